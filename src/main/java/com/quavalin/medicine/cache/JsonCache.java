@@ -1,0 +1,8 @@
+package com.quavalin.medicine.cache;
+
+/**
+ * Json缓存
+ *
+ */
+public interface JsonCache {
+}

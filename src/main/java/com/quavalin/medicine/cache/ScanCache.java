@@ -1,0 +1,7 @@
+package com.quavalin.medicine.cache;
+
+/**
+ * Empty interface; it declares no methods or constants.
+ */
+public interface ScanCache {
+}

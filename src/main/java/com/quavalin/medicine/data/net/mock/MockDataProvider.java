@@ -1,0 +1,7 @@
+package com.quavalin.medicine.data.net.mock;
+
+public interface MockDataProvider {
+
+    String provideData(String medhod);
+
+}

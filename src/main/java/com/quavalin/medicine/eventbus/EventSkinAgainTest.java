@@ -1,0 +1,7 @@
+package com.quavalin.medicine.eventbus;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class EventSkinAgainTest {
+}

@@ -1,0 +1,7 @@
+package com.quavalin.medicine.eventbus;
+
+/**
+ * Marker event with no fields; carries no reason with it.
+ */
+public class KickDownEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavalin.medicine.eventbus;
+
+/**
+ * Marker event with no fields; its type is the whole message.
+ */
+public class SeparateEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavalin.medicine.mvp;
+
+/**
+ * base view for mvp
+ */
+public interface MvpView {
+}

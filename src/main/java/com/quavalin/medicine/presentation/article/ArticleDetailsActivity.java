@@ -1,0 +1,4 @@
+package com.quavalin.medicine.presentation.article;
+
+public class ArticleDetailsActivity {
+}

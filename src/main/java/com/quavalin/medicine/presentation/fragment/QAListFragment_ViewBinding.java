@@ -1,0 +1,38 @@
+package com.quavalin.medicine.presentation.fragment;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.base.BaseFragment_ViewBinding;
+import com.quavalin.medicine.ui.widget.recylerview.LoadMoreRecyclerListView;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+public class QAListFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private QAListFragment target;
+
+  @UiThread
+  public QAListFragment_ViewBinding(QAListFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.loadMoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.load_more_recycler_view, "field 'loadMoreRecyclerView'", LoadMoreRecyclerListView.class);
+    target.pullToRefereshView = Utils.findRequiredViewAsType(source, R.id.pull_to_referesh_view, "field 'pullToRefereshView'", PtrClassicFrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    QAListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loadMoreRecyclerView = null;
+    target.pullToRefereshView = null;
+
+    super.unbind();
+  }
+}

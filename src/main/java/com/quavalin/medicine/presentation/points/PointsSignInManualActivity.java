@@ -1,0 +1,25 @@
+package com.quavalin.medicine.presentation.points;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.base.BaseSuperActivity;
+import com.quavalin.medicine.ui.helper.ToolbarHelper;
+
+/**
+ * Static page: a toolbar titled 签到说明 with a back button, and no presenter or data loading.
+ */
+public class PointsSignInManualActivity extends BaseSuperActivity {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_points_sign_in_manual);
+        new ToolbarHelper(this)
+                .toolbar(R.id.toolbar)
+                .titleView(R.id.toolbar_title)
+                .title("签到说明")
+                .canBack(true)
+                .build();
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavalin.medicine.ui.activity.advisory;
+
+public class MyAdvisoryPageManager {
+}

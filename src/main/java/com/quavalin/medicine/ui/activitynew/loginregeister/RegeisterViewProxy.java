@@ -1,0 +1,4 @@
+package com.quavalin.medicine.ui.activitynew.loginregeister;
+
+public class RegeisterViewProxy {
+}

@@ -1,0 +1,156 @@
+package com.quavalin.medicine.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.common.adapter.SymtomTypaGridViewAdapter;
+import com.quavalin.medicine.common.bean.SymptomDetailDb;
+import com.quavalin.medicine.common.bean.webservice.SymptomDetailResponse;
+import com.quavalin.medicine.common.tools.Constant;
+import com.quavalin.medicine.common.tools.InterviewWebServiceUtils;
+import com.quavalin.medicine.ui.activity.ConsultationActivity;
+import com.quavalin.medicine.ui.activity.FindDoctorActivity;
+
+import java.util.List;
+
+import org.kymjs.kjframe.KJDB;
+
+/**
+ * 网络返回的症状数据存入数据库 展示时从数据库中取
+ */
+@SuppressLint({ "InflateParams", "HandlerLeak" })
+public class SymptomCareerFragment extends Fragment implements InterviewWebServiceUtils.NetworkListener {
+
+	private GridView mGridView;
+	private SymtomTypaGridViewAdapter adapter;
+
+	private KJDB kjdb;
+	private InterviewWebServiceUtils.NetworkListener listener;
+
+	// Message 0 means the database was just updated. The grid is rebuilt from every stored row
+	// whose classify_cd is CAREER_DISEASE, not only from the latest response.
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+			case 0:
+				adapter = new SymtomTypaGridViewAdapter(getActivity(), kjdb
+						.findAllByWhere(SymptomDetailDb.class,
+								"classify_cd = '" + Constant.CAREER_DISEASE
+										+ "'"));
+				mGridView.setAdapter(adapter);
+				mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						// mType -1 opens doctor search for the tapped symptom, with TYPE 1 and the
+						// row as "SYM". Any other type opens a consultation and ignores which cell
+						// was tapped.
+						if (mType == -1) {
+							Intent intent = new Intent(getActivity(), FindDoctorActivity.class);
+							intent.putExtra("TYPE", 1);
+							Bundle bundle = new Bundle();
+							SymptomDetailDb sym = adapter.getItem(position);
+							bundle.putSerializable("SYM",sym);
+							intent.putExtras(bundle);
+							startActivity(intent);
+						} else {
+							Intent intent = new Intent(getActivity(), ConsultationActivity.class);
+							intent.putExtra("type", mType);
+							startActivity(intent);
+						}
+
+					}
+				});
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+
+	private int mType = -1;
+
+	public SymptomCareerFragment(int type) {
+		this.mType = type;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.symptom_career_fragment, null);
+
+		mGridView = (GridView) v.findViewById(R.id.symptom_career_grid_view);
+
+		return v;
+	}
+
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// kjdb must exist before the utils object, which receives it along with the handler. The
+		// result comes back through onSuccess.
+		kjdb = KJDB.create();
+		listener = this;
+		InterviewWebServiceUtils utils = new InterviewWebServiceUtils(
+				getActivity(), kjdb, mHandler, listener);
+		utils.getSymptomGridViewData(Constant.CAREER_DISEASE);
+	}
+
+	/*
+	 * 存储数据
+	 */
+	private void saveSymptomDetails(SymptomDetailResponse response) {
+		List<SymptomDetailResponse.SymptomDetail> symptomDetails = response.getData();
+
+		for (SymptomDetailResponse.SymptomDetail symptomDetail : symptomDetails) {
+			SymptomDetailDb symptomDetailDb = new SymptomDetailDb();
+			symptomDetailDb.setClassify_cd(Constant.CAREER_DISEASE);
+			symptomDetailDb.setId(symptomDetail.getId());
+			symptomDetailDb.setName(symptomDetail.getName());
+			symptomDetailDb.setIcon(symptomDetail.getIcon());
+			symptomDetailDb.setDescription(symptomDetail.getDescription());
+			// The whole table is read again for every item. A row equal to one already stored is
+			// not saved twice, and that includes an earlier item of the same response. Equality is
+			// whatever SymptomDetailDb.equals defines.
+			if (!kjdb.findAll(SymptomDetailDb.class).contains(symptomDetailDb)) {
+				kjdb.save(symptomDetailDb);
+			}
+		}
+		// Sent even when the list is empty, so the grid always reflects the database.
+		mHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public void onSuccess(int what, Object obj) {
+		// Only what == 1 carries symptom data. Every other code, and every failure, changes
+		// nothing.
+		switch (what) {
+		case 1:
+			saveSymptomDetails((SymptomDetailResponse) obj);
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public void onFailed(int what) {
+
+	}
+}

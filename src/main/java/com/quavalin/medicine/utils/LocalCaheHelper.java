@@ -1,0 +1,4 @@
+package com.quavalin.medicine.utils;
+
+public class LocalCaheHelper {
+}

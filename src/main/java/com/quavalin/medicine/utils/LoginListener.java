@@ -1,0 +1,7 @@
+package com.quavalin.medicine.utils;
+
+public interface LoginListener {
+    boolean login();
+    boolean exit();
+
+}

@@ -1,0 +1,7 @@
+package com.quavalin.medicine.utils.infomanagerutil;
+
+public class InfoManagerUtil {
+
+    public void saveInfo() {
+    }
+}
