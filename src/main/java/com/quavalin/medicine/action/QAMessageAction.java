@@ -86,7 +86,7 @@ public class QAMessageAction {
 
                             SPCacheUtil.setQADotCount(dotCount);
                             SPCacheUtil.setQAUnreadCount(unreadCount);
-                            RxBus.getInstance().post(new EventQAMessage(unreadCount, dotCount > 0));
+                            RxBus.getDefault().post(new EventQAMessage(unreadCount, dotCount > 0));
                         }
 
                         return notificationList;
@@ -140,7 +140,7 @@ public class QAMessageAction {
 
                                         SPCacheUtil.setQADotCount(dotCount);
                                         SPCacheUtil.setQAUnreadCount(unreadCount);
-                                        RxBus.getInstance().post(new EventQAMessage(unreadCount, dotCount > 0));
+                                        RxBus.getDefault().post(new EventQAMessage(unreadCount, dotCount > 0));
                                         Logger.c("spooner notifications size = " + notifications.size() + " unreadCount = " + unreadCount);
                                     }
                                 }

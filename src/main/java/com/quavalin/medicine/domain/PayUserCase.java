@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quavalin.medicine.exception.PayException;
 import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.wxapi.WXPayEntryActivity;
@@ -150,7 +151,7 @@ public class PayUserCase {
 							if (!wxapi.isWXAppInstalled()) {
 								throw new RuntimeException("支付失败，需要安装微信才能进行支付！");
 							}
-							if (!wxapi.isWXAppSupportAPI()) {
+							if (wxapi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
 								throw new RuntimeException("支付失败，升级微信到4.0版本后才能支付！");
 							}
 							return wxapi.sendReq(payReq);

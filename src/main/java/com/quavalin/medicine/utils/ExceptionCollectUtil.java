@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.newnet.NetManager;
 import com.quavalin.medicine.newnet.NetUploadRequest;
+import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

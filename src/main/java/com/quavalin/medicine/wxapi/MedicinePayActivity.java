@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.Shop.ShopCart;
 import com.quavalin.medicine.common.adapter.MyAdapter;
 import com.quavalin.medicine.common.bean.GoodOrderRequest;
@@ -250,7 +250,7 @@ public class MedicinePayActivity extends BaseActivity
                     ToastUtils.show("药品购买成功请耐心等待！");
                     // Other screens are told through RxBus that the purchase succeeded before this
                     // screen opens the prescription page with mServiceId and finishes.
-                    RxBus.getDefault().send("paysuccess");
+                    RxBus.getDefault().post("paysuccess");
                     IntentUtils.getInstance(MedicinePayActivity.this, EprescribingActivity.class)
                             .addData("", mServiceId)
                             .start();

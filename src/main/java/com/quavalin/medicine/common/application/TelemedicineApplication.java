@@ -21,12 +21,12 @@ import com.quavalin.medicine.ui.activity.CompletePersonInfoActivity;
 import com.quavalin.medicine.ui.activitynew.MainpageNewActivity;
 import com.quavalin.medicine.ui.view.MyDialog;
 import com.quavalin.medicine.utils.BitmapCache;
-import com.quavalin.medicine.utils.ComonUtils;
+import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.quavalin.medicine.utils.DebugUtils;
 import com.quavalin.medicine.utils.ExceptionCollectUtil;
 import com.quavalin.medicine.utils.LogUtils;
 import com.quavalin.medicine.utils.commonUtils.MyUncaughtException;
-import com.quavalin.medicine.utils.diskLruCache.DiskLruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.quavalin.medicine.utils.localDbUtils.SPUtils;
 import com.quavalin.medicine.utils.uiUtils.IntentUtils;
 

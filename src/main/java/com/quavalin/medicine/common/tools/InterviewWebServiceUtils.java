@@ -12,7 +12,7 @@ import com.quavalin.medicine.common.bean.webservice.ReservationDoctorTimeInfoReq
 import com.quavalin.medicine.common.bean.webservice.ReservationRequest;
 import com.quavalin.medicine.common.bean.webservice.SymptomDetailResponse;
 import com.quavalin.medicine.common.bean.webservice.SymptomDetailResquest;
-import com.quavalin.medicine.utils.FastJsonUtils;
+import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.LogUtils;
 import com.quavalin.medicine.volley.util.GsonUtil;
 

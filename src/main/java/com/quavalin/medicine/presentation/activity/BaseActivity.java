@@ -44,7 +44,7 @@ import com.quavalin.medicine.data.model.UpgradeInfo;
 import com.quavalin.medicine.data.remote.httpdownload.UIProgressListener;
 import com.quavalin.medicine.eventbus.EventLogin;
 import com.quavalin.medicine.eventbus.KickDownEvent;
-import com.quavalin.medicine.eventbus.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.presentation.fragment.BaseFragment;
 import com.quavalin.medicine.presentation.fragment.DoctorFragment;
 import com.quavalin.medicine.presentation.fragment.HomeFragment;
@@ -53,10 +53,10 @@ import com.quavalin.medicine.presentation.fragment.MySelfFragment;
 import com.quavalin.medicine.presentation.fragment.QAFragment;
 import com.quavalin.medicine.presentation.presenter.base.AbsPresenter;
 import com.quavalin.medicine.presentation.view.LoadDataView;
-import com.quavalin.medicine.presentation.widget.LoadingDialog;
-import com.quavalin.medicine.presentation.widget.PFBAlertDialog;
-import com.quavalin.medicine.presentation.widget.PFBProgressBarDialog;
-import com.quavalin.medicine.presentation.widget.Toast;
+import com.quavalin.medicine.ui.widget.LoadingDialog;
+import com.quavalin.medicine.ui.widget.PFBAlertDialog;
+import com.quavalin.medicine.ui.widget.PFBProgressBarDialog;
+import com.quavalin.medicine.ui.widget.Toast;
 import com.quavalin.medicine.react.view.HomeFragmentRN;
 import com.quavalin.medicine.utils.ActivityStackManager;
 import com.quavalin.medicine.utils.Constants;
@@ -122,7 +122,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
         public void onDisconnected(int error) {
             //特定错误码断开时通知下线
             if (error == 207 || error == 206) {
-                RxBus.post(new KickDownEvent());
+                RxBus.getDefault().post(new KickDownEvent());
             }
         }
 
@@ -142,7 +142,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
         // Only activities annotated ForceLogin listen for login events. Each event re-runs the
         // login check, and the subscription is released in onDestroy.
         if (getClass().isAnnotationPresent(LoginAction.ForceLogin.class)) {
-            loginSubscription = RxBus.toObserverable(EventLogin.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+            loginSubscription = RxBus.getDefault().toObservable(EventLogin.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     LoginAction.checkLoginStatus(BaseActivity.this).subscribe();
@@ -842,7 +842,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
             if (LoginAction.isLogin()) {
                 EMClient.getInstance().addConnectionListener(connectionListener);
 
-                logoutSubscription = RxBus.toObserverable(KickDownEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+                logoutSubscription = RxBus.getDefault().toObservable(KickDownEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         // Posted when the connection listener reports one of its disconnect codes.

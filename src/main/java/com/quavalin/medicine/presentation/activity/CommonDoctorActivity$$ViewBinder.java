@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.presentation.widget.recylerview.LoadMoreRecyclerListView;
+import com.quavalin.medicine.ui.widget.recylerview.LoadMoreRecyclerListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -20,8 +20,8 @@ import com.quavalin.medicine.data.model.HomeConfig;
 import com.quavalin.medicine.presentation.adapter.CommonDoctorAdapter;
 import com.quavalin.medicine.presentation.presenter.CommonDoctorPresenter;
 import com.quavalin.medicine.presentation.view.CommonDoctorView;
-import com.quavalin.medicine.presentation.widget.recylerview.BaseRecyclerView;
-import com.quavalin.medicine.presentation.widget.recylerview.LoadMoreRecyclerListView;
+import com.quavalin.medicine.ui.widget.recylerview.BaseRecyclerView;
+import com.quavalin.medicine.ui.widget.recylerview.LoadMoreRecyclerListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;

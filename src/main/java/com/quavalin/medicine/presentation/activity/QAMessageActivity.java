@@ -111,7 +111,7 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
                 SPCacheUtil.saveQANotificationCount(originNotificationDots);
                 SPCacheUtil.saveQANotificationCount(originNotificationNumbers);
                 // The event carries the remaining number count and whether any dots remain.
-                RxBus.getInstance().post(new EventQAMessage(originNotificationNumbers, originNotificationDots > 0));
+                RxBus.getDefault().post(new EventQAMessage(originNotificationNumbers, originNotificationDots > 0));
 
                 notification.setUnreadCount(0);
                 presenter.deleteNotification(notification);

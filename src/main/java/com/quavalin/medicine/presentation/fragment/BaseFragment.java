@@ -18,12 +18,12 @@ import com.quavalin.medicine.PatientApplication;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.eventbus.EventLogin;
-import com.quavalin.medicine.eventbus.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.presentation.activity.BaseActivity;
 import com.quavalin.medicine.presentation.presenter.base.AbsPresenter;
 import com.quavalin.medicine.presentation.view.LoadDataView;
-import com.quavalin.medicine.presentation.widget.LoadingDialog;
-import com.quavalin.medicine.presentation.widget.Toast;
+import com.quavalin.medicine.ui.widget.LoadingDialog;
+import com.quavalin.medicine.ui.widget.Toast;
 import com.quavalin.medicine.utils.SoftInputUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -96,7 +96,7 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
         // prevents OnErrorNotImplementedException, but the subscription still ends after one
         // error.
         if (getClass().isAnnotationPresent(LoginAction.ForceLogin.class)) {
-            loginSubscription = RxBus.toObserverable(EventLogin.class)
+            loginSubscription = RxBus.getDefault().toObservable(EventLogin.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         @Override

@@ -47,7 +47,7 @@ import com.quavalin.medicine.react.view.ConsultationPaymentActivity;
 import com.quavalin.medicine.react.view.HomeFragmentRN;
 import com.quavalin.medicine.ui.widget.PFBAlertDialog;
 import com.quavalin.medicine.utils.DeviceUtils;
-import com.quavalin.medicine.utils.NetworkUtil;
+import com.quavalin.medicine.utils.commonUtils.CommonUtils;
 import com.talriren.log.Logger;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
     public void executeCommand(ReadableMap params,Promise promise) {
         // This check runs before "cmd" is even read, so while offline every command is rejected,
         // including local ones such as showToast or popNavi.
-        if (!NetworkUtil.isNetConnected(getCurrentActivity()
+        if (!CommonUtils.isNetworkConnected(getCurrentActivity()
         )) {
             promise.reject("-1", "当前网络不可用");
             return;

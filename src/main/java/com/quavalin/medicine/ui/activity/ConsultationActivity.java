@@ -47,7 +47,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.common.bean.AddMedicinesRequest;
 import com.quavalin.medicine.common.bean.ConsultInfo;

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.tencent.connect.UserInfo;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -119,7 +119,7 @@ public class LoginActivity extends com.quavalin.medicine.ui.base.BaseActivity im
 
         if (!mWeixinAPI.isWXAppInstalled()) {
             ToastUtils.show("您还没有安装微信，请安装后登录");
-        } else if (!mWeixinAPI.isWXAppSupportAPI()) {
+        } else if (mWeixinAPI.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
             ToastUtils.show("当前微信版本过低，请更新最新版本后使用该功能");
         } else {
             mWeixinAPI.registerApp("YOUR_WECHAT_APP_ID");

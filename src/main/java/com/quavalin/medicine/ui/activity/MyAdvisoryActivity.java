@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.common.bean.Advisory;
 import com.quavalin.medicine.common.bean.CancleOrder;
 import com.quavalin.medicine.common.bean.webservice.BaseResponse;

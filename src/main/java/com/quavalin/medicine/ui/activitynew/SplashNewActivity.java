@@ -30,7 +30,7 @@ import com.quavalin.medicine.photo.util.FileUtils;
 import com.quavalin.medicine.resultbean.AllCitys;
 import com.quavalin.medicine.ui.activity.GuideActivity;
 import com.quavalin.medicine.ui.basenew.BaseNewNetActivity;
-import com.quavalin.medicine.utils.FastJsonUtils;
+import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.quavalin.medicine.utils.localDbUtils.SPUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;

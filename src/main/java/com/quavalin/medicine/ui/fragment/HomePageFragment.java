@@ -20,7 +20,7 @@ import com.quavalin.medicine.ui.activity.SymptomActivity;
 import com.quavalin.medicine.ui.base.BaseFragment;
 import com.quavalin.medicine.ui.view.SlideShowView;
 import com.quavalin.medicine.ui.view.TitleView;
-import com.quavalin.medicine.utils.FastJsonUtils;
+import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.volley.util.VolleyInterface;
 import com.quavalin.medicine.volley.util.VolleyRequest;
 

@@ -25,7 +25,7 @@ import com.quavalin.medicine.common.tools.InterviewWebServiceUtils;
 import com.quavalin.medicine.common.tools.JsonUtil;
 import com.quavalin.medicine.ui.activity.ConsultationActivity;
 import com.quavalin.medicine.ui.activity.FindDoctorActivity;
-import com.quavalin.medicine.utils.FastJsonUtils;
+import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 
 import java.util.List;
 

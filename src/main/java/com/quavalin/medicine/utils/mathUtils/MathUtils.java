@@ -21,4 +21,17 @@ public final class MathUtils {
 		
 		return result;
 	}
+
+	/**
+	 * 秒数转为 "mm:ss"，满一小时为 "HH:mm:ss"
+	 */
+	public static String secToTime(int time) {
+		int hour = time / 3600;
+		int minute = time % 3600 / 60;
+		int second = time % 60;
+		if (hour > 0) {
+			return String.format("%02d:%02d:%02d", hour, minute, second);
+		}
+		return String.format("%02d:%02d", minute, second);
+	}
 }

@@ -18,8 +18,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.common.bean.ShareBean;
 import com.quavalin.medicine.common.bean.ShareBody;

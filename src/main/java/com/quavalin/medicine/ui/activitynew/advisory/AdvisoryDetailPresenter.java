@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.base.BasePresenter;
 import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.common.bean.CommentRequest;
@@ -34,7 +34,7 @@ import com.quavalin.medicine.ui.activitynew.MainpageNewActivity;
 import com.quavalin.medicine.ui.activitynew.apprisedoctor.AppriseDoctorNewActivity;
 import com.quavalin.medicine.ui.fragment.MyShelfFragment;
 import com.quavalin.medicine.utils.BitmapCache;
-import com.quavalin.medicine.utils.FastJsonUtils;
+import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.MyAscycleTask;
 import com.quavalin.medicine.utils.SPUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;

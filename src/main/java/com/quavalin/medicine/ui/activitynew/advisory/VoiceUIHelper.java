@@ -18,7 +18,7 @@ import com.quavalin.medicine.newnet.NetRequest;
 import com.quavalin.medicine.photo.util.FileUtils;
 import com.quavalin.medicine.pictureload.PictureLoadHelper;
 import com.quavalin.medicine.ui.view.github.spinkit.style.Wave;
-import com.quavalin.medicine.utils.MathUtils;
+import com.quavalin.medicine.utils.mathUtils.MathUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;
 import com.quavalin.medicine.utils.uiUtils.ToastUtils;
 import com.quavalin.medicine.utils.voiceUtil.PlayListener;

@@ -11,7 +11,7 @@ import com.quavalin.medicine.R;
 import com.quavalin.medicine.RxJava.SubscriberAdapter;
 import com.quavalin.medicine.common.bean.webservice.JsonConsultationDetailResponse;
 import com.quavalin.medicine.ui.view.AutoLineFeedView;
-import com.quavalin.medicine.utils.MathUtils;
+import com.quavalin.medicine.utils.mathUtils.MathUtils;
 import com.quavalin.medicine.utils.fileutils.MyFileUtils;
 
 import java.lang.ref.WeakReference;

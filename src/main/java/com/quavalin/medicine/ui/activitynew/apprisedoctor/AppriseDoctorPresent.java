@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.base.BasePresenter;
 import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.common.bean.webservice.AppraiseDoctorRequest;
@@ -58,7 +58,7 @@ public class AppriseDoctorPresent extends BasePresenter<IAppriseDoctorView> impl
 
                 }
             });
-            RxBus.getDefault().send("apprisedoctor");
+            RxBus.getDefault().post("apprisedoctor");
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.common.adapter.MyAdapter;
 import com.quavalin.medicine.photo.util.SystemPhotoHelper;
 import com.quavalin.medicine.ui.basenew.BaseNoNetActivity;
@@ -155,7 +155,7 @@ public class PhotoGalleryActivity extends BaseNoNetActivity {
                 // The selection is posted only when something was picked here. The screen closes
                 // either way.
                 if (this.mSelectedPath.size() > 0) {
-                    RxBus.getDefault().send(this.mSelectedPath);
+                    RxBus.getDefault().post(this.mSelectedPath);
                 }
                 onBackPressed();
                 break;

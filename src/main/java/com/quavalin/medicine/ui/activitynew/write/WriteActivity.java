@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.RxJava.RxBus;
+import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.ui.basenew.BaseNoNetActivity;
 import com.quavalin.medicine.ui.intentEvent.IntentEvent;
 import com.quavalin.medicine.utils.StringUtils;
@@ -50,7 +50,7 @@ public class WriteActivity extends BaseNoNetActivity {
 				ContentEntity entity = new ContentEntity();
 				entity.content = et_complaint.getText().toString().trim();
 				// Sent before leaving the screen; nothing is sent when the text is too short.
-				RxBus.getDefault().send(entity);
+				RxBus.getDefault().post(entity);
 				onBackPressed();
 			} else {
 				ToastUtils.show("提交内容不得少于10个字符！");

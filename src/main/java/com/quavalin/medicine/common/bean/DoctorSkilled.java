@@ -1,0 +1,4 @@
+package com.quavalin.medicine.common.bean;
+
+public class DoctorSkilled {
+}

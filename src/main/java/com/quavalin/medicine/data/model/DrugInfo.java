@@ -1,0 +1,14 @@
+package com.quavalin.medicine.data.model;
+
+public class DrugInfo {
+    public String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.quavalin.medicine.data.model;
+
+public class PointTask {
+}

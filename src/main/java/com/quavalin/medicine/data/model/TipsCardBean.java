@@ -1,0 +1,41 @@
+package com.quavalin.medicine.data.model;
+
+public class TipsCardBean {
+    private String message;
+    private String patientMessage;
+    private String text;
+    private int type;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getPatientMessage() {
+        return patientMessage;
+    }
+
+    public void setPatientMessage(String patientMessage) {
+        this.patientMessage = patientMessage;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+}

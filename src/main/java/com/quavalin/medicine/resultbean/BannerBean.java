@@ -1,0 +1,11 @@
+package com.quavalin.medicine.resultbean;
+
+import java.util.List;
+
+public class BannerBean {
+    public List<BannerInfo> data;
+
+    public static class BannerInfo {
+    }
+
+}

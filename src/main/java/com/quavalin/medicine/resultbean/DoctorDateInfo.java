@@ -1,0 +1,4 @@
+package com.quavalin.medicine.resultbean;
+
+public class DoctorDateInfo {
+}

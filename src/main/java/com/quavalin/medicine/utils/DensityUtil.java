@@ -1,0 +1,17 @@
+package com.quavalin.medicine.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dp2px(Context context, float dpValue) {
+        return ScreenUtil.dip2px(context, dpValue);
+    }
+
+    /**
+     * 同 dp2px
+     */
+    public static int a(Context context, float dpValue) {
+        return dp2px(context, dpValue);
+    }
+}

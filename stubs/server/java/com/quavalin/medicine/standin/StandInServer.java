@@ -1,0 +1,187 @@
+// Stand-in for the app's own HTTP API (ServerAPI; the real server can't be had here). A MockWebServer
+// on 127.0.0.1 answers each path from the plain data file stubs/server/data/<path>.json (on the test
+// class path under server/), which holds the whole response body, mostly HttpResp's envelope
+// {"code":1,"msg":...,"data":...}. A few paths keep what is posted to them in memory and list it back
+// (see KEPT and the cart below). An unknown path answers {"code":404,...}, which the app's RespCallAdapterFactory
+// turns into an ApiException like any other error code.
+package com.quavalin.medicine.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class StandInServer {
+
+    /**
+     * Paths whose posts are kept: folder, then the list, create, update and delete names under it, then
+     * the body key that names the item to delete. Items are matched by their "id".
+     */
+    private static final String[][] KEPT = {
+            {"v1/patient/useraddress/", "list", "create", "update", "delete", "addressId"},
+            {"v1/patient/patient/", "list", "create", "update", "delete", "patientId"},
+    };
+
+    private static final String CART = "v1/patient/userShoppingCart/";
+    private static final String NOT_FOUND = "{\"code\":404,\"msg\":\"数据不存在\"}";
+    private static final String OK = "{\"code\":1,\"msg\":\"ok\"}";
+
+    private final MockWebServer mServer = new MockWebServer();
+    /** list path -> the items kept for it, filled from its data file on first use */
+    private final Map<String, JsonArray> mKept = new HashMap<>();
+
+    /** Starts the server and returns its base URL, ending in "/". */
+    public String start() throws IOException {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath().substring(1);
+                String body = request.getBody().clone().readUtf8();
+                return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")
+                        .setBody(answer(path, body));
+            }
+        });
+        mServer.start(InetAddress.getByName("127.0.0.1"), 0);
+        return mServer.url("/").toString();
+    }
+
+    /** The next request received for this path (without the leading "/"), or null after 5 seconds. */
+    public RecordedRequest takeRequest(String path) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = mServer.takeRequest(5, TimeUnit.SECONDS)) != null) {
+            if (request.getRequestUrl().encodedPath().equals("/" + path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    public void shutdown() throws IOException {
+        mServer.shutdown();
+    }
+
+    private synchronized String answer(String path, String body) {
+        if (path.startsWith(CART)) {
+            return cart(path.substring(CART.length()), body);
+        }
+        for (String[] kept : KEPT) {
+            if (path.startsWith(kept[0])) {
+                String name = path.substring(kept[0].length());
+                JsonArray items = kept(kept[0] + kept[1]);
+                JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
+                posted.remove("common");
+                if (name.equals(kept[1])) {
+                    JsonObject resp = new JsonParser().parse(OK).getAsJsonObject();
+                    resp.add("data", items);
+                    return resp.toString();
+                } else if (name.equals(kept[2])) {
+                    long id = 0;
+                    for (JsonElement item : items) {
+                        id = Math.max(id, item.getAsJsonObject().get("id").getAsLong());
+                    }
+                    posted.addProperty("id", ++id);
+                    items.add(posted);
+                    return "{\"code\":1,\"msg\":\"ok\",\"data\":{\"id\":" + id + "}}";
+                } else if (name.equals(kept[3]) || name.equals(kept[4])) {
+                    JsonElement id = posted.get(name.equals(kept[3]) ? "id" : kept[5]);
+                    for (int i = 0; id != null && i < items.size(); i++) {
+                        if (items.get(i).getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                            if (name.equals(kept[3])) {
+                                items.set(i, posted);
+                            } else {
+                                items.remove(i);
+                            }
+                            return OK;
+                        }
+                    }
+                    return NOT_FOUND;
+                }
+            }
+        }
+        String file = read(path);
+        if (file == null) {
+            System.err.println("stand-in server: no data for " + path);
+            return NOT_FOUND;
+        }
+        return file;
+    }
+
+    /** The cart keeps one line a drugStockId: add adds to its count, dropDrug removes it. */
+    private String cart(String name, String body) {
+        JsonArray lines = kept(CART + "list");
+        JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
+        posted.remove("common");
+        JsonObject line = null;
+        for (JsonElement item : lines) {
+            if (posted.has("drugStockId") && item.getAsJsonObject().get("drugStockId").equals(posted.get("drugStockId"))) {
+                line = item.getAsJsonObject();
+            }
+        }
+        if (name.equals("add")) {
+            int count = posted.has("count") ? posted.get("count").getAsInt() : 1;
+            if (line == null) {
+                posted.addProperty("count", count);
+                lines.add(posted);
+            } else {
+                line.addProperty("count", line.get("count").getAsInt() + count);
+            }
+        } else if (name.equals("dropDrug")) {
+            lines.remove(line);
+            return "{\"code\":1,\"msg\":\"ok\",\"data\":" + (line != null) + "}";
+        } else if (name.equals("list")) {
+            JsonObject resp = new JsonParser().parse(OK).getAsJsonObject();
+            resp.add("data", lines);
+            return resp.toString();
+        } else if (!name.equals("cartCount")) {
+            String file = read(CART + name);
+            return file == null ? NOT_FOUND : file;
+        }
+        int total = 0;
+        for (JsonElement item : lines) {
+            total += item.getAsJsonObject().get("count").getAsInt();
+        }
+        return "{\"code\":1,\"msg\":\"ok\",\"data\":{\"total\":" + total + "}}";
+    }
+
+    private JsonArray kept(String listPath) {
+        JsonArray items = mKept.get(listPath);
+        if (items == null) {
+            String file = read(listPath);
+            items = file == null ? new JsonArray() : new JsonParser().parse(file).getAsJsonObject().getAsJsonArray("data");
+            mKept.put(listPath, items);
+        }
+        return items;
+    }
+
+    /** The data file for this path; a path with values in it (a GET with path params) falls back to its first segments. */
+    private static String read(String path) {
+        for (String p = path; p.indexOf('/') > 0; p = p.substring(0, p.lastIndexOf('/'))) {
+            InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server/" + p + ".json");
+            if (in != null) {
+                try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    return new JsonParser().parse(reader).toString();
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+}
