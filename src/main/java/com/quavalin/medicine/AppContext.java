@@ -22,9 +22,12 @@ public class AppContext extends Application {
      */
     public static boolean isInit = false;
     /**
-     * 有新版本；用户选了"稍后再说"后本次运行不再提示
+     * 检查到新版本
      */
     public static boolean needUpgrade = false;
+    /**
+     * 用户选了"稍后再说"，本次运行不再提示升级
+     */
     public static boolean upgradeLater = false;
 
     private EMConnectionListener mConnectionListener;

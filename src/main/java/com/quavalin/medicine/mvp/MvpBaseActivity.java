@@ -14,6 +14,7 @@ import com.quavalin.medicine.utils.ToastUtil;
 public abstract class MvpBaseActivity<P extends MvpPresenter> extends BaseRxSuperActivity implements MvpBaseView {
 
     private P mPresenter;
+    private boolean isFirstFocus = true;
 
     @NonNull
     public abstract P createPresenter();
@@ -35,6 +36,21 @@ public abstract class MvpBaseActivity<P extends MvpPresenter> extends BaseRxSupe
         mPresenter.detachView();
         mPresenter.destroy();
         super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && isFirstFocus) {
+            isFirstFocus = false;
+            onWindowFocusFirstObtain();
+        }
+    }
+
+    /**
+     * 界面第一次获得焦点（布局已完成）
+     */
+    protected void onWindowFocusFirstObtain() {
     }
 
     @Override

@@ -7,5 +7,4 @@ public class BannerBean {
 
     public static class BannerInfo {
     }
-
 }

@@ -28,5 +28,4 @@ public class ConsultCreateResult {
     public void setStatus(int status) {
         this.status = status;
     }
-
 }

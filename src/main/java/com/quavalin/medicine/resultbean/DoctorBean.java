@@ -19,5 +19,4 @@ public class DoctorBean {
     public void setUser_avatar(String user_avatar) {
         this.user_avatar = user_avatar;
     }
-
 }

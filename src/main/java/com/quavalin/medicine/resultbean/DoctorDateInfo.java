@@ -1,4 +1,7 @@
 package com.quavalin.medicine.resultbean;
 
+/**
+ * 医生可预约的日期.
+ */
 public class DoctorDateInfo {
 }

@@ -3,7 +3,7 @@ package com.quavalin.medicine.resultbean;
 import java.util.List;
 
 public class DoctorParticulars {
-    private List<Object> /*TODO*/ diseases;
+    private List<String> diseases;
     private String doctorId;
     private String name;
     private String photoUrl;
@@ -11,12 +11,14 @@ public class DoctorParticulars {
     public String isFollow;
     public String jobTitle;
     public String videoUrl;
+    public String fans;
+    public String follows;
 
-    public List<Object> /*TODO*/ getDiseases() {
+    public List<String> getDiseases() {
         return diseases;
     }
 
-    public void setDiseases(List<Object> diseases) {
+    public void setDiseases(List<String> diseases) {
         this.diseases = diseases;
     }
 
@@ -55,6 +57,4 @@ public class DoctorParticulars {
     public String isIsFollow() {
         return isFollow;
     }
-    public String fans;
-    public String follows;
 }

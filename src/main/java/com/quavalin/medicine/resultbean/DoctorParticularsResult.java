@@ -10,5 +10,4 @@ public class DoctorParticularsResult {
     public void setData(DoctorParticulars data) {
         this.data = data;
     }
-
 }

@@ -12,5 +12,4 @@ public class DoctorTimeInfoResult {
     public void setData(List<DoctorTimeInfo> data) {
         this.data = data;
     }
-
 }

@@ -19,5 +19,4 @@ public class MedicineBean {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -10,5 +10,4 @@ public class PromptResponse {
     public void setData(PromptString data) {
         this.data = data;
     }
-
 }

@@ -12,5 +12,4 @@ public class ResultMedicineBean {
     public void setData(List<MedicineBean> data) {
         this.data = data;
     }
-
 }

@@ -64,5 +64,4 @@ public class ThirdBindPhoneRequest {
     public void setUid(String uid) {
         this.uid = uid;
     }
-
 }

@@ -10,5 +10,4 @@ public class CancleOrder {
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }
-
 }

@@ -64,5 +64,4 @@ public class ChitchatBean {
     public void setVoip(String voip) {
         this.voip = voip;
     }
-
 }

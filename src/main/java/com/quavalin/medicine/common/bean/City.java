@@ -28,5 +28,4 @@ public class City {
     public void setParent_code(String parent_code) {
         this.parent_code = parent_code;
     }
-
 }

@@ -113,5 +113,4 @@ public class ConsultInfo {
     public void setWay(int way) {
         this.way = way;
     }
-
 }

@@ -10,5 +10,4 @@ public class DiseaseCategory {
     public void setName(String name) {
         this.name = name;
     }
-
 }

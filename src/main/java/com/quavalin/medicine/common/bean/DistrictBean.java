@@ -57,5 +57,4 @@ public class DistrictBean {
     public void setParent_code(String parent_code) {
         this.parent_code = parent_code;
     }
-
 }

@@ -21,5 +21,4 @@ public class DistrictResponse {
     public void setVersion(String version) {
         this.version = version;
     }
-
 }

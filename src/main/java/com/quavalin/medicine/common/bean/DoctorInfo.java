@@ -39,5 +39,4 @@ public class DoctorInfo implements Serializable {
     public void setUser_avatar(String user_avatar) {
         this.user_avatar = user_avatar;
     }
-
 }

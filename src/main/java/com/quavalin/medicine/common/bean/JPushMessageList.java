@@ -8,6 +8,8 @@ public class JPushMessageList implements Serializable {
     private String id;
     private int readstatus;
     private String title;
+    private int type;
+    private String url;
 
     public String getContent() {
         return content;
@@ -48,8 +50,6 @@ public class JPushMessageList implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
-    private int type;
-    private String url;
 
     public int getType() {
         return type;

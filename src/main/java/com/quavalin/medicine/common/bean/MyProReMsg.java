@@ -42,5 +42,4 @@ public class MyProReMsg {
             this.question = question;
         }
     }
-
 }

@@ -19,5 +19,4 @@ public class Province {
     public void setName(String name) {
         this.name = name;
     }
-
 }

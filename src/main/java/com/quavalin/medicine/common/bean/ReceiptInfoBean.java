@@ -120,5 +120,4 @@ public class ReceiptInfoBean implements Serializable {
     public void setUserType(int userType) {
         this.userType = userType;
     }
-
 }

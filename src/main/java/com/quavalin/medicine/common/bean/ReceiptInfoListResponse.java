@@ -30,5 +30,4 @@ public class ReceiptInfoListResponse {
     public void setStatus(int status) {
         this.status = status;
     }
-
 }

@@ -19,5 +19,4 @@ public class ReceiptInfoResponse {
     public void setStatus(int status) {
         this.status = status;
     }
-
 }

@@ -3,6 +3,7 @@ package com.quavalin.medicine.common.bean;
 public class RequestQueryconfig {
     private String clienttype;
     private String type;
+    private String version;
 
     public String getClienttype() {
         return clienttype;
@@ -19,7 +20,6 @@ public class RequestQueryconfig {
     public void setType(String type) {
         this.type = type;
     }
-    private String version;
 
     public String getVersion() {
         return version;

@@ -2,15 +2,26 @@ package com.quavalin.medicine.common.bean;
 
 import java.util.List;
 
+/**
+ * 旧版应用配置: state 和咨询提示音开关(consult_sound, "1" 为开).
+ */
 public class ResponseQueryconfig {
-    private List<Object> /*TODO*/ data;
+    private List<Config> data;
 
-    public List<Object> /*TODO*/ getData() {
+    public List<Config> getData() {
         return data;
     }
 
-    public void setData(List<Object> data) {
-        this.data = data;
-    }
+    public static class Config {
+        private int state;
+        private String consult_sound;
 
+        public int getState() {
+            return state;
+        }
+
+        public String getConsult_sound() {
+            return consult_sound;
+        }
+    }
 }

@@ -19,5 +19,4 @@ public class ShareBody {
     public void setName(String name) {
         this.name = name;
     }
-
 }

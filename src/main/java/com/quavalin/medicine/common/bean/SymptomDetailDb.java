@@ -6,6 +6,8 @@ public class SymptomDetailDb implements Serializable {
     private String id;
     private String name;
     private String classify_cd;
+    private String description;
+    private String icon;
 
     public String getId() {
         return id;
@@ -30,8 +32,6 @@ public class SymptomDetailDb implements Serializable {
     public void setClassify_cd(String classify_cd) {
         this.classify_cd = classify_cd;
     }
-    private String description;
-    private String icon;
 
     public String getDescription() {
         return description;

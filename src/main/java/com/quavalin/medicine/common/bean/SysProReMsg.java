@@ -81,5 +81,4 @@ public class SysProReMsg {
             this.operate = operate;
         }
     }
-
 }

@@ -37,5 +37,4 @@ public class YTXUserInfo {
     public void setVoipPwd(String voipPwd) {
         this.voipPwd = voipPwd;
     }
-
 }

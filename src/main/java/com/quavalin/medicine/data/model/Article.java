@@ -1,7 +1,6 @@
 package com.quavalin.medicine.data.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import java.util.List;
 
 public class Article implements MultiItemEntity {
     private int itemType;

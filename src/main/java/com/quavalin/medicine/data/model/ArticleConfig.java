@@ -57,5 +57,4 @@ public class ArticleConfig {
     public void setTopicId(String topicId) {
         this.topicId = topicId;
     }
-
 }

@@ -19,5 +19,4 @@ public class ArticleTagBean {
     public void setName(String name) {
         this.name = name;
     }
-
 }

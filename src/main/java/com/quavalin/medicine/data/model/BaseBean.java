@@ -19,5 +19,4 @@ public class BaseBean {
     public void setId(long id) {
         this.id = id;
     }
-
 }

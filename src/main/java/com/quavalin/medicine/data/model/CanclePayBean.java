@@ -28,5 +28,4 @@ public class CanclePayBean {
     public void setMsg(String msg) {
         this.msg = msg;
     }
-
 }

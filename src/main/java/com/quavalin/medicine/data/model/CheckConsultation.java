@@ -46,5 +46,4 @@ public class CheckConsultation {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

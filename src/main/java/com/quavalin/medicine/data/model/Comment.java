@@ -93,5 +93,4 @@ public class Comment {
     public void setUserPhone(String userPhone) {
         this.userPhone = userPhone;
     }
-
 }

@@ -61,5 +61,4 @@ public class ConsultationCache {
     public void setSickTime(SickTime sickTime) {
         this.sickTime = sickTime;
     }
-
 }

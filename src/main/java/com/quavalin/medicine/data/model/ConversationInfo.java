@@ -37,5 +37,4 @@ public class ConversationInfo {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -82,5 +82,4 @@ public class Coupon {
     public void setUseMethod(int useMethod) {
         this.useMethod = useMethod;
     }
-
 }

@@ -21,5 +21,4 @@ public class CreateConsultationStatus {
     public void setAvailable(boolean available) {
         this.available = available;
     }
-
 }

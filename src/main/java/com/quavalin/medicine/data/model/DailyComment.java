@@ -55,5 +55,4 @@ public class DailyComment {
     public void setSupport(boolean support) {
         this.support = support;
     }
-
 }

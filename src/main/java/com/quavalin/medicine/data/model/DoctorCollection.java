@@ -39,5 +39,4 @@ public class DoctorCollection {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

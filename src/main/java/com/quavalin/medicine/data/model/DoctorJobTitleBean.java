@@ -19,5 +19,4 @@ public class DoctorJobTitleBean {
     public void setName(String name) {
         this.name = name;
     }
-
 }

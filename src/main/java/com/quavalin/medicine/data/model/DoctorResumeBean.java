@@ -69,5 +69,4 @@ public class DoctorResumeBean {
             this.imageUrl = imageUrl;
         }
     }
-
 }

@@ -64,5 +64,4 @@ public class DoctorVideoBean {
     public void setVideoUri(String videoUri) {
         this.videoUri = videoUri;
     }
-
 }

@@ -10,5 +10,4 @@ public class DoctorpriceBean {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -10,5 +10,4 @@ public class DrugInfo {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -19,5 +19,4 @@ public class DrugTags {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

@@ -19,5 +19,4 @@ public class EvaluateTagBean {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

@@ -46,5 +46,4 @@ public class FestivalSplash {
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
-
 }

@@ -204,5 +204,4 @@ public class FindItemBean {
             this.show = show;
         }
     }
-
 }

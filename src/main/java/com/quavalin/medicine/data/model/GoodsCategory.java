@@ -21,5 +21,4 @@ public class GoodsCategory {
     public void setName(String name) {
         this.name = name;
     }
-
 }

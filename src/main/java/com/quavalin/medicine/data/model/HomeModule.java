@@ -5,7 +5,7 @@ import java.util.List;
 public class HomeModule {
     private List<HomeModule.ContentBean> content;
     private HomeModule.MoreBean more;
-    private String title;
+    private TitleBean title;
 
     public List<HomeModule.ContentBean> getContent() {
         return content;
@@ -23,18 +23,18 @@ public class HomeModule {
         this.more = more;
     }
 
-    public String getTitle() {
+    public TitleBean getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTitle(TitleBean title) {
         this.title = title;
     }
 
     public static class ContentBean {
         private String desc;
         private String imageURL;
-        private Object /*TODO*/ jump;
+        private JumpBean jump;
         private String name;
 
         public String getDesc() {
@@ -53,11 +53,11 @@ public class HomeModule {
             this.imageURL = imageURL;
         }
 
-        public Object /*TODO*/ getJump() {
+        public JumpBean getJump() {
             return jump;
         }
 
-        public void setJump(Object jump) {
+        public void setJump(JumpBean jump) {
             this.jump = jump;
         }
 
@@ -71,15 +71,27 @@ public class HomeModule {
     }
 
     public static class MoreBean {
-        private Object /*TODO*/ jump;
+        private JumpBean jump;
 
-        public Object /*TODO*/ getJump() {
+        public JumpBean getJump() {
             return jump;
         }
 
-        public void setJump(Object jump) {
+        public void setJump(JumpBean jump) {
             this.jump = jump;
         }
     }
 
+    public static class TitleBean {
+        private String text;
+        private String iconURL;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getIconURL() {
+            return iconURL;
+        }
+    }
 }

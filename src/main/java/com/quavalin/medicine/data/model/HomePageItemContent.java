@@ -183,5 +183,4 @@ public class HomePageItemContent {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

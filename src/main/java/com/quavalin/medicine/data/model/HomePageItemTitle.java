@@ -19,5 +19,4 @@ public class HomePageItemTitle {
     public void setText(String text) {
         this.text = text;
     }
-
 }

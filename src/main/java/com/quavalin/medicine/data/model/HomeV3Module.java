@@ -33,5 +33,4 @@ public class HomeV3Module {
             this.imageURL = imageURL;
         }
     }
-
 }

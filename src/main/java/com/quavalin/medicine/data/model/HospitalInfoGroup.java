@@ -21,5 +21,4 @@ public class HospitalInfoGroup {
     public void setHospitalList(List<HospitalInfo> hospitalList) {
         this.hospitalList = hospitalList;
     }
-
 }

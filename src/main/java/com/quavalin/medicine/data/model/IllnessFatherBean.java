@@ -39,5 +39,4 @@ public class IllnessFatherBean {
     public void setSubDiseases(List<DiseaseBean> subDiseases) {
         this.subDiseases = subDiseases;
     }
-
 }

@@ -21,5 +21,4 @@ public class IllnessSubGroupBean {
     public void setValue(List<DiseaseBean> value) {
         this.value = value;
     }
-
 }

@@ -1,7 +1,5 @@
 package com.quavalin.medicine.data.model;
 
-import java.util.List;
-
 public class MineGoodsOrder {
     private int count;
     private int goodsType;
@@ -57,5 +55,4 @@ public class MineGoodsOrder {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

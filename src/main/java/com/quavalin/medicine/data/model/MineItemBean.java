@@ -28,5 +28,4 @@ public class MineItemBean {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

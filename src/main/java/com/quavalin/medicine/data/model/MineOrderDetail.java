@@ -93,5 +93,4 @@ public class MineOrderDetail {
     public void setUserAddress(UserAddress userAddress) {
         this.userAddress = userAddress;
     }
-
 }

@@ -51,5 +51,4 @@ public class MinePoint {
             this.score = score;
         }
     }
-
 }

@@ -2,6 +2,7 @@ package com.quavalin.medicine.data.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.List;
 
 /**

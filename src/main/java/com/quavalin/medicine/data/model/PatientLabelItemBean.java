@@ -10,5 +10,4 @@ public class PatientLabelItemBean {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

@@ -72,5 +72,4 @@ public class PointsSignInData {
             this.score = score;
         }
     }
-
 }

@@ -46,5 +46,4 @@ public class PointsTask {
     public void setType(String type) {
         this.type = type;
     }
-
 }

@@ -10,5 +10,4 @@ public class PublicDiseaseLab {
     public void setName(String name) {
         this.name = name;
     }
-
 }

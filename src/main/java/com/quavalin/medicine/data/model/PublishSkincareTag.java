@@ -33,5 +33,4 @@ public class PublishSkincareTag {
             this.name = name;
         }
     }
-
 }

@@ -19,5 +19,4 @@ public class QACategory {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -82,5 +82,4 @@ public class QAComment {
     public void setSupport(boolean support) {
         this.support = support;
     }
-
 }

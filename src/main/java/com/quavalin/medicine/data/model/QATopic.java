@@ -19,5 +19,4 @@ public class QATopic {
     public void setName(String name) {
         this.name = name;
     }
-
 }

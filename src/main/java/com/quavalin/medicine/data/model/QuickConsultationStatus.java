@@ -1,16 +1,16 @@
 package com.quavalin.medicine.data.model;
 
-import java.util.List;
+import java.util.Map;
 
 public class QuickConsultationStatus {
-    private List<Object> /*TODO*/ alert;
+    private Map<String, String> alert;
     private boolean available;
 
-    public List<Object> /*TODO*/ getAlert() {
+    public Map<String, String> getAlert() {
         return alert;
     }
 
-    public void setAlert(List<Object> alert) {
+    public void setAlert(Map<String, String> alert) {
         this.alert = alert;
     }
 
@@ -21,5 +21,4 @@ public class QuickConsultationStatus {
     public void setAvailable(boolean available) {
         this.available = available;
     }
-
 }

@@ -10,5 +10,4 @@ public class ShopCartCount {
     public void setTotal(int total) {
         this.total = total;
     }
-
 }

@@ -87,5 +87,4 @@ public class ShoppingCartItem implements Serializable {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
-
 }

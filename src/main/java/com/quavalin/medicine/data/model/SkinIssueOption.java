@@ -46,5 +46,4 @@ public class SkinIssueOption {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
-
 }

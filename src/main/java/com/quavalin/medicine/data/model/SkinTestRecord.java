@@ -19,5 +19,4 @@ public class SkinTestRecord {
     public void setScore(int score) {
         this.score = score;
     }
-
 }

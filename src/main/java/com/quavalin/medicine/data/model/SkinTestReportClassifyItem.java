@@ -28,5 +28,4 @@ public class SkinTestReportClassifyItem {
     public void setResult(String result) {
         this.result = result;
     }
-
 }

@@ -28,5 +28,4 @@ public class SkinTestResultBanner {
     public void setParam(JumpParam param) {
         this.param = param;
     }
-
 }

@@ -19,5 +19,4 @@ public class TipInfo {
     public void setTipId(long tipId) {
         this.tipId = tipId;
     }
-
 }

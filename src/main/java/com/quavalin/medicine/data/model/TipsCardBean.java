@@ -4,7 +4,7 @@ public class TipsCardBean {
     private String message;
     private String patientMessage;
     private String text;
-    private int type;
+    private String type;
 
     public String getMessage() {
         return message;
@@ -30,12 +30,11 @@ public class TipsCardBean {
         this.text = text;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
-
 }

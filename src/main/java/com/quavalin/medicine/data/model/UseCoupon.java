@@ -73,5 +73,4 @@ public class UseCoupon {
     public void setClear(boolean clear) {
         this.clear = clear;
     }
-
 }

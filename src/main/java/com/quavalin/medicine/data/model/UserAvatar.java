@@ -51,5 +51,4 @@ public class UserAvatar {
             this.nickname = nickname;
         }
     }
-
 }

@@ -19,5 +19,4 @@ public class VerificationCode {
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
-
 }

@@ -28,5 +28,4 @@ public class WaitPickConCardInfoBean {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

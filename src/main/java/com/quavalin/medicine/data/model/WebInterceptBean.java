@@ -28,5 +28,4 @@ public class WebInterceptBean {
     public void setUrl(String url) {
         this.url = url;
     }
-
 }

@@ -21,5 +21,4 @@ public class WhelkDoctorBean {
     public void setDoctorList(List<DoctorBean> doctorList) {
         this.doctorList = doctorList;
     }
-
 }

@@ -28,5 +28,4 @@ public class WhelkPersonnumBean {
     public void setStr2(String str2) {
         this.str2 = str2;
     }
-
 }

@@ -3,7 +3,7 @@ package com.quavalin.medicine.data.model;
 import java.util.List;
 
 public class WhelkQuestionBean {
-    private List<Object> /*TODO*/ askList;
+    private List<String> askList;
     private long diseasePaperId;
     private long id;
     private List<WhelkQuestionOptionsBean> options;
@@ -11,11 +11,11 @@ public class WhelkQuestionBean {
     private String title;
     private int topIndex;
 
-    public List<Object> /*TODO*/ getAskList() {
+    public List<String> getAskList() {
         return askList;
     }
 
-    public void setAskList(List<Object> askList) {
+    public void setAskList(List<String> askList) {
         this.askList = askList;
     }
 
@@ -66,5 +66,4 @@ public class WhelkQuestionBean {
     public void setTopIndex(int topIndex) {
         this.topIndex = topIndex;
     }
-
 }

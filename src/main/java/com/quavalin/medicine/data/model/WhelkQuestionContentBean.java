@@ -21,5 +21,4 @@ public class WhelkQuestionContentBean {
     public void setTipMessage(String tipMessage) {
         this.tipMessage = tipMessage;
     }
-
 }

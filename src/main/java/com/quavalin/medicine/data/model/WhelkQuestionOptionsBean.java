@@ -28,5 +28,4 @@ public class WhelkQuestionOptionsBean {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
-
 }

@@ -2,6 +2,7 @@ package com.quavalin.medicine.domain.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.quavalin.medicine.data.model.JumpBean;
 
 /**

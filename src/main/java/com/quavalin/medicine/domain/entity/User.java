@@ -114,5 +114,4 @@ public class User {
     public void setYouzanCookieValue(String youzanCookieValue) {
         this.youzanCookieValue = youzanCookieValue;
     }
-
 }

@@ -23,6 +23,7 @@ public class PointsSignInPresenter extends BaseRxPresenter<PointsSignInContract.
 	@Override
 	public void loadData() {
 		loadSignData();
+		loadPointsSignInList();
 	}
 
 	/**

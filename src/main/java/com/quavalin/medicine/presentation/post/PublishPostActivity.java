@@ -86,6 +86,8 @@ public class PublishPostActivity extends MvpBaseActivity<PublishPostContract.Pre
   RadioGroup rgRelation; //选择关系
   @BindView(R.id.iv_relation_name)
   ImageView ivRelationName;
+  @BindView(R.id.ll_relation_name)
+  RelativeLayout llRelationName;
   @BindView(R.id.tv_patient_name)
   TextView tvPatientName;
   @BindView(R.id.ll_patient_name)

@@ -22,6 +22,8 @@ public class ToolbarHelper {
     private boolean mCanBack;
     private Drawable mNavigationIcon;
     private int mNavigationIconRes;
+    public Toolbar toolbar;
+    public TextView titleView;
 
     public ToolbarHelper(AppCompatActivity activity) {
         this.mActivity = activity;
@@ -58,7 +60,7 @@ public class ToolbarHelper {
     }
 
     public ToolbarHolder build() {
-        ToolbarHolder holder = new ToolbarHolder();
+        ToolbarHolder holder = new ToolbarHolder(mActivity);
         holder.toolbar = (Toolbar) mActivity.findViewById(mToolbarId);
         holder.titleView = (TextView) mActivity.findViewById(mTitleViewId);
         mActivity.setSupportActionBar(holder.toolbar);
@@ -89,8 +91,12 @@ public class ToolbarHelper {
         return holder;
     }
 
-    public static class ToolbarHolder {
-        public Toolbar toolbar;
-        public TextView titleView;
+    /**
+     * build() 的结果，也可当作 ToolbarHelper 来持有
+     */
+    public static class ToolbarHolder extends ToolbarHelper {
+        ToolbarHolder(AppCompatActivity activity) {
+            super(activity);
+        }
     }
 }

@@ -6,6 +6,7 @@ public class MedAddress {
     private String name;
     private String parent_code;
     private boolean isHasChild;
+    private String costs;
 
     public String getCode() {
         return code;
@@ -46,7 +47,6 @@ public class MedAddress {
     public void setIsHasChild(boolean isHasChild) {
         this.isHasChild = isHasChild;
     }
-    private String costs;
 
     public String getCosts() {
         return costs;

@@ -11,6 +11,7 @@ public class Data {
     private String receiveAddress;
     private String receiveName;
     private String receivePhone;
+    private Logistics logistics;
 
     public String getCreateTime() {
         return createTime;
@@ -75,7 +76,6 @@ public class Data {
     public void setReceivePhone(String receivePhone) {
         this.receivePhone = receivePhone;
     }
-    private Logistics logistics;
 
     public Logistics getLogistics() {
         return logistics;

@@ -28,5 +28,4 @@ public class Drugs {
     public void setPrice(String price) {
         this.price = price;
     }
-
 }

@@ -10,5 +10,4 @@ public class OrderBean {
     public void setData(Data data) {
         this.data = data;
     }
-
 }

@@ -10,5 +10,4 @@ public class RequestBean {
     public void setService_id(String service_id) {
         this.service_id = service_id;
     }
-
 }

@@ -60,5 +60,4 @@ public class AppointmentDoctorResponse {
             this.photoPath = photoPath;
         }
     }
-
 }

@@ -82,5 +82,4 @@ public class AppraiseDoctorRequest {
     public void setService_id(String service_id) {
         this.service_id = service_id;
     }
-
 }

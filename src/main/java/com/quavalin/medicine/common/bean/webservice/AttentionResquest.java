@@ -7,6 +7,7 @@ import java.util.List;
 public class AttentionResquest {
     private int followType;
     private String followUserId;
+    private List<Diseases> diseases;
 
     public int getFollowType() {
         return followType;
@@ -23,7 +24,6 @@ public class AttentionResquest {
     public void setFollowUserId(String followUserId) {
         this.followUserId = followUserId;
     }
-    private List<Diseases> diseases;
 
     public List<Diseases> getDiseases() {
         return diseases;

@@ -55,5 +55,4 @@ public class BaseInfoResquest {
     public void setUid(String uid) {
         this.uid = uid;
     }
-
 }

@@ -30,5 +30,4 @@ public class BaseResponse {
     public void setStatus(Integer status) {
         this.status = status;
     }
-
 }

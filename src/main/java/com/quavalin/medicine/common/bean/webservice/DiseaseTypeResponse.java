@@ -13,5 +13,4 @@ public class DiseaseTypeResponse {
             this.id = id;
         }
     }
-
 }

@@ -9,6 +9,7 @@ public class DoctorFindRequest {
     private int page;
     private int pageSize;
     private String province;
+    private String disease_name;
 
     public String getDisease_id() {
         return disease_id;
@@ -73,7 +74,6 @@ public class DoctorFindRequest {
     public void setProvince(String province) {
         this.province = province;
     }
-    private String disease_name;
 
     public String getDisease_name() {
         return disease_name;

@@ -133,5 +133,4 @@ public class DoctorFindResponse {
             this.video_present_price = video_present_price;
         }
     }
-
 }

@@ -28,5 +28,4 @@ public class FindPasswordRequest {
     public void setUserType(String userType) {
         this.userType = userType;
     }
-
 }

@@ -19,5 +19,4 @@ public class InRoomRequest {
     public void setPatientid(String patientid) {
         this.patientid = patientid;
     }
-
 }

@@ -10,5 +10,4 @@ public class InRoomResponse {
     public void setQueueNo(String queueNo) {
         this.queueNo = queueNo;
     }
-
 }

@@ -10,5 +10,4 @@ public class JsonConsultationDetailRequest {
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
-
 }

@@ -118,5 +118,4 @@ public class JsonPatientInfoRequest {
     public void setWechat(String wechat) {
         this.wechat = wechat;
     }
-
 }

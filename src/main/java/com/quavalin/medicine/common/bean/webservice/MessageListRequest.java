@@ -37,5 +37,4 @@ public class MessageListRequest {
     public void setUserType(String userType) {
         this.userType = userType;
     }
-
 }

@@ -96,5 +96,4 @@ public class MessageListResponse {
             this.url = url;
         }
     }
-
 }

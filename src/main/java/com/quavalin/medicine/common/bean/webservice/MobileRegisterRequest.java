@@ -28,5 +28,4 @@ public class MobileRegisterRequest {
     public void setType(int type) {
         this.type = type;
     }
-
 }

@@ -28,5 +28,4 @@ public class MobileValidationRequest {
     public void setUserType(String userType) {
         this.userType = userType;
     }
-
 }

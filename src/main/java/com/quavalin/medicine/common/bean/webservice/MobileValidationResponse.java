@@ -24,5 +24,4 @@ public class MobileValidationResponse {
     public String getValue() {
         return value;
     }
-
 }

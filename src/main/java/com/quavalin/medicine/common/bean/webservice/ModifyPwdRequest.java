@@ -19,5 +19,4 @@ public class ModifyPwdRequest {
     public void setUserType(String userType) {
         this.userType = userType;
     }
-
 }

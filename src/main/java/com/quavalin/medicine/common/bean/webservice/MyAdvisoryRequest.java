@@ -19,5 +19,4 @@ public class MyAdvisoryRequest {
     public void setPatientId(String patientId) {
         this.patientId = patientId;
     }
-
 }

@@ -60,5 +60,4 @@ public class PublicDataResponse {
             this.item_name = item_name;
         }
     }
-
 }

@@ -19,5 +19,4 @@ public class RegiesterResponse {
     public void setUid(String uid) {
         this.uid = uid;
     }
-
 }

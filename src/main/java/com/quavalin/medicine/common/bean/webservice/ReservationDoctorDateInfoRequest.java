@@ -19,5 +19,4 @@ public class ReservationDoctorDateInfoRequest {
     public void setDoctorId(String doctorId) {
         this.doctorId = doctorId;
     }
-
 }

@@ -10,5 +10,4 @@ public class ReservationRequest {
     public void setDoctorId(String doctorId) {
         this.doctorId = doctorId;
     }
-
 }

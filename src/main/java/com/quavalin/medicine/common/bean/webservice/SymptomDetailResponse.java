@@ -60,5 +60,4 @@ public class SymptomDetailResponse {
             this.name = name;
         }
     }
-
 }

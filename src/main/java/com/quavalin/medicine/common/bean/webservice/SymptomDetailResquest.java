@@ -28,5 +28,4 @@ public class SymptomDetailResquest {
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
-
 }

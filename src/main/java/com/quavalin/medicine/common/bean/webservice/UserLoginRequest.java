@@ -46,5 +46,4 @@ public class UserLoginRequest {
     public void setUserType(int userType) {
         this.userType = userType;
     }
-
 }
