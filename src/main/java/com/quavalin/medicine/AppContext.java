@@ -1,14 +1,25 @@
 package com.quavalin.medicine;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
+import com.renvozo.core.MteApplication;
 import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.db.DBManager;
+import com.quavalin.medicine.presentation.chat.MyChatGlobalProvide;
+import com.quavalin.medicine.presentation.chat.MyNotificationInfoProvider;
 import com.quavalin.medicine.utils.ToastUtil;
+import com.talriren.chat.ChatComponent;
+import com.talriren.chat.utils.EaseNotifier;
+import com.talriren.log.Logger;
 
 /**
  * 应用入口
@@ -41,6 +52,40 @@ public class AppContext extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(AppManager.getInstance());
+        // 未捕获的异常：显示错误页（独立进程），结束本进程
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                Logger.e(ex, "uncaughtException");
+                AppRouter.showCrashActivity(AppContext.this, getVersionName(), Log.getStackTraceString(ex));
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+
+        DBManager.initDatabase(this);
+        JPushInterface.init(this);
+
+        // 环信：界面绑定和通知
+        ChatComponent chatComponent = ChatComponent.getInstance();
+        chatComponent.init(this);
+        MyChatGlobalProvide provide = MyChatGlobalProvide.getInstance();
+        chatComponent.setChatAdapterProvide(provide);
+        chatComponent.setChatItemAvatarProvide(provide);
+        chatComponent.setChatToolbarTitleProvide(provide);
+        chatComponent.setSessionItemAvatarProvide(provide);
+        chatComponent.setSessionItemTitleProvide(provide);
+        EaseNotifier.getInstance().setNotificationInfoProvider(new MyNotificationInfoProvider());
+
+        // 测肤 SDK 加载 so 前需要
+        MteApplication.getInstance().init(this);
+    }
+
+    private String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**

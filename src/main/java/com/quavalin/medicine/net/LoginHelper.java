@@ -14,7 +14,7 @@ import com.quavalin.medicine.common.bean.ThirdPlatformLogin;
 import com.quavalin.medicine.common.bean.YTXUserInfo;
 import com.quavalin.medicine.common.bean.webservice.LoginResponse;
 import com.quavalin.medicine.common.bean.webservice.UserLoginRequest;
-import com.quavalin.medicine.common.safety.MD5;
+import com.quavalin.medicine.utils.MD5;
 import com.quavalin.medicine.resultbean.JPushResponse;
 import com.quavalin.medicine.resultbean.ThirdLoginResponse;
 import com.quavalin.medicine.resultbean.YTXAccontInfo;

@@ -26,6 +26,16 @@ public class ProgressSubscriber<T> extends SimpleSubscriber<T> implements Progre
         this.mMessage = message;
     }
 
+    /**
+     * 更新加载框上的提示
+     */
+    public void setMessage(String message) {
+        mMessage = message;
+        if (mProgressDialog != null) {
+            mProgressDialog.setMessage(message);
+        }
+    }
+
     @Override
     public void onStart() {
         showProgressDialog();

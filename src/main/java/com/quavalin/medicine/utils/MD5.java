@@ -19,4 +19,9 @@ public class MD5 {
             return null;
         }
     }
+
+    // 旧版登录、注册用的名字
+    public static String getMD5Code(String text) {
+        return getMessageDigest(text);
+    }
 }

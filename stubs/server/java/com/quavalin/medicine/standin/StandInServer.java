@@ -2,7 +2,7 @@
 // on 127.0.0.1 answers each path from the plain data file stubs/server/data/<path>.json (on the test
 // class path under server/), which holds the whole response body, mostly HttpResp's envelope
 // {"code":1,"msg":...,"data":...}. A few paths keep what is posted to them in memory and list it back
-// (see KEPT and the cart below). An unknown path answers {"code":404,...}, which the app's RespCallAdapterFactory
+// (see KEPT, the cart below and ShopStandIn). An unknown path answers {"code":404,...}, which the app's RespCallAdapterFactory
 // turns into an ApiException like any other error code.
 package com.quavalin.medicine.standin;
 
@@ -31,11 +31,15 @@ public class StandInServer {
 
     /**
      * Paths whose posts are kept: folder, then the list, create, update and delete names under it, then
-     * the body key that names the item to delete. Items are matched by their "id".
+     * the body key that names the item to delete or update; optionally the item's own id field (default
+     * "id") and a posted field the items keep under another name ("from>to"). An update sets the posted
+     * fields on the item; a created item gets its id and createAt.
      */
     private static final String[][] KEPT = {
             {"v1/patient/useraddress/", "list", "create", "update", "delete", "addressId"},
             {"v1/patient/patient/", "list", "create", "update", "delete", "patientId"},
+            {"v1/ask/", "public/myPublicArticle", "article/createArticle", "-", "article/deleteArticle", "id", "articleId"},
+            {"v1/ask/diary/", "findMyDiary", "createDiary", "updateDiaryhide", "deleteDiary", "id", "id", "hideStatus>isHide"},
     };
 
     private static final String CART = "v1/patient/userShoppingCart/";
@@ -45,6 +49,7 @@ public class StandInServer {
     private final MockWebServer mServer = new MockWebServer();
     /** list path -> the items kept for it, filled from its data file on first use */
     private final Map<String, JsonArray> mKept = new HashMap<>();
+    private final ShopStandIn mShop = new ShopStandIn(this);
 
     /** Starts the server and returns its base URL, ending in "/". */
     public String start() throws IOException {
@@ -78,6 +83,10 @@ public class StandInServer {
     }
 
     private synchronized String answer(String path, String body) {
+        String shop = mShop.answer(path, body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject());
+        if (shop != null) {
+            return shop;
+        }
         if (path.startsWith(CART)) {
             return cart(path.substring(CART.length()), body);
         }
@@ -87,6 +96,10 @@ public class StandInServer {
                 JsonArray items = kept(kept[0] + kept[1]);
                 JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
                 posted.remove("common");
+                String idKey = kept.length > 6 ? kept[6] : "id";
+                if (kept.length > 7 && posted.has(kept[7].split(">")[0])) {
+                    posted.add(kept[7].split(">")[1], posted.remove(kept[7].split(">")[0]));
+                }
                 if (name.equals(kept[1])) {
                     JsonObject resp = new JsonParser().parse(OK).getAsJsonObject();
                     resp.add("data", items);
@@ -94,17 +107,28 @@ public class StandInServer {
                 } else if (name.equals(kept[2])) {
                     long id = 0;
                     for (JsonElement item : items) {
-                        id = Math.max(id, item.getAsJsonObject().get("id").getAsLong());
+                        id = Math.max(id, item.getAsJsonObject().get(idKey).getAsLong());
                     }
-                    posted.addProperty("id", ++id);
+                    posted.addProperty(idKey, ++id);
+                    if (!posted.has("createAt")) {
+                        posted.addProperty("createAt", System.currentTimeMillis());
+                    }
                     items.add(posted);
-                    return "{\"code\":1,\"msg\":\"ok\",\"data\":{\"id\":" + id + "}}";
+                    // the create path's own data file may give the answer's msg and hint
+                    String file = read(path);
+                    JsonObject resp = new JsonParser().parse(file != null ? file : OK).getAsJsonObject();
+                    JsonObject data = new JsonObject();
+                    data.addProperty("id", id);
+                    resp.add("data", data);
+                    return resp.toString();
                 } else if (name.equals(kept[3]) || name.equals(kept[4])) {
                     JsonElement id = posted.get(name.equals(kept[3]) ? "id" : kept[5]);
                     for (int i = 0; id != null && i < items.size(); i++) {
-                        if (items.get(i).getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                        if (items.get(i).getAsJsonObject().get(idKey).getAsLong() == id.getAsLong()) {
                             if (name.equals(kept[3])) {
-                                items.set(i, posted);
+                                for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                                    items.get(i).getAsJsonObject().add(field.getKey(), field.getValue());
+                                }
                             } else {
                                 items.remove(i);
                             }
@@ -123,7 +147,7 @@ public class StandInServer {
         return file;
     }
 
-    /** The cart keeps one line a drugStockId: add adds to its count, dropDrug removes it. */
+    /** The cart keeps one line a drugStockId: add sets its count (one more when none is posted), dropDrug removes it. */
     private String cart(String name, String body) {
         JsonArray lines = kept(CART + "list");
         JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
@@ -135,13 +159,11 @@ public class StandInServer {
             }
         }
         if (name.equals("add")) {
-            int count = posted.has("count") ? posted.get("count").getAsInt() : 1;
             if (line == null) {
-                posted.addProperty("count", count);
-                lines.add(posted);
-            } else {
-                line.addProperty("count", line.get("count").getAsInt() + count);
+                line = mShop.cartLine(posted.get("drugStockId").getAsLong());
+                lines.add(line);
             }
+            line.addProperty("count", posted.has("count") ? posted.get("count").getAsInt() : line.get("count").getAsInt() + 1);
         } else if (name.equals("dropDrug")) {
             lines.remove(line);
             return "{\"code\":1,\"msg\":\"ok\",\"data\":" + (line != null) + "}";
@@ -160,7 +182,7 @@ public class StandInServer {
         return "{\"code\":1,\"msg\":\"ok\",\"data\":{\"total\":" + total + "}}";
     }
 
-    private JsonArray kept(String listPath) {
+    JsonArray kept(String listPath) {
         JsonArray items = mKept.get(listPath);
         if (items == null) {
             String file = read(listPath);
@@ -171,7 +193,7 @@ public class StandInServer {
     }
 
     /** The data file for this path; a path with values in it (a GET with path params) falls back to its first segments. */
-    private static String read(String path) {
+    static String read(String path) {
         for (String p = path; p.indexOf('/') > 0; p = p.substring(0, p.lastIndexOf('/'))) {
             InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server/" + p + ".json");
             if (in != null) {

@@ -1,7 +1,7 @@
 package com.quavalin.medicine.data.model;
 
 /**
- * 我的公开咨询 (接口有声明, 无页面读取其字段).
+ * 我的公开咨询：即自己发的公开咨询帖, 字段同 Post (PublicConsultationFragment 用 MyPostAdapter 显示).
  */
-public class PublicConsultation {
+public class PublicConsultation extends Post {
 }

@@ -3,6 +3,10 @@ package com.quavalin.medicine.data.model;
 public class TipInfo {
     private int isShow;
     private long tipId;
+    /**
+     * 弹窗的图片和跳转协议
+     */
+    private JumpBean jump;
 
     public int getIsShow() {
         return isShow;
@@ -18,5 +22,13 @@ public class TipInfo {
 
     public void setTipId(long tipId) {
         this.tipId = tipId;
+    }
+
+    public JumpBean getJump() {
+        return jump;
+    }
+
+    public void setJump(JumpBean jump) {
+        this.jump = jump;
     }
 }

@@ -31,7 +31,7 @@ import com.hyphenate.chat.EMClient;
 import com.ueueo.log.Logger;
 import com.ueueo.rxpermission.Permission;
 import com.ueueo.rxpermission.RxPermission;
-import com.quavalin.medicine.PatientApplication;
+import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.CheckInAction;
 import com.quavalin.medicine.action.LoginAction;
@@ -51,7 +51,7 @@ import com.quavalin.medicine.presentation.fragment.HomeFragment;
 import com.quavalin.medicine.presentation.fragment.MessageFragment;
 import com.quavalin.medicine.presentation.fragment.MySelfFragment;
 import com.quavalin.medicine.presentation.fragment.QAFragment;
-import com.quavalin.medicine.presentation.presenter.base.AbsPresenter;
+import com.quavalin.medicine.base.AbsPresenter;
 import com.quavalin.medicine.presentation.view.LoadDataView;
 import com.quavalin.medicine.ui.widget.LoadingDialog;
 import com.quavalin.medicine.ui.widget.PFBAlertDialog;
@@ -499,7 +499,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
      * Ends the application first, then clears every activity from the stack.
      */
     protected void doExit() {
-        PatientApplication.APPLICATION.doExit();
+        AppContext.context().doExit();
         ActivityStackManager.getInstance().removeAllActivities();
     }
 
@@ -752,8 +752,8 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                     public void call(UpgradeInfo upgradeInfo) {
                         if (!"2.4.11".equals(upgradeInfo.getAppNewVersion())) {
                             //new Version
-                            PatientApplication.needUpgrade = true;
-                            if (PatientApplication.needUpgrade && !PatientApplication.upgradeLater && (mProgressDialog == null || !mProgressDialog.isShowing())) {
+                            AppContext.needUpgrade = true;
+                            if (AppContext.needUpgrade && !AppContext.upgradeLater && (mProgressDialog == null || !mProgressDialog.isShowing())) {
                                 //**升级提示检查!
                                 if (upgradeInfo.getIsForced() == 0) {
                                     blForce = false;
@@ -766,7 +766,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                                     showDialog("版本更新", strMsg, "稍后再说", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            PatientApplication.upgradeLater = true;
+                                            AppContext.upgradeLater = true;
                                         }
                                     }, "立即升级", new View.OnClickListener() {
                                         @Override

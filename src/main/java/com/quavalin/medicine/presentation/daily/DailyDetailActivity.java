@@ -141,7 +141,7 @@ public class DailyDetailActivity extends MvpBaseActivity<DailyDetailContract.Pre
             });
             tvBrowseNum.setText(String.valueOf(dailyDetail.getReadCount()));
             tvCommentNum.setText(String.valueOf(dailyDetail.getCommentCount()));
-            tvCommendNum.setText(String.valueOf(dailyDetail.getCommentCount()));
+            tvCommendNum.setText(String.valueOf(dailyDetail.getSupportCount()));
             List<String> consultationId = dailyDetail.getConsultationId();
             // A non-empty consultation id list chooses the first label, and a null or empty one
             // chooses the second.

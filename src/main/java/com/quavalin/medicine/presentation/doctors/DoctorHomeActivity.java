@@ -74,6 +74,8 @@ public class DoctorHomeActivity extends MvpBaseActivity<DoctorHomeContract.Prese
      * unfavor response with code 1.
      */
     int favorite = 0;
+    @BindView(R.id.state_bar)
+    View stateBar;
     @BindView(R.id.error_view)
     LinearLayout errorView;
     @BindView(R.id.toolbar)

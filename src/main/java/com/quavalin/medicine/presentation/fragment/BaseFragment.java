@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import butterknife.Optional;
 import butterknife.Unbinder;
 
-import com.quavalin.medicine.PatientApplication;
+import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.eventbus.EventLogin;
 import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.presentation.activity.BaseActivity;
-import com.quavalin.medicine.presentation.presenter.base.AbsPresenter;
+import com.quavalin.medicine.base.AbsPresenter;
 import com.quavalin.medicine.presentation.view.LoadDataView;
 import com.quavalin.medicine.ui.widget.LoadingDialog;
 import com.quavalin.medicine.ui.widget.Toast;
@@ -283,7 +283,7 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
     @Override
     public void toastMessage(String... message) {
         // Uses the application context, so toasts still work when the fragment is detached.
-        Toast.showToast(PatientApplication.APPLICATION, message);
+        Toast.showToast(AppContext.context(), message);
     }
 
     @OnClick(R.id.bt_back)

@@ -42,7 +42,7 @@ public class LoginStep1Fragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_step1, null);
-        unbinder = ButterKnife.bind(this, view);
+        Unbinder = ButterKnife.bind(this, view);
         setTitle("登录");
         // Pre-fills the last number used to log in, with the cursor at its end.
         String lastLoginMobile = PreferencesHelper.getInstance().getLastLoginMobile();

@@ -934,7 +934,7 @@ public class MainActivity extends MvpBaseActivity<MainContract.Presenter> implem
     }
 
     @Override
-    public void setContent(CheckConsultation checkConsultationResult) {
+    public void setContent(CheckConsultation checkConsultationResult, long consultId) {
         if (checkConsultationResult != null) {
             switch (checkConsultationResult.getStatus()) {
                 //0：正常待处理(订单倒计时)1：超时状态(弹出框处理提醒)2: 已处理

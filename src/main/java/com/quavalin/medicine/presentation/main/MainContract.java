@@ -66,7 +66,7 @@ public interface MainContract {
 
         void setMessage(List<String> data);
 
-        void setContent(CheckConsultation checkConsultation);
+        void setContent(CheckConsultation checkConsultation, long consultId);
 
         void setGuide();
     }

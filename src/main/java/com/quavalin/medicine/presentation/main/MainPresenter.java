@@ -50,7 +50,7 @@ import com.quavalin.medicine.ui.dialog.AdvertiseTipDialog;
 import com.quavalin.medicine.ui.helper.BaseFragmentAdapter;
 import com.quavalin.medicine.ui.widget.PFBAlertDialog;
 import com.quavalin.medicine.utils.DownLoadFileUtils;
-import com.quavalin.medicine.utils.commonUtils.CommonUtils;
+import com.quavalin.medicine.utils.NetworkUtil;
 import com.quavalin.medicine.utils.StatisticsHelper;
 import com.quavalin.medicine.utils.StringUtil;
 import com.talriren.log.Logger;
@@ -223,7 +223,7 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
     }
 
     private boolean checkNetwork(final Context context) {
-        if (CommonUtils.isNetworkConnected(context)) {
+        if (NetworkUtil.isNetConnected(context)) {
             return true;
         }
 
@@ -445,7 +445,7 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
                 .subscribe(new SimpleSubscriber<CheckConsultation>() {
                     @Override
                     public void onNext(CheckConsultation checkConsultation) {
-                        if (isViewAttached()) getView().setContent(checkConsultation);
+                        if (isViewAttached()) getView().setContent(checkConsultation, consult_id);
                     }
 
                     @Override

@@ -194,6 +194,7 @@ public class PublishPostActivity extends MvpBaseActivity<PublishPostContract.Pre
     // The presenter starts only after the adapters are attached, so its callbacks can update bound
     // views.
     getPresenter().start();
+    getPresenter().loadData();
     rgRelation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Sets relationType to 0 for the "me" option and 1 for "other". Any other id leaves the
@@ -259,7 +260,7 @@ public class PublishPostActivity extends MvpBaseActivity<PublishPostContract.Pre
           for (ImageItem imageItem : selImageList) {
             choosePictures.add(imageItem.path);
           }
-          getPresenter().submitData(tvContent.getText().toString().trim(), "", true,
+          getPresenter().submitData(tvContent.getText().toString().trim(), topicId, true,
               choosePictures, drugIAdapter.getData(), relationType);
           // Returning true consumes the click. The only item added in onCreateOptionsMenu is the
           // publish item.

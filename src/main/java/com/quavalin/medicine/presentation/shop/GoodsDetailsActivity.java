@@ -200,7 +200,7 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
             jsonObject.put("appId", 1);
             jsonObject.put("appVersion", "4.2.0");
             jsonObject.put("channel", ChannelUtil.getChannel());
-            String deviceId = DeviceAction.getDeviceId();
+            String deviceId = String.valueOf(DeviceAction.getDeviceId());
             jsonObject.put("deviceId", deviceId);
             header.put("Common", jsonObject.toString());
         } catch (JSONException e) {

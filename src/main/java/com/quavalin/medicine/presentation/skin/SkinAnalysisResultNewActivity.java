@@ -401,7 +401,7 @@ public class SkinAnalysisResultNewActivity extends MvpBaseActivity<SkinAnalysisR
             public void onClick(View v) {
                 StatisticsAction.statistics(11);
                 // The category passed is 1 for a self test and 2 otherwise.
-                AppRouter.showSkinIssueTestListActivity(v.getContext(), getIntent().getBooleanExtra(K_IS_SELF, true) ? 1 : 2);
+                AppRouter.showSkinIssueTestListActivity(v.getContext(), getIntent().getBooleanExtra(K_IS_SELF, true) ? 1 : 2, false);
             }
         });
         LinearLayout ll_skin_report_consultant = (LinearLayout) ll_common.findViewById(R.id.ll_skin_report_consultant);

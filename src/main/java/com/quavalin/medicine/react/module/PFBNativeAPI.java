@@ -41,7 +41,7 @@ import com.quavalin.medicine.data.model.OrderInfo;
 import com.quavalin.medicine.data.remote.service.CommonService;
 import com.quavalin.medicine.data.remote.service.ConsultationService;
 import com.quavalin.medicine.presentation.activity.CreateConsultationActivity;
-import com.quavalin.medicine.presentation.activity.MainActivity;
+import com.quavalin.medicine.presentation.main.MainActivity;
 import com.quavalin.medicine.presentation.activity.SplashActivity;
 import com.quavalin.medicine.react.view.ConsultationPaymentActivity;
 import com.quavalin.medicine.react.view.HomeFragmentRN;

@@ -22,9 +22,9 @@ import com.quavalin.medicine.R;
 import com.quavalin.medicine.common.bean.webservice.JsonConsultationDetailRequest;
 import com.quavalin.medicine.common.bean.webservice.JsonConsultationDetailResponse;
 import com.quavalin.medicine.common.tools.HttpConnUtils;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.ui.view.TitleView;
-import com.quavalin.medicine.ui.widget.FlowLinearLayout;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.LogUtils;
@@ -50,10 +50,10 @@ public class AdvisoryDetailsActivity extends KJActivity {
 	private Context mContext;
 	private LinearLayout replyLinearLayout;
 	private LinearLayout.LayoutParams mParams;
-	private FlowLinearLayout mFlowLinearLayout, flowlayout;
+	private AutoLineFitLayout mFlowLinearLayout, flowlayout;
 	private String mOrderId;
 	private JsonConsultationDetailResponse.ConsultationDetail detail;
-	private AutoLineFeedView skill_container;
+	private AutoLineFitLayout skill_container;
 	private int mStatus;
 	private TitleView title_bar_layout;
 	
@@ -132,17 +132,17 @@ public class AdvisoryDetailsActivity extends KJActivity {
 		my_back = (ImageView) findViewById(R.id.back_iv);
 		my_back.setOnClickListener(this);
 
-		mFlowLinearLayout = (FlowLinearLayout) findViewById(R.id.my_flow_linear_layout);
+		mFlowLinearLayout = (AutoLineFitLayout) findViewById(R.id.my_flow_linear_layout);
 		myInquiryTv = (TextView) findViewById(R.id.my_inquiry_tv);
 		questionTimeTv = (TextView) findViewById(R.id.question_tv);
 		replyLinearLayout = (LinearLayout) findViewById(R.id.reply_linear_layout);
 		doctorPic = (ImageView) findViewById(R.id.doctor_pic);
 		doctorName = (TextView) findViewById(R.id.doctor_name);
 		doctorLevel = (TextView) findViewById(R.id.doctor_level);
-		skill_container = (AutoLineFeedView) findViewById(R.id.skill_container);
+		skill_container = (AutoLineFitLayout) findViewById(R.id.skill_container);
 		checkTime = (TextView) findViewById(R.id.check_time);
 		detailOpinionTv = (TextView) findViewById(R.id.detail_opinion_tv);
-		flowlayout = (FlowLinearLayout) findViewById(R.id.flowlayout);
+		flowlayout = (AutoLineFitLayout) findViewById(R.id.flowlayout);
 
 		hs_iv=(LinearLayout) findViewById(R.id.ll_imgs);
 		// Clears the row so that loadImage adds thumbnails to an empty container.

@@ -31,7 +31,7 @@ import com.quavalin.medicine.resultbean.DoctorParticulars;
 import com.quavalin.medicine.resultbean.DoctorParticularsResult;
 import com.quavalin.medicine.ui.base.BaseActivity;
 import com.quavalin.medicine.ui.base.BaseHandler;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.ui.view.TitleView;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;
@@ -66,7 +66,7 @@ public class DoctorActivity extends BaseActivity {
 	String doc_id;
 	private TitleView title;
 	private TextView save_tv;
-	private AutoLineFeedView skill_container, hospital_grade;
+	private AutoLineFitLayout skill_container, hospital_grade;
 	private Drawable mTVbackground;
 	public String mUrl = "";
 	RequestQueue queue;
@@ -152,12 +152,12 @@ public class DoctorActivity extends BaseActivity {
 		tv_doctor_level = (TextView) findViewById(R.id.tv_doctor_level);
 		title = (TitleView) findViewById(R.id.title);
 		// 技能按钮
-		skill_container = (AutoLineFeedView) findViewById(R.id.skill_container);
+		skill_container = (AutoLineFitLayout) findViewById(R.id.skill_container);
 		// 获取从网络获取数据的ProgressBar
 		pb = (ProgressBar) findViewById(R.id.pb);
 		// 获取无网络提示
 		tv_no_net = (TextView) findViewById(R.id.tv_no_net);
-		hospital_grade = (AutoLineFeedView) findViewById(R.id.hospital_grade);
+		hospital_grade = (AutoLineFitLayout) findViewById(R.id.hospital_grade);
 
 		tv_vedio_original_price = (TextView) findViewById(R.id.tv_vedio_original_price);
 		tv_vedio_present_price = (TextView) findViewById(R.id.tv_vedio_present_price);

@@ -30,7 +30,7 @@ import com.quavalin.medicine.resultbean.DoctorParticulars;
 import com.quavalin.medicine.resultbean.DoctorParticularsResult;
 import com.quavalin.medicine.ui.base.BaseHandler;
 import com.quavalin.medicine.ui.fragment.AppointmentDateFragment;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.utils.StatusBarUtils;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class DoctorDetailsActivity extends FragmentActivity implements View.OnCl
     private TextView tv_doctor_job;
     private TextView tv_doctor_hospital_name;
     private TextView hospital_grade;
-    private AutoLineFeedView skill_container;
+    private AutoLineFitLayout skill_container;
     private View video_doctor_info;
     // 医生简介
     private TextView tv_doctor_introduce_content;
@@ -107,7 +107,7 @@ public class DoctorDetailsActivity extends FragmentActivity implements View.OnCl
         tv_doctor_job = (TextView) findViewById(R.id.tv_doctor_job);
         tv_doctor_hospital_name = (TextView) findViewById(R.id.tv_doctor_hospital_name);
         hospital_grade = (TextView) findViewById(R.id.hospital_grade);
-        skill_container = (AutoLineFeedView) findViewById(R.id.skill_container);
+        skill_container = (AutoLineFitLayout) findViewById(R.id.skill_container);
         // doctor introduce
         video_doctor_info = findViewById(R.id.video_doctor_info);
         video_doctor_info.setOnClickListener(this);

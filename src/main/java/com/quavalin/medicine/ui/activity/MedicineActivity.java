@@ -23,7 +23,7 @@ import com.quavalin.medicine.resultbean.ResultMedicineBean;
 import com.quavalin.medicine.ui.base.BaseActivity;
 import com.quavalin.medicine.ui.base.BaseHandler;
 import com.quavalin.medicine.ui.view.selector.PickerView;
-import com.quavalin.medicine.ui.widget.FlowLinearLayout;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.utils.uiUtils.KeyBoradUtils;
 import com.quavalin.medicine.utils.uiUtils.ToastUtils;
 
@@ -53,7 +53,7 @@ public class MedicineActivity extends BaseActivity{
     private TextView select_day_tv;
     private PopupWindow mTimeSelectorPop;
     private Medicine mMedicine;
-    private FlowLinearLayout my_fl;
+    private AutoLineFitLayout my_fl;
     private NetHelper<Medicine, ResultMedicineBean> mGetMedicinehelper;
     private ResultMedicineBean resultBean;
     private List<MedicineBean> mList;
@@ -143,7 +143,7 @@ public class MedicineActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        my_fl = (FlowLinearLayout)findViewById(R.id.my_fl);
+        my_fl = (AutoLineFitLayout)findViewById(R.id.my_fl);
         tv_save = (TextView)findViewById(R.id.save_tv);
         startDate = (TextView)findViewById(R.id.tv_start_date);
         back =  (ImageView)findViewById(R.id.back_iv);

@@ -18,7 +18,7 @@ import com.quavalin.medicine.net.NetHelper;
 import com.quavalin.medicine.resultbean.ProblemDetailResponse;
 import com.quavalin.medicine.ui.base.BaseActivity;
 import com.quavalin.medicine.ui.base.BaseHandler;
-import com.quavalin.medicine.ui.widget.FlowLinearLayout;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.volley.util.VolleyRequest;
 
 public class ProblemCityDetailActivity extends BaseActivity {
@@ -28,8 +28,8 @@ public class ProblemCityDetailActivity extends BaseActivity {
 	private TextView tv_problem;
 	private TextView tv_address;
 	private TextView tv_order_time;
-	private FlowLinearLayout flowlayout;
-	private FlowLinearLayout my_flow_linear_layout;
+	private AutoLineFitLayout flowlayout;
+	private AutoLineFitLayout my_flow_linear_layout;
 	private ImageView doctor_pic;
 	private TextView doctor_name;
 	private TextView doctor_level;
@@ -119,7 +119,7 @@ public class ProblemCityDetailActivity extends BaseActivity {
 	 * String.split drops trailing empty entries. So "A,B," gives two chips, and a lone "," gives
 	 * none. Chips are added to what the layout already holds, so a second call duplicates them.
 	 */
-	private  void setFlow(String detail,  FlowLinearLayout flowlaylout1) {
+	private  void setFlow(String detail,  AutoLineFitLayout flowlaylout1) {
 		ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
 				ViewGroup.MarginLayoutParams.WRAP_CONTENT,
 				ViewGroup.MarginLayoutParams.WRAP_CONTENT);
@@ -203,8 +203,8 @@ public class ProblemCityDetailActivity extends BaseActivity {
 		doctor_name = (TextView) findViewById(R.id.doctor_name);
 		doctor_level = (TextView) findViewById(R.id.doctor_level);
 		tv_hospital = (TextView) findViewById(R.id.tv_hospital);
-		flowlayout = (FlowLinearLayout) findViewById(R.id.flowlayout);
-		my_flow_linear_layout = (FlowLinearLayout) findViewById(R.id.my_flow_linear_layout);
+		flowlayout = (AutoLineFitLayout) findViewById(R.id.flowlayout);
+		my_flow_linear_layout = (AutoLineFitLayout) findViewById(R.id.my_flow_linear_layout);
 		detail_opinion_tv = (TextView) findViewById(R.id.detail_opinion_tv);
 		mPb = (ProgressBar) findViewById(R.id.pb);
 		// Stays visible until fillData hides it.

@@ -18,7 +18,7 @@ import com.quavalin.medicine.common.bean.webservice.MobileRegisterRequest;
 import com.quavalin.medicine.common.bean.webservice.MobileValidationRequest;
 import com.quavalin.medicine.common.bean.webservice.MobileValidationResponse;
 import com.quavalin.medicine.common.bean.webservice.RegiesterResponse;
-import com.quavalin.medicine.common.safety.MD5;
+import com.quavalin.medicine.utils.MD5;
 import com.quavalin.medicine.common.tools.MobileValidation;
 import com.quavalin.medicine.net.LoginHelper;
 import com.quavalin.medicine.net.NetHelper;

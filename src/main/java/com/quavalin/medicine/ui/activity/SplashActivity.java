@@ -180,7 +180,7 @@ public class SplashActivity extends Activity {
                     String version = info.version;
                     final int state = Integer.parseInt(renovate);
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                     if (state == 1) {
                         builder.setMessage("发现新版本" + version + ",旧版本已经无法使用,请立即更新");
                         builder.setCancelable(false); // 点击屏幕和按返回键都不具备
@@ -262,7 +262,7 @@ public class SplashActivity extends Activity {
                                 mHandler.sendEmptyMessageDelayed(SplashActivity.JUMPTOLOGIN, 2000 - (endTime - startTime));
                             }
                         }
-                    }, context, SPUtils.getText("USERNAME"), SPUtils.getText("PASSWORD"), true);
+                    }, SplashActivity.this, SPUtils.getText("USERNAME"), SPUtils.getText("PASSWORD"), true);
                 }
 
                 @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.resultbean.CityProblemResponse;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 
 /**
@@ -22,7 +22,7 @@ public class CityProblemHolder extends BaseHolder<CityProblemResponse.InfoCityPr
 	private TextView dispro_item_loc;
 	private ImageView iv_sex_icon;
 	private TextView dispro_item_discription;
-	private AutoLineFeedView dispro_item_fg;
+	private AutoLineFitLayout dispro_item_fg;
 	private TextView dispro_item_name;
 	private TextView dispro_item_work;
 	private TextView tv_time;
@@ -44,7 +44,7 @@ public class CityProblemHolder extends BaseHolder<CityProblemResponse.InfoCityPr
 		dispro_item_loc = (TextView) root.findViewById(R.id.dispro_item_loc);
 		iv_sex_icon = (ImageView)root.findViewById(R.id.iv_sex_icon);
 		dispro_item_discription = (TextView) root.findViewById(R.id.dispro_item_discription);
-		dispro_item_fg = (AutoLineFeedView) root.findViewById(R.id.dispro_item_fg);
+		dispro_item_fg = (AutoLineFitLayout) root.findViewById(R.id.dispro_item_fg);
 		dispro_item_name = (TextView) root.findViewById(R.id.dispro_item_name);
 		dispro_item_work = (TextView) root.findViewById(R.id.dispro_item_work);
 		tv_time = (TextView)root.findViewById(R.id.tv_time);

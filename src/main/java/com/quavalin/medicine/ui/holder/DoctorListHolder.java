@@ -25,7 +25,7 @@ import com.quavalin.medicine.photo.util.Res;
 import com.quavalin.medicine.ui.activity.ConsultationActivity;
 import com.quavalin.medicine.ui.activity.DoctorDetailsActivity;
 import com.quavalin.medicine.ui.activity.LoginActivity;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.quavalin.medicine.volley.util.VolleyRequest;
 
@@ -40,7 +40,7 @@ public class DoctorListHolder extends BaseHolder<DoctorFindResponse.DoctorRespon
     private ImageView doctorImageView;
     private TextView doctorLevel;
     private TextView doctor_name;
-    private AutoLineFeedView skill_container;
+    private AutoLineFitLayout skill_container;
     public TextView[] doctor_tv = new TextView[3];
     private TextView hospital_name;
     private TextView hospitol_grade;

@@ -33,7 +33,6 @@ public class DBManagerTest {
     public void setUp() throws Exception {
         mServer = new StandInServer();
         RequestClient.setBaseUrl(mServer.start());
-        DBManager.initDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.quavalin.medicine.common.bean.webservice;
 
 public class MessageListRequest {
+    private String uid;
     private int msgtype;
     private int page;
     private int pageSize;
@@ -36,5 +37,13 @@ public class MessageListRequest {
 
     public void setUserType(String userType) {
         this.userType = userType;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -1,6 +1,8 @@
 package com.quavalin.medicine.common.bean.webservice;
 
 public class ModifyPwdRequest {
+    private String oldPwd;
+    private String newPwd;
     private String userId;
     private String userType;
 
@@ -18,5 +20,21 @@ public class ModifyPwdRequest {
 
     public void setUserType(String userType) {
         this.userType = userType;
+    }
+
+    public String getOldPwd() {
+        return oldPwd;
+    }
+
+    public void setOldPwd(String oldPwd) {
+        this.oldPwd = oldPwd;
+    }
+
+    public String getNewPwd() {
+        return newPwd;
+    }
+
+    public void setNewPwd(String newPwd) {
+        this.newPwd = newPwd;
     }
 }

@@ -2,7 +2,7 @@ package com.quavalin.medicine.data.remote.service;
 
 import android.os.Build;
 
-import com.quavalin.medicine.PatientApplication;
+import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.data.remote.http.HttpManager;
 import com.quavalin.medicine.data.remote.http.HttpResp;
 import com.quavalin.medicine.utils.ScreenUtil;
@@ -36,8 +36,8 @@ public class SystemService {
         params.put("UDID", UDID);
         // Screen size is measured on the application context, so it does not depend on any
         // activity.
-        params.put("width", ScreenUtil.getScreenWidth(PatientApplication.APPLICATION));
-        params.put("height", ScreenUtil.getScreenHeight(PatientApplication.APPLICATION));
+        params.put("width", ScreenUtil.getScreenWidth(AppContext.context()));
+        params.put("height", ScreenUtil.getScreenHeight(AppContext.context()));
         return HttpManager.create(SystemInterface.class)
                 .registerDevice(params)
                 .map(new Func1<HttpResp<Map<String, Integer>>, Integer>() {

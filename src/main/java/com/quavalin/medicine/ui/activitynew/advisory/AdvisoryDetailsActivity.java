@@ -27,7 +27,7 @@ import com.quavalin.medicine.pictureload.PictureLoadHelper;
 import com.quavalin.medicine.resultbean.CommentResponse;
 import com.quavalin.medicine.resultbean.MessageResponse;
 import com.quavalin.medicine.ui.holder.BaseHolder;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.ui.view.CircleImageView;
 import com.quavalin.medicine.utils.StringUtils;
 import com.quavalin.medicine.utils.commonUtils.ComonUtils;
@@ -48,7 +48,7 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
     private ImageView left_Image;
     private TextView right_tv,ll_apprise;
     private View rel_root,order_rebate_state;
-    private AutoLineFeedView auto_feed_view, auto_feed_doctor_adv;
+    private AutoLineFitLayout auto_feed_view, auto_feed_doctor_adv;
     private CircleImageView doctor_pic;
     private RatingBar service_level_rb, technology_level_rb, terrace_experience_rb;
     private TextView tv_des_wait;
@@ -96,9 +96,9 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
 
         tv_des_wait= (TextView) findViewById(R.id.tv_des_wait);
         ll_answer_detail= (LinearLayout) findViewById(R.id.ll_answer_detail);
-        auto_feed_doctor_adv = (AutoLineFeedView) findViewById(R.id.auto_feed_doctor_adv);
+        auto_feed_doctor_adv = (AutoLineFitLayout) findViewById(R.id.auto_feed_doctor_adv);
         tv_e_d= (TextView) findViewById(R.id.tv_e_d);
-        auto_feed_view= (AutoLineFeedView) findViewById(R.id.auto_feed_view);
+        auto_feed_view= (AutoLineFitLayout) findViewById(R.id.auto_feed_view);
         tv_order_state= (TextView) findViewById(R.id.tv_order_state);
         order_rebate_state = findViewById(R.id.order_rebate_state);
         detail_opinion_tv = (TextView) findViewById(R.id.detail_opinion_tv);

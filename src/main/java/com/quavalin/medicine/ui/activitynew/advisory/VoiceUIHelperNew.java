@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.RxJava.SubscriberAdapter;
 import com.quavalin.medicine.common.bean.webservice.JsonConsultationDetailResponse;
-import com.quavalin.medicine.ui.view.AutoLineFeedView;
+import com.quavalin.medicine.ui.widget.AutoLineFitLayout;
 import com.quavalin.medicine.utils.mathUtils.MathUtils;
 import com.quavalin.medicine.utils.fileutils.MyFileUtils;
 
@@ -39,7 +39,7 @@ public class VoiceUIHelperNew {
      * initObsSub must run before any row is clicked, because the click handler subscribes
      * mSubscriber to mObservable. Each row's tag is its clip index.
      */
-    public void setVoice(Activity activity, AutoLineFeedView partent,List<JsonConsultationDetailResponse.ConsultationDetail.Voice> voices){
+    public void setVoice(Activity activity, AutoLineFitLayout partent,List<JsonConsultationDetailResponse.ConsultationDetail.Voice> voices){
         partent.removeAllViews();
         weakActivity=new WeakReference<Activity>(activity);
         this.mVoices=voices;

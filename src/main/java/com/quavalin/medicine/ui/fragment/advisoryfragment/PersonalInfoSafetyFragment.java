@@ -19,7 +19,7 @@ import com.quavalin.medicine.R;
 import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.common.bean.webservice.BaseResponse;
 import com.quavalin.medicine.common.bean.webservice.ModifyPwdRequest;
-import com.quavalin.medicine.common.safety.MD5;
+import com.quavalin.medicine.utils.MD5;
 import com.quavalin.medicine.common.tools.HttpConnUtils;
 import com.quavalin.medicine.ui.activitynew.MainpageNewActivity;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;

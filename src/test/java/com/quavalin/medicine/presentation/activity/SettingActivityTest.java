@@ -1,0 +1,103 @@
+package com.quavalin.medicine.presentation.activity;
+
+import static com.quavalin.medicine.presentation.activity.LoginActivityTest.click;
+import static com.quavalin.medicine.presentation.activity.LoginActivityTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.domain.UserManager;
+import com.quavalin.medicine.presentation.mine.MoreActivity;
+import com.quavalin.medicine.presentation.points.MinePointsActivity;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName() + " " + intent.getStringExtra("url");
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenTheAboutAndProtocolPages() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, SettingActivity.newIntent(host)).setup().get();
+
+        assertEquals("皮肤宝V4.2.0", ((TextView) activity.findViewById(R.id.app_name)).getText().toString());
+        assertEquals("已是最新版本", ((TextView) activity.findViewById(R.id.app_version_number)).getText().toString());
+        click(activity.findViewById(R.id.app_about_layout));
+        assertEquals(WebviewActivity.class.getName() + " http://api.clinic-portal.example/YCYL/html/aboutme.html", next(activity));
+        click(activity.findViewById(R.id.app_agreement_layout));
+        assertEquals(WebviewActivity.class.getName() + " https://cdn.clinic-portal.example/patientinpr.html", next(activity));
+    }
+
+    @Test
+    public void logoutIsConfirmedThenEndsTheSession() throws Exception {
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+        final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("退出登录", ((TextView) activity.findViewById(R.id.app_logout)).getText().toString());
+
+        click(activity.findViewById(R.id.app_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        waitUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertNull(EMClient.getInstance().getCurrentUser());
+        assertNotNull(mServer.takeRequest("v1/auth/authentic/logout"));
+    }
+
+    @Test
+    public void theMoreScreenSendsASignedOutUserToLoginAndGoesOnToPoints() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, MoreActivity.newIntent(host, 120, null)).setup().get();
+        assertEquals("", ((TextView) more.findViewById(R.id.tv_pointsnum)).getText().toString());
+
+        click(more.findViewById(R.id.layout_minePoints));
+        Intent login = shadowOf(more).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+        waitUntil(() -> shadowOf(more).peekNextStartedActivity() != null);
+        assertEquals(MinePointsActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+
+        click(more.findViewById(R.id.ll_setting));
+        assertEquals(SettingActivity.class.getName() + " null", next(more));
+    }
+}

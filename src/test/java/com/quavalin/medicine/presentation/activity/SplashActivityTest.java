@@ -1,0 +1,117 @@
+package com.quavalin.medicine.presentation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.cache.SPCacheUtil;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
+import com.quavalin.medicine.presentation.main.MainActivity;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 启动：清单里的启动页 → 首次引导 → 主界面；推送和外部链接经启动页打开各自的界面
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    @Test
+    public void launcherWaitsFiveSecondsThenGuidesAFirstRunToTheMainScreenWithFiveTabs() throws Exception {
+        SPCacheUtil.putShowGuide(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+
+        assertNull("the splash stays up for 5 s", nextStarted(4000));
+        Intent guide = nextStarted(4000);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        ViewPager pager = (ViewPager) guideActivity.findViewById(R.id.guide_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        guideActivity.findViewById(R.id.enter_label).performClick();
+        Intent main = nextStarted(0);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse("the guide shows once", SPCacheUtil.isShowGuide());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(5, ((ViewPager) mainActivity.findViewById(R.id.vp_main)).getAdapter().getCount());
+        assertTrue(mainActivity.findViewById(R.id.tv_bottom_item_home).isSelected());
+    }
+
+    @Test
+    public void pushActionSkipsTheWaitAndReachesTheMainScreenOnceTheGuideWasSeen() throws Exception {
+        SPCacheUtil.putShowGuide(false);
+        String action = "{\"cmd\":\"p/message/list\"}";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("action", "{\"action\":" + org.json.JSONObject.quote(action) + "}");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+
+        Intent main = nextStarted(3000);
+        assertNotNull("no wait for a push", main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(action, main.getStringExtra("action"));
+    }
+
+    @Test
+    public void deepLinkOpensTheDoctorThroughTheMainScreen() throws Exception {
+        SPCacheUtil.putShowGuide(false);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("quavalin://app/doctordetail?id=201,mid=7"));
+        assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, view).setup();
+
+        Intent main = nextStarted(8000);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent doctor = nextStarted(0);
+        assertEquals(DoctorHomeActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals(201L, doctor.getLongExtra("doctorId", 0));
+    }
+
+    /** 主线程空转并等待后台线程，直到有界面被打开 */
+    static Intent nextStarted(long millis) throws InterruptedException {
+        for (long t = 0; ; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null || t >= millis) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+    }
+}

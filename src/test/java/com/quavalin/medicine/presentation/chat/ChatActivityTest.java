@@ -1,0 +1,167 @@
+package com.quavalin.medicine.presentation.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.presentation.message.MessageActivity;
+import com.quavalin.medicine.standin.StandInServer;
+import com.talriren.chat.ChatComponent;
+import com.talriren.chat.chat.ChatAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        mApp = RuntimeEnvironment.getApplication();
+        ChatComponent.getInstance().logout();
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ChatComponent.getInstance().logout();
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 列表按布局排好后，各行显示的文字 */
+    static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void aConsultationRoomShowsItsHistoryAndASentMessage() throws Exception {
+        // UISkipAction 的 p/message/detail 打开问诊群聊
+        final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.newIntent(mApp, "room1001", 2, "林青")).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        // 历史按时间排列，被撤回的消息不显示
+        List<String> ids = new ArrayList<>();
+        for (EMMessage message : ((ChatAdapter) list.getAdapter()).getData()) {
+            ids.add(message.getMsgId());
+        }
+        assertEquals("[hx-msg-0001, hx-msg-0002, hx-msg-0003, hx-msg-0006]", ids.toString());
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("您好，我是林青医生，请问皮疹出现多久了？"));
+        assertTrue(shown.toString(), shown.contains("大概一周了，有点痒"));
+        assertTrue(shown.toString(), shown.contains("请上传患处照片，医生将在24小时内给出诊断"));
+        assertTrue(shown.toString(), shown.contains("湿疹"));
+        assertTrue(shown.toString(), shown.contains("避免抓挠,清淡饮食"));
+        assertFalse(shown.toString(), shown.toString().contains("这条消息已撤回"));
+        // 标题与问诊横幅
+        assertEquals("林青医生工作室", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        waitUntil(() -> "林青医生已接诊，请描述您的症状".contentEquals(((TextView) activity.findViewById(R.id.tv_tipmessage)).getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_referral).getVisibility());
+        assertEquals("林青", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        EditText etChat = activity.findViewById(R.id.et_chat);
+        etChat.setText("今天好多了");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_send).getVisibility());
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", etChat.getText().toString());
+        EMMessage sent = ((ChatAdapter) list.getAdapter()).getItem(4);
+        assertEquals("今天好多了", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        assertTrue(texts(list).contains("今天好多了"));
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("room1001");
+        assertEquals(sent, conversation.getLastMessage());
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+    }
+
+    @Test
+    public void theMessageListShowsUnreadConversationsAndOpensTheChat() throws Exception {
+        // 医生发来一条未读消息
+        EMMessage received = EMMessage.createTxtSendMessage("复诊时间到了", "room1001");
+        received.setFrom("doctor201");
+        received.setDirection(EMMessage.Direct.RECEIVE);
+        received.setChatType(EMMessage.ChatType.GroupChat);
+        received.setStatus(EMMessage.Status.SUCCESS);
+        received.setUnread(true);
+        EMClient.getInstance().chatManager().importMessages(Collections.singletonList(received));
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(mApp, MessageActivity.class)).setup().get();
+        final View container = activity.findViewById(R.id.fl_container);
+        // 会话名称来自服务器的 conversationInfo
+        waitUntil(() -> texts(container).contains("林青医生"));
+        List<String> shown = texts(container);
+        assertTrue(shown.toString(), shown.contains("复诊时间到了"));
+        assertTrue(shown.toString(), shown.contains("1"));
+
+        RecyclerView sessions = (RecyclerView) ((ViewGroup) container).getChildAt(0);
+        sessions.getChildAt(1).performClick();
+        Intent chat = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("room1001", chat.getStringExtra(ChatActivity.EXTRA_USER_ID));
+        assertEquals(2, chat.getIntExtra(ChatActivity.EXTRA_CHAT_TYPE, 0));
+
+        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
+    }
+}

@@ -1,0 +1,60 @@
+package com.quavalin.medicine.presentation.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 聊天列表按消息类型、方向和扩展字段选择条目
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRowTypeTest {
+
+    private static EMMessage text(EMMessage.Direct direct, String... ext) {
+        EMMessage message = EMMessage.createTxtSendMessage("消息", "room1001");
+        message.setDirection(direct);
+        for (int i = 0; i < ext.length; i += 2) {
+            message.setAttribute(ext[i], ext[i + 1]);
+        }
+        return message;
+    }
+
+    @Test
+    public void extAttributesPickTheCardRowsInOrderAndPlainMessagesKeepTheirDirection() {
+        List<EMMessage> messages = new ArrayList<>();
+        int[] expected = {103, 104, 102, 103, 105, 0, 101, 106, 107, 0, 1, 2, 3, 5, -1};
+        messages.add(text(EMMessage.Direct.RECEIVE, "tipsCard", "{\"type\":\"button\"}"));
+        messages.add(text(EMMessage.Direct.RECEIVE, "tipsCard", "{\"type\":\"link\"}"));
+        messages.add(text(EMMessage.Direct.RECEIVE, "tipsCard", "{\"type\":\"notice\"}"));
+        // tipsCard 先于 diagnosisCard
+        messages.add(text(EMMessage.Direct.RECEIVE, "tipsCard", "{\"type\":\"button\"}", "diagnosisCard", "{}"));
+        messages.add(text(EMMessage.Direct.RECEIVE, "IMClose", "{\"text\":\"问诊已结束\"}"));
+        messages.add(text(EMMessage.Direct.RECEIVE, "IMClose", "null"));
+        messages.add(text(EMMessage.Direct.RECEIVE, "diagnosisCard", "{}"));
+        messages.add(text(EMMessage.Direct.SEND, "em_expression_id", "emoti_001"));
+        messages.add(text(EMMessage.Direct.RECEIVE, "logistics", "{\"text\":\"已发货\"}"));
+        messages.add(text(EMMessage.Direct.RECEIVE));
+        messages.add(text(EMMessage.Direct.SEND));
+        EMMessage sentImage = EMMessage.createImageSendMessage("/sdcard/a.jpg", false, "room1001");
+        messages.add(sentImage);
+        EMMessage receivedImage = EMMessage.createImageSendMessage("/sdcard/b.jpg", false, "room1001");
+        receivedImage.setDirection(EMMessage.Direct.RECEIVE);
+        messages.add(receivedImage);
+        EMMessage receivedVoice = EMMessage.createVoiceSendMessage("/sdcard/c.amr", 3, "room1001");
+        receivedVoice.setDirection(EMMessage.Direct.RECEIVE);
+        messages.add(receivedVoice);
+        messages.add(EMMessage.createSendMessage(EMMessage.Type.CMD));
+
+        MyChatAdapter adapter = new MyChatAdapter(messages);
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("row " + i, expected[i], adapter.getItemViewType(i));
+        }
+    }
+}

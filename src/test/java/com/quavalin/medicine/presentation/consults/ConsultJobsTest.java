@@ -1,0 +1,249 @@
+package com.quavalin.medicine.presentation.consults;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.model.AddPatientInfoBean;
+import com.quavalin.medicine.data.model.SickTime;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.presentation.consult.MineConsultActivity;
+import com.quavalin.medicine.presentation.consult.SubmitConsultActivity;
+import com.quavalin.medicine.rx.RxBus;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultJobsTest {
+
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        mApp = RuntimeEnvironment.getApplication();
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void clickMenu(Activity activity, int itemId) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecordedRequest request(String path) throws InterruptedException {
+        return mServer.takeRequest(path);
+    }
+
+    @Test
+    public void aConsultationNeedsADescriptionAndIsNotCreatedWhenThePhotoUploadFails() throws Exception {
+        final SubmitConsultActivity activity = Robolectric.buildActivity(SubmitConsultActivity.class,
+                SubmitConsultActivity.newIntent(mApp, 201, "林青", 1)).setup().get();
+        final TextView patient = activity.findViewById(R.id.tv_patient);
+        waitUntil(() -> "王小明".contentEquals(patient.getText()));
+
+        clickMenu(activity, 1);
+        assertEquals("病情描述未填写，请补充后再提交", toast());
+
+        ((EditText) activity.findViewById(R.id.tv_content)).setText("手臂起红疹一周，瘙痒");
+        clickMenu(activity, 1);
+        assertEquals("请添加患部图片", toast());
+
+        // 选图页返回一张照片，病情补充页发回补充信息
+        ImageItem photo = new ImageItem();
+        photo.path = "/sdcard/DCIM/arm.jpg";
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        photos.add(photo);
+        shadowOf(activity).receiveResult(new Intent(activity, com.lzy.imagepicker.ui.ImageGridActivity.class),
+                ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, photos));
+        AddPatientInfoBean info = new AddPatientInfoBean();
+        info.setSickTime(SickTime.ONE_WEEK_AGO);
+        RxBus.getDefault().post(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMenu(activity, 1);
+
+        // 上传凭证取不到，上传失败，问诊不创建，页面留着
+        assertNotNull(request("v1/patient/file/getUploadToken"));
+        waitUntil(() -> toast() != null && !toast().startsWith("请"));
+        assertNull(request("v1/patient/consultation/create"));
+        assertTrue(!activity.isFinishing());
+    }
+    @Test
+    public void aPaymentThatDoesNotHappenLeavesTheConsultationUnpaid() throws Exception {
+        // 提交后 AppRouter.showConsultPayActivity 打开支付页
+        final ConsultPayActivity activity = Robolectric.buildActivity(ConsultPayActivity.class,
+                ConsultPayActivity.newIntent(mApp, 90001)).setup().get();
+        final TextView total = activity.findViewById(R.id.tv_allprice);
+        waitUntil(() -> total.getText().toString().contains("10.00"));
+        assertEquals("林青", ((TextView) activity.findViewById(R.id.tv_doctor_name)).getText().toString());
+
+        activity.findViewById(R.id.tv_buy).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.row_wechat_pay).performClick();
+        sheet.findViewById(R.id.btn_confirm_pay).performClick();
+        waitUntil(() -> toast() != null);
+
+        // 本机没有微信：支付没有发生，不进入等待页
+        assertTrue(request("v1/patient/consultation/findOneOrder").getBody().readUtf8().contains("6001"));
+        assertEquals("支付失败，需要安装微信才能进行支付！", toast());
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aTimedOutWaitOffersARaiseThatNeedsAPriceOrWaitingAgain() throws Exception {
+        WaitingDiagnosisActivity waiting = Robolectric.buildActivity(WaitingDiagnosisActivity.class,
+                WaitingDiagnosisActivity.newIntent(mApp, 90001)).setup().get();
+        // 服务器答接诊超时（status 1）：转到加价页
+        waitUntil(waiting::isFinishing);
+        Intent addPrice = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(WaitingDiagnosisAddPriceActivity.class.getName(), addPrice.getComponent().getClassName());
+
+        final WaitingDiagnosisAddPriceActivity activity = Robolectric.buildActivity(WaitingDiagnosisAddPriceActivity.class,
+                addPrice).setup().get();
+        waitUntil(() -> false);
+        activity.findViewById(R.id.tv_addprice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pop = shadowOf(mApp).getLatestPopupWindow().getContentView();
+        List<String> shown = texts(pop);
+        assertTrue(shown.toString(), shown.contains("¥5.00") || shown.toString().contains("5"));
+        pop.findViewById(R.id.tv_waiting_pop).performClick();
+        assertEquals("请你选择加价的价格", toast());
+
+        activity.findViewById(R.id.tv_waiting).performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue(request("v1/patient/consultation/continueWait").getBody().readUtf8().contains("90001"));
+        assertEquals(WaitingDiagnosisActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myOrdersListConsultationsByStateAndOpenTheirDetail() throws Exception {
+        MineConsultActivity activity = Robolectric.buildActivity(MineConsultActivity.class,
+                MineConsultActivity.newIntent(mApp, 0)).setup().get();
+        final View pager = activity.findViewById(R.id.vp_mine_consult);
+        waitUntil(() -> texts(pager).contains("订单号：9001"));
+        List<String> shown = texts(pager);
+        assertTrue(shown.toString(), shown.contains("已处理"));
+        assertTrue(shown.toString(), shown.contains("查看诊断"));
+
+        pager.findViewById(R.id.tv_children).performClick();
+        Intent detail = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(ConsultDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ConsultDetailActivity detailActivity = Robolectric.buildActivity(ConsultDetailActivity.class, detail).setup().get();
+        final View root = detailActivity.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("手臂起红疹一周，瘙痒"));
+        assertTrue(request("v1/patient/consultation/findOne").getBody().readUtf8().contains("7001"));
+    }
+
+    @Test
+    public void aPatientNeedsANameAndAnAgeAndIsKeptOnceAdded() throws Exception {
+        final AddPatientActivity activity = Robolectric.buildActivity(AddPatientActivity.class,
+                AddPatientActivity.newIntent(mApp)).setup().get();
+        clickMenu(activity, android.view.Menu.FIRST);
+        assertEquals("咨询人不能为空！", toast());
+        EditText name = activity.findViewById(R.id.tv_name);
+        name.setText("张三丰李四王五");
+        clickMenu(activity, android.view.Menu.FIRST);
+        assertEquals("咨询人字数不能大于6！", toast());
+        name.setText("赵小雨");
+        clickMenu(activity, android.view.Menu.FIRST);
+        assertEquals("年龄不能为0！", toast());
+
+        // 年龄轮上拖一段再保存
+        activity.findViewById(R.id.tv_age).performClick();
+        Dialog wheelDialog = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = wheelDialog.findViewById(R.id.ll_wheels);
+        View wheel = wheels.getChildAt(wheels.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 300, 0));
+        wheelDialog.findViewById(R.id.tv_wheel_positive).performClick();
+        String age = ((TextView) activity.findViewById(R.id.tv_age)).getText().toString();
+        assertTrue(age, age.matches("[1-9][0-9]*岁"));
+        clickMenu(activity, android.view.Menu.FIRST);
+        waitUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+
+        // 咨询人列表里有了新的咨询人
+        PatientActivity list = Robolectric.buildActivity(PatientActivity.class,
+                PatientActivity.newIntent(mApp, null, 0)).setup().get();
+        final View root = list.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("赵小雨"));
+        assertTrue(texts(root).contains("王小明"));
+    }
+}

@@ -1,0 +1,151 @@
+package com.quavalin.medicine.presentation.post;
+
+import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
+import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.model.OrderInfo;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.ui.dialog.PostChoicePaymentDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * A public consultation post: read with its replies, like, comment, and pay with points to see the
+ * doctor's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailsTest {
+
+    private StandInServer mServer;
+    private PostDetailsActivity mActivity;
+    private View mRoot;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+        mActivity = Robolectric.buildActivity(PostDetailsActivity.class,
+                PostDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), 501)).setup().get();
+        mRoot = mActivity.findViewById(android.R.id.content);
+        assertNotNull(waitForText(mRoot, "脸上反复长痘，用了很多药都不见好，求医生看看"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginAction.logout(false);
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void aPostShowsWithItsRepliesAndTakesALikeOnceAndAComment() throws Exception {
+        RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.load_error_view).findViewById(R.id.tv_describe).getParent().getParent().getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertNotNull(waitForText(list, "注意清洁，不要挤压"));
+        list.scrollToPosition(0);
+        idle(2);
+        assertEquals(501, new JSONObject(mServer.takeRequest("v1/ask/article/articleDetail").getBody().readUtf8()).getLong("articleId"));
+        // 付费前只看到医生和查看按钮，看不到解读
+        assertEquals(View.GONE, mActivity.findViewById(R.id.ll_post_details_reply).getVisibility());
+
+        TextView likes = mActivity.findViewById(R.id.tv_commend_num);
+        assertEquals("3", likes.getText().toString());
+        View like = (View) likes.getParent();
+        like.performClick();
+        assertEquals(501, new JSONObject(mServer.takeRequest("v1/ask/article/supportArticle").getBody().readUtf8()).getLong("id"));
+        waitForText(like, "4");
+        assertTrue(mActivity.findViewById(R.id.iv_like).isSelected());
+        // 已赞过的不再发送
+        like.performClick();
+        mActivity.findViewById(R.id.ll_like).performClick();
+        idle(20);
+        assertEquals("4", likes.getText().toString());
+
+        EditText comment = mActivity.findViewById(R.id.et_comment_post);
+        comment.setText("多久能好？");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = new JSONObject(mServer.takeRequest("v1/ask/article/addComment").getBody().readUtf8());
+        assertEquals(501, sent.getLong("articleId"));
+        assertEquals("多久能好？", sent.getString("content"));
+        for (int i = 0; i < 200 && comment.length() > 0; i++) {
+            idle(1);
+        }
+        assertEquals("", comment.getText().toString());
+        assertEquals("评论成功,审核通过后展示", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payingWithPointsShowsTheDoctorsAnswer() throws Exception {
+        mActivity.findViewById(R.id.btn_look_post_reply).performClick();
+        assertEquals(7001, new JSONObject(mServer.takeRequest("v1/patient/consultation/create2seeAnswer").getBody().readUtf8()).getLong("diagnosisId"));
+        Dialog dialog = null;
+        for (int i = 0; i < 200 && !(dialog instanceof PostChoicePaymentDialog); i++) {
+            idle(1);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        // 第一行是积分支付，默认选中
+        dialog.findViewById(R.id.btn_confirm_pay).performClick();
+        JSONObject pay = new JSONObject(mServer.takeRequest("v1/patient/score/payByScore").getBody().readUtf8());
+        assertEquals("6001", pay.getString("orderId"));
+        assertEquals(1, pay.getInt("score"));
+        View answer = mActivity.findViewById(R.id.ll_post_details_reply);
+        for (int i = 0; i < 200 && answer.getVisibility() != View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(View.GONE, mActivity.findViewById(R.id.btn_look_post_reply).getVisibility());
+        assertNotNull(find(answer, "外用药膏早晚各一次，少吃辛辣"));
+    }
+
+    @Test
+    public void aPaymentIsRefusedWhenTheOrderOffersNoEntryForTheChosenWay() throws Exception {
+        OrderInfo order = new OrderInfo();
+        order.orderId = "6002";
+        order.paymentInfos = new ArrayList<>();
+        OrderInfo.PaymentInfo alipay = new OrderInfo.PaymentInfo();
+        alipay.type = 1;
+        order.paymentInfos.add(alipay);
+        mActivity.getPresenter().doPay(mActivity, order, PostDetailsContract.PAY_TYPE_POINTS);
+        idle(2);
+        assertEquals("获取支付信息失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, mActivity.findViewById(R.id.ll_post_details_reply).getVisibility());
+        assertFalse(mActivity.findViewById(R.id.btn_look_post_reply).getVisibility() != View.VISIBLE);
+    }
+}

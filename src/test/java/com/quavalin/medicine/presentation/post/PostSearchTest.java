@@ -1,0 +1,122 @@
+package com.quavalin.medicine.presentation.post;
+
+import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Searching the public posts, and what a row of the results offers: a like, once, and a comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostSearchTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginAction.logout(false);
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void aWordFindsItsPostsAndAnEmptyQueryDoesNothing() throws Exception {
+        PostSearchContentActivity search = Robolectric.buildActivity(PostSearchContentActivity.class,
+                PostSearchContentActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EditText field = search.findViewById(R.id.et_search_content);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(search).getNextStartedActivity());
+        field.setText("痤疮");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(PostSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertTrue(search.isFinishing());
+
+        PostSearchResultActivity activity = Robolectric.buildActivity(PostSearchResultActivity.class, results).setup().get();
+        assertNotNull(waitForText(activity.findViewById(R.id.flayout_post_search_list), "换季皮肤干痒起皮"));
+        JSONObject body = new JSONObject(mServer.takeRequest("v1/ask/public/articleList").getBody().readUtf8());
+        assertEquals("痤疮", body.getString("diseaseLab"));
+        assertEquals(0, body.getInt("offset"));
+        assertEquals(15, body.getInt("limit"));
+    }
+
+    @Test
+    public void aRowTakesALikeOnceAndOpensTheCommentBoxThatSendsTheComment() throws Exception {
+        PostSearchResultActivity activity = Robolectric.buildActivity(PostSearchResultActivity.class,
+                PostSearchResultActivity.newIntent(RuntimeEnvironment.getApplication(), "痤疮")).setup().get();
+        View first = waitForText(activity.findViewById(R.id.flayout_post_search_list), "脸上反复长痘，用了很多药都不见好，求医生看看");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View row = list.findContainingItemView(first);
+        TextView likes = row.findViewById(R.id.tv_commend_num);
+        assertEquals("3", likes.getText().toString());
+
+        row.findViewById(R.id.ll_like).performClick();
+        assertEquals(501, new JSONObject(mServer.takeRequest("v1/ask/article/supportArticle").getBody().readUtf8()).getLong("id"));
+        for (int i = 0; i < 200 && !"4".equals(likes.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("4", likes.getText().toString());
+        assertTrue(row.findViewById(R.id.iv_commend_icon).isSelected());
+        idle(2);
+        row.findViewById(R.id.ll_like).performClick();
+        idle(20);
+        assertEquals("4", likes.getText().toString());
+
+        row.findViewById(R.id.ll_comment).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostCommentSendActivity.class.getName(), send.getComponent().getClassName());
+        PostCommentSendActivity box = Robolectric.buildActivity(PostCommentSendActivity.class, send).setup().get();
+        EditText comment = box.findViewById(R.id.et_comment_post);
+        comment.setText("我也是这样");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = new JSONObject(mServer.takeRequest("v1/ask/article/addComment").getBody().readUtf8());
+        assertEquals(501, sent.getLong("articleId"));
+        assertEquals("我也是这样", sent.getString("content"));
+        for (int i = 0; i < 200 && !box.isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(box.isFinishing());
+        assertEquals("评论成功,审核通过后展示", ShadowToast.getTextOfLatestToast());
+    }
+}

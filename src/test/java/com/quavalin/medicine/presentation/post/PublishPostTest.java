@@ -1,0 +1,135 @@
+package com.quavalin.medicine.presentation.post;
+
+import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.model.Patient;
+import com.quavalin.medicine.data.model.SickPart;
+import com.quavalin.medicine.data.model.SickTime;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.presentation.activity.ChoseSickPartActivity;
+import com.quavalin.medicine.rx.RxBus;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Writing a public consultation post (refused while empty, sent with its topic and photos) and
+ * finding it again under my posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
+public class PublishPostTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginAction.logout(false);
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(25);
+    }
+
+    public static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndAFullOneIsSentAndComesBackInMyPosts() throws Exception {
+        // 发现页菜单进入的界面：AppRouter.showPublishPostActivity 用的就是这个 intent
+        PublishPostActivity activity = Robolectric.buildActivity(PublishPostActivity.class,
+                PublishPostNewActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        mServer.takeRequest("v1/ask/article/topicsForCreateArticle");
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        idle();
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        assertEquals(activity.getString(R.string.create_article_no_content), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.tv_content)).setText("额头长了很多闭口，怎么办");
+        activity.findViewById(R.id.ll_patient_name).performClick();
+        Patient patient = new Patient();
+        patient.id = 1;
+        patient.name = "张三";
+        RxBus.getDefault().post(patient);
+        idle();
+        activity.findViewById(R.id.ll_patient_position).performClick();
+        RxBus.getDefault().post(new ChoseSickPartActivity.ChosedSickParts(new ArrayList<>(Arrays.asList(SickPart.get(1)))));
+        idle();
+        activity.findViewById(R.id.ll_patient_time).performClick();
+        RxBus.getDefault().post(SickTime.get(1));
+        idle();
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_patient_name)).getText().toString());
+
+        // 照片：点加号选图，选图界面带回所选的图
+        RecyclerView images = activity.findViewById(R.id.rc_image);
+        images.getChildAt(0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        ImageItem item = new ImageItem();
+        item.path = photo();
+        shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+        idle();
+
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject post = new JSONObject(mServer.takeRequest("v1/ask/article/createArticle").getBody().readUtf8());
+        assertEquals("额头长了很多闭口，怎么办", post.getString("content"));
+        assertEquals("1", post.getString("topicId"));
+        assertEquals("http://127.0.0.1/upload-1.jpg", post.getJSONArray("images").getString(0));
+        assertEquals(1, post.getJSONObject("createConsultation").getLong("patientId"));
+
+        MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class,
+                MyPostActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertNotNull(waitForText(mine.findViewById(R.id.vp_mypost), "额头长了很多闭口，怎么办"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.quavalin.medicine.presentation.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.DataManager;
+import com.quavalin.medicine.domain.UserManager;
+import com.quavalin.medicine.presentation.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsActivityTest extends ShopTestBase {
+
+    @Test
+    public void goodsAreCollectedOnAndOffAndAddedToTheCart() throws Exception {
+        GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
+                GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
+        assertEquals(json("{\"drugStockId\":3002}"), posted("v1/patient/promotionShopping/isCollectDrug"));
+        ImageView collect = activity.findViewById(R.id.iv_collent);
+        waitUntil(() -> collect.getDrawable() != null);
+        assertEquals(R.drawable.collent_unselected_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.rl_shopping_cart).performClick();
+        assertEquals(json("{\"drugStockId\":3002,\"isDelete\":0}"), posted("v1/patient/promotionShopping/followDrugCode"));
+        waitUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collent_selected_icon);
+        assertEquals(1, (int) DataManager.getInstance().isCollectDrug(3002).toBlocking().single());
+
+        activity.findViewById(R.id.rl_shopping_cart).performClick();
+        assertEquals(json("{\"drugStockId\":3002,\"isDelete\":1}"), posted("v1/patient/promotionShopping/followDrugCode"));
+        waitUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collent_unselected_icon);
+        assertEquals(0, (int) DataManager.getInstance().isCollectDrug(3002).toBlocking().single());
+
+        // the stand-in's cart holds one 3001 already
+        activity.findViewById(R.id.tv_add_to_cart).performClick();
+        assertEquals(json("{\"drugStockId\":3002}"), posted("v1/patient/userShoppingCart/add"));
+        waitUntil(() -> "添加成功".equals(toast()));
+        assertEquals("添加成功", toast());
+        assertEquals(2, DataManager.getInstance().getShoppingCartCount().toBlocking().single().getTotal());
+        activity.findViewById(R.id.tv_add_to_cart).performClick();
+        waitUntil(() -> DataManager.getInstance().getShoppingCartCount().toBlocking().single().getTotal() == 3);
+        assertEquals(3, DataManager.getInstance().getShoppingCartCount().toBlocking().single().getTotal());
+        assertEquals("温和洁面乳", DataManager.getInstance().getShoppingCartGoods().toBlocking().single().get(1).getName());
+    }
+
+    @Test
+    public void addingToTheCartSignedOutAsksForTheLoginFirst() throws Exception {
+        UserManager.getInstance().logout();
+        GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
+                GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
+        activity.findViewById(R.id.tv_add_to_cart).performClick();
+        assertNotNull(next(LoginActivity.class));
+        assertEquals(1, DataManager.getInstance().getShoppingCartCount().toBlocking().single().getTotal());
+    }
+}
