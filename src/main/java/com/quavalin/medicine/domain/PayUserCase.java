@@ -146,13 +146,11 @@ public class PayUserCase {
 							WXPayEntryActivity.APP_ID = payReq.appId;
 							IWXAPI wxapi = WXAPIFactory.createWXAPI(mTarget, payReq.appId);
 							wxapi.registerApp(payReq.appId);
-							// These errors reach subscribers as plain RuntimeException, not
-							// PayException.
 							if (!wxapi.isWXAppInstalled()) {
-								throw new RuntimeException("支付失败，需要安装微信才能进行支付！");
+								throw new PayException("支付失败，需要安装微信才能进行支付！");
 							}
 							if (wxapi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
-								throw new RuntimeException("支付失败，升级微信到4.0版本后才能支付！");
+								throw new PayException("支付失败，升级微信到4.0版本后才能支付！");
 							}
 							return wxapi.sendReq(payReq);
 						}

@@ -103,7 +103,7 @@ public class StandInServer {
                 if (name.equals(kept[1])) {
                     JsonObject resp = new JsonParser().parse(OK).getAsJsonObject();
                     resp.add("data", items);
-                    return resp.toString();
+                    return page(resp.toString(), body);
                 } else if (name.equals(kept[2])) {
                     long id = 0;
                     for (JsonElement item : items) {
@@ -144,7 +144,26 @@ public class StandInServer {
             System.err.println("stand-in server: no data for " + path);
             return NOT_FOUND;
         }
-        return file;
+        return page(file, body);
+    }
+
+    /** A list answer to a request that names offset and limit holds only that page of the list. */
+    private static String page(String answer, String body) {
+        JsonObject posted = body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject();
+        JsonElement parsed = new JsonParser().parse(answer);
+        if (!posted.has("offset") || !posted.has("limit") || !parsed.isJsonObject()
+                || !parsed.getAsJsonObject().has("data") || !parsed.getAsJsonObject().get("data").isJsonArray()) {
+            return answer;
+        }
+        JsonObject resp = parsed.getAsJsonObject();
+        JsonArray all = resp.getAsJsonArray("data");
+        JsonArray page = new JsonArray();
+        int offset = posted.get("offset").getAsInt();
+        for (int i = offset; i < all.size() && i < offset + posted.get("limit").getAsInt(); i++) {
+            page.add(all.get(i));
+        }
+        resp.add("data", page);
+        return resp.toString();
     }
 
     /** The cart keeps one line a drugStockId: add sets its count (one more when none is posted), dropDrug removes it. */

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -128,7 +129,10 @@ public class ConsultJobsTest {
         photo.path = "/sdcard/DCIM/arm.jpg";
         ArrayList<ImageItem> photos = new ArrayList<>();
         photos.add(photo);
-        shadowOf(activity).receiveResult(new Intent(activity, com.lzy.imagepicker.ui.ImageGridActivity.class),
+        RecyclerView images = activity.findViewById(R.id.rc_image);
+        texts(images);
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
                 ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, photos));
         AddPatientInfoBean info = new AddPatientInfoBean();
         info.setSickTime(SickTime.ONE_WEEK_AGO);
@@ -147,7 +151,7 @@ public class ConsultJobsTest {
         // 提交后 AppRouter.showConsultPayActivity 打开支付页
         final ConsultPayActivity activity = Robolectric.buildActivity(ConsultPayActivity.class,
                 ConsultPayActivity.newIntent(mApp, 90001)).setup().get();
-        final TextView total = activity.findViewById(R.id.tv_allprice);
+        final TextView total = activity.findViewById(R.id.tv_allPrice);
         waitUntil(() -> total.getText().toString().contains("10.00"));
         assertEquals("林青", ((TextView) activity.findViewById(R.id.tv_doctor_name)).getText().toString());
 
@@ -181,7 +185,7 @@ public class ConsultJobsTest {
         View pop = shadowOf(mApp).getLatestPopupWindow().getContentView();
         List<String> shown = texts(pop);
         assertTrue(shown.toString(), shown.contains("¥5.00") || shown.toString().contains("5"));
-        pop.findViewById(R.id.tv_waiting_pop).performClick();
+        pop.findViewById(R.id.tv_waiting).performClick();
         assertEquals("请你选择加价的价格", toast());
 
         activity.findViewById(R.id.tv_waiting).performClick();

@@ -114,9 +114,12 @@ public class DiaryTest {
     public void aSharedDiaryIsHiddenAndThenDeleted() throws Exception {
         MyDialyActivity mine = myDiaries();
         // 第一页“全部”
-        RecyclerView all = ((ViewGroup) ((ViewPager) mine.findViewById(R.id.viewpager)).getChildAt(0))
-                .findViewById(R.id.load_more_recycler_view);
-        for (int i = 0; i < 200 && all.getChildCount() == 0; i++) {
+        ViewPager pages = mine.findViewById(R.id.viewpager);
+        for (int i = 0; i < 200 && pages.getChildCount() == 0; i++) {
+            idle(1);
+        }
+        RecyclerView all = ((ViewGroup) pages.getChildAt(0)).findViewById(R.id.load_more_recycler_view);
+        for (int i = 0; i < 200 && text(all.getChildAt(0), R.id.tv_info_context) == null; i++) {
             idle(1);
         }
         View row = all.getChildAt(0);
@@ -125,41 +128,37 @@ public class DiaryTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.linear_rel).getVisibility());
 
         choose(row, "私藏日记");
-        JSONObject hide = new JSONObject(mServer.takeRequest("v1/ask/diary/updateDiaryhide").getBody().readUtf8());
-        assertEquals(401, hide.getLong("id"));
-        assertEquals(1, hide.getInt("hideStatus"));
         for (int i = 0; i < 200 && !"用药第一天，脸颊还有些红".equals(text(all.getChildAt(0), R.id.tv_info_context)); i++) {
             idle(1);
         }
+        JSONObject hide = new JSONObject(mServer.takeRequest("v1/ask/diary/updateDiaryhide").getBody().readUtf8());
+        assertEquals(401, hide.getLong("id"));
+        assertEquals(1, hide.getInt("hideStatus"));
         row = all.getChildAt(0);
         assertEquals("用药第一天，脸颊还有些红", text(row, R.id.tv_info_context));
         assertEquals(View.GONE, row.findViewById(R.id.linear_rel).getVisibility());
 
         choose(row, "删除日记");
-        assertEquals(401, new JSONObject(mServer.takeRequest("v1/ask/diary/deleteDiary").getBody().readUtf8()).getLong("id"));
         for (int i = 0; i < 200 && all.getAdapter().getItemCount() > 0; i++) {
             idle(1);
         }
+        assertEquals(401, new JSONObject(mServer.takeRequest("v1/ask/diary/deleteDiary").getBody().readUtf8()).getLong("id"));
         assertEquals(0, all.getAdapter().getItemCount());
     }
 
     private static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+        return row == null || row.findViewById(id) == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Opens the row's menu, picks the item and confirms it. */
+    /** Opens the row's menu, picks the item and taps 确定 in the confirm dialog that follows. */
     private static void choose(View row, String item) throws InterruptedException {
         idle(2);
+        Dialog before = ShadowDialog.getLatestDialog();
         row.findViewById(R.id.img_share).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         find(menu.getContentView(), item).performClick();
-        confirm();
-    }
-
-    /** Waits for the confirm dialog of a diary action and taps 确定. */
-    private static void confirm() throws InterruptedException {
-        Dialog dialog = null;
-        for (int i = 0; i < 200 && (dialog == null || find(dialog.getWindow().getDecorView(), "确定") == null); i++) {
+        Dialog dialog = before;
+        for (int i = 0; i < 200 && (dialog == before || find(dialog.getWindow().getDecorView(), "确定") == null); i++) {
             idle(1);
             dialog = ShadowDialog.getLatestDialog();
         }

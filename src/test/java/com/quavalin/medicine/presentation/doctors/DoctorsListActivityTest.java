@@ -62,9 +62,9 @@ public class DoctorsListActivityTest extends DoctorsTestBase {
         assertEquals(2, posted("v1/patient/doctor/queryFamousDoctor").get("orderBy").getAsInt());
         assertFalse(activity.mPopupWindow.isShowing());
 
+        idle();
         activity.layoutChooseType.performClick();
         View content = activity.mPopupWindow.getContentView();
-        System.out.println("DEBUG " + activity.priceBeans + " " + texts(content));
         ((MultiLineChooseLayout) content.findViewById(R.id.mc_price)).getChildAt(0).performClick();
         ((MultiLineChooseLayout) content.findViewById(R.id.mc_doctor)).getChildAt(1).performClick();
         content.findViewById(R.id.tv_ok).performClick();

@@ -60,6 +60,11 @@ public abstract class DoctorsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs what is posted to the main thread (ButterKnife re-enables its click listeners so). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

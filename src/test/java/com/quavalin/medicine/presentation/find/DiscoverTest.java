@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.nex3z.flowlayout.FlowLayout;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.data.net.RequestClient;
 import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.presentation.activity.LoginActivity;
 import com.quavalin.medicine.presentation.fragment.DiscoverFragment;
 import com.quavalin.medicine.presentation.skincare.UserSkincareActivity;
 import com.quavalin.medicine.standin.StandInServer;
@@ -47,6 +49,7 @@ public class DiscoverTest {
     public void setUp() throws Exception {
         mServer = new StandInServer();
         RequestClient.setBaseUrl(mServer.start());
+        LoginAction.logout(false);
     }
 
     @After
@@ -109,6 +112,14 @@ public class DiscoverTest {
         assertEquals(601, body.getLong("businessId"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserSkincareActivity.class.getName(), next.getComponent().getClassName());
+
+        // 发布菜单：公开咨询要先登录
+        activity.findViewById(R.id.discover_menu).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_tab2).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_tab2).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.menu_tab2).getVisibility());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class PostDetailsTest {
     @Test
     public void aPostShowsWithItsRepliesAndTakesALikeOnceAndAComment() throws Exception {
         RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.load_error_view).findViewById(R.id.tv_describe).getParent().getParent().getParent();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(1);
         assertNotNull(waitForText(list, "注意清洁，不要挤压"));
         list.scrollToPosition(0);
         idle(2);
@@ -108,6 +108,31 @@ public class PostDetailsTest {
         }
         assertEquals("", comment.getText().toString());
         assertEquals("评论成功,审核通过后展示", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repliesComeAPageAtATimeUntilAShortPageEndsThem() throws Exception {
+        RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.load_error_view).findViewById(R.id.tv_describe).getParent().getParent().getParent();
+        PostCommentAdapter adapter = (PostCommentAdapter) list.getAdapter();
+        for (int i = 0; i < 200 && adapter.getData().size() < 10; i++) {
+            idle(1);
+        }
+        assertEquals(10, adapter.getData().size());
+        JSONObject first = new JSONObject(mServer.takeRequest("v1/ask/article/comments").getBody().readUtf8());
+        assertEquals(0, first.getInt("offset"));
+        assertEquals(10, first.getInt("limit"));
+
+        // 滑到底加载下一页：只回来 2 条，之后到底不再请求
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < 200 && adapter.getData().size() < 12; i++) {
+            idle(1);
+        }
+        assertEquals(12, adapter.getData().size());
+        assertEquals(10, new JSONObject(mServer.takeRequest("v1/ask/article/comments").getBody().readUtf8()).getInt("offset"));
+        list.scrollBy(0, 100000);
+        idle(2);
+        assertNotNull(find(list, "没有更多了"));
+        assertEquals(12, adapter.getData().size());
     }
 
     @Test

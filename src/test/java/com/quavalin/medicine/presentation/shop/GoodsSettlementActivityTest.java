@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.DataManager;
+import com.quavalin.medicine.data.model.MineGoods;
+import com.quavalin.medicine.data.model.MineGoodsOrder;
+import com.quavalin.medicine.data.model.MineOrderDetail;
+import com.quavalin.medicine.data.model.MineOrders;
 import com.quavalin.medicine.data.model.ShoppingCartItem;
 import com.quavalin.medicine.data.model.UseCoupon;
 import com.quavalin.medicine.rx.RxBus;
@@ -65,9 +69,9 @@ public class GoodsSettlementActivityTest extends ShopTestBase {
         pay.findViewById(R.id.row_wechat_pay).performClick();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
         assertEquals(json("{\"orderId\":20001,\"isScorePay\":0}"), posted("v1/patient/consultation/findOneOrder"));
-        // no WeChat app here: PayUserCase fails with a plain RuntimeException, shown as the default message
+        // no WeChat app here
         waitUntil(() -> toast() != null);
-        assertEquals("请求失败，请稍后重试", toast());
+        assertEquals("支付失败，需要安装微信才能进行支付！", toast());
         assertTrue(!activity.isFinishing());
 
         // the order detail (showPaySucceed's screen) reads it back unpaid
@@ -119,5 +123,43 @@ public class GoodsSettlementActivityTest extends ShopTestBase {
         assertEquals("无", text(activity, R.id.tv_coupons));
         activity.findViewById(R.id.tv_pay).performClick();
         assertEquals(0, posted("v1/patient/drug/createMallOrder").get("userTicketId").getAsInt());
+    }
+
+    @Test
+    public void anOrderShowsItsStateFromPaymentRefundAndDelivery() throws Exception {
+        // payment, refund, logistics number, receipt confirmed, commented -> state, receipt/comment action
+        Object[][] cases = {
+                {0, 1, "SF1", 1, 1, "待付款", null},
+                {1, 1, "SF1", 0, 0, "已退款", null},
+                {1, 2, "", 0, 0, "退款中", null},
+                {1, 0, "", 0, 0, "待发货", null},
+                {1, 0, "SF1", 0, 0, "已发货", "确认收货"},
+                {1, 0, "SF1", 1, 0, "待评价", "评价"},
+                {1, 0, "SF1", 1, 1, "已评价", "再次评价"},
+        };
+        for (Object[] c : cases) {
+            MineOrders orders = new MineOrders();
+            orders.setOrderId(20009);
+            orders.setConfirmReceipt((Integer) c[3]);
+            orders.setCommentStatus((Integer) c[4]);
+            orders.setGoods(new ArrayList<MineGoods>());
+            // my orders: MineConsultPresenter
+            GoodsSettlementActivity activity = start(GoodsSettlementActivity.class,
+                    GoodsSettlementActivity.newIntent(mApp, orders, 1, (String) c[2]));
+            MineOrderDetail detail = new MineOrderDetail();
+            detail.setOrderId(20009);
+            detail.setPayment((Integer) c[0]);
+            detail.setRefund((Integer) c[1]);
+            detail.setOrderGoodsList(new ArrayList<MineGoodsOrder>());
+            activity.setOrderDetail(detail);
+            String state = c[5] + "/" + c[6];
+            assertEquals(state, c[5], text(activity, R.id.tv_order_status));
+            assertEquals(state, c[6] != null, activity.findViewById(R.id.tv_receive_comment).getVisibility() == View.VISIBLE);
+            if (c[6] != null) {
+                assertEquals(state, c[6], text(activity, R.id.tv_receive_comment));
+            }
+            assertEquals(state, (Integer) c[0] == 0, activity.findViewById(R.id.tv_payTwo).getVisibility() == View.VISIBLE);
+            assertEquals(state, (Integer) c[0] == 0, activity.findViewById(R.id.tv_cancel_order).getVisibility() == View.VISIBLE);
+        }
     }
 }

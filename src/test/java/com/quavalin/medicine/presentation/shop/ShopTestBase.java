@@ -87,7 +87,8 @@ public abstract class ShopTestBase {
 
     /** The body the stand-in received for the path (the next such request), without the common part. */
     protected JsonObject posted(String path) throws InterruptedException {
-        JsonObject posted = json(mServer.takeRequest(path).getBody().readUtf8());
+        // a copy: the stand-in may still be reading the same body
+        JsonObject posted = json(mServer.takeRequest(path).getBody().clone().readUtf8());
         posted.remove("common");
         return posted;
     }
