@@ -28,6 +28,13 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
+     * 最后创建的界面，即当前界面；没有时为 null
+     */
+    public Activity currentActivity() {
+        return mActivityStack.isEmpty() ? null : mActivityStack.lastElement();
+    }
+
+    /**
      * 结束该类的所有界面
      */
     public void finishActivity(Class<?> cls) {

@@ -30,8 +30,9 @@ public class FaceDetector {
     public FaceData faceDetect_NativeBitmap(int option, NativeBitmap image) {
         FaceData faceData = new FaceData();
         Bitmap bitmap = image.getImage();
-        if (bitmap != null && mMaxFaceCount != 0) {
-            faceData.addFace(centreFace(bitmap.getWidth(), bitmap.getHeight()));
+        Rect rect = bitmap == null || mMaxFaceCount == 0 ? null : centreFace(bitmap.getWidth(), bitmap.getHeight());
+        if (rect != null) {
+            faceData.addFace(rect);
             faceData.setAvgBright(avgBright(bitmap));
         }
         return faceData;

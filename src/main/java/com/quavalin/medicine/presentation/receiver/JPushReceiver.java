@@ -1,11 +1,13 @@
 package com.quavalin.medicine.presentation.receiver;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.quavalin.medicine.AppManager;
 import com.quavalin.medicine.action.UISkipAction;
 import com.quavalin.medicine.presentation.activity.SplashActivity;
 import com.quavalin.medicine.utils.StringUtil;
@@ -44,10 +46,12 @@ public class JPushReceiver extends BroadcastReceiver {
                         // A JSON extra with an "action" key routes to that value. Other JSON
                         // routes to the whole extra string. Non-JSON is dropped after logging the
                         // stack trace.
+                        // 从当前界面跳转：receiver 的 context 不能直接打开界面
+                        Activity activity = AppManager.getInstance().currentActivity();
                         if (jsonObject.has("action")) {
-                            UISkipAction.goTo(context, jsonObject.getString("action"));
+                            UISkipAction.goTo(activity, jsonObject.getString("action"));
                         } else {
-                            UISkipAction.goTo(context, extra);
+                            UISkipAction.goTo(activity, extra);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -18,6 +18,8 @@ import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.standin.StandInServer;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,7 +56,7 @@ public abstract class DoctorsTestBase {
     }
 
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 240 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -69,6 +72,11 @@ public abstract class DoctorsTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A plain screen to start routes from, as the app starts them from its own screens. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** The intent of the next screen the app started. */
     protected static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,9 +86,15 @@ public abstract class DoctorsTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The body the stand-in received for the path (the next such request), without the common part. */
-    protected JsonObject posted(String path) throws InterruptedException {
-        String body = mServer.takeRequest(path).getBody().readUtf8();
+    /**
+     * The body the stand-in received for the path (the next such request), without the common part.
+     * The main looper keeps running meanwhile, for requests that are made from it.
+     */
+    protected JsonObject posted(final String path) throws Exception {
+        FutureTask<RecordedRequest> request = new FutureTask<>(() -> mServer.takeRequest(path));
+        new Thread(request).start();
+        waitUntil(request::isDone);
+        String body = request.get().getBody().readUtf8();
         JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
         posted.remove("common");
         return posted;

@@ -3,7 +3,6 @@ package com.quavalin.medicine.presentation.post;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +170,6 @@ public class PostDetailsTest {
         idle(2);
         assertEquals("获取支付信息失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, mActivity.findViewById(R.id.ll_post_details_reply).getVisibility());
-        assertFalse(mActivity.findViewById(R.id.btn_look_post_reply).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.btn_look_post_reply).getVisibility());
     }
 }

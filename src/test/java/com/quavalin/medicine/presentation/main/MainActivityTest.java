@@ -1,0 +1,98 @@
+package com.quavalin.medicine.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quavalin.medicine.AppContext;
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.cache.MemCacheUtil;
+import com.quavalin.medicine.data.model.UpgradeInfo;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 主界面的版本检查：有新版本时弹出升级框，"稍后再说"本次运行不再提示，强制升级只能升级或退出
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MemCacheUtil.putUpgradeInfo(null);
+        AppContext.needUpgrade = false;
+        AppContext.upgradeLater = false;
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    /** 服务器上次告知的版本信息（UpgradeAction 缓存在内存里） */
+    private static void newerVersion(int isForced) {
+        UpgradeInfo info = new UpgradeInfo();
+        info.setAppNewVersion("4.3.0");
+        info.setIntro("修复了一些问题");
+        info.setUpgradeURL("http://127.0.0.1/medicine.apk");
+        info.setIsForced(isForced);
+        MemCacheUtil.putUpgradeInfo(info);
+    }
+
+    private static Dialog startMain() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void optionalUpgradeIsPutOffForThisRunByLater() throws Exception {
+        newerVersion(0);
+        Dialog dialog = startMain();
+        assertTrue(dialog.isShowing());
+        assertEquals("版本更新", text(dialog, R.id.tv_dialog_title));
+        assertEquals("修复了一些问题", text(dialog, R.id.tv_dialog_message));
+        assertEquals("稍后再说", text(dialog, R.id.btn_dialog_negative));
+
+        dialog.findViewById(R.id.btn_dialog_negative).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(AppContext.upgradeLater);
+        assertSame("no second dialog", dialog, startMain());
+    }
+
+    @Test
+    public void forcedUpgradeOffersOnlyUpgradeOrExit() throws Exception {
+        newerVersion(1);
+        Dialog dialog = startMain();
+        assertTrue(dialog.isShowing());
+        assertEquals("退出", text(dialog, R.id.btn_dialog_negative));
+        assertEquals("立即升级", text(dialog, R.id.btn_dialog_positive));
+    }
+}

@@ -1,0 +1,85 @@
+package com.quavalin.medicine.presentation.skin;
+
+import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
+import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
+import static com.quavalin.medicine.presentation.skin.SkinAnalysisTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.data.net.RequestClient;
+import com.quavalin.medicine.data.net.ServerAPI;
+import com.quavalin.medicine.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * 测肤记录：列出历次结果，点开旧报告，长按删除一条。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinHistoryTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StandInServer();
+        RequestClient.setBaseUrl(mServer.start());
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginAction.logout(false);
+        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        mServer.shutdown();
+    }
+
+    @Test
+    public void pastResultsOpenTheirReportAndOneCanBeDeleted() throws Exception {
+        // 我的 → 测肤记录：AppRouter.showSkinAnalysisResultHistory
+        SkinAnalysisHistoryActivity history = Robolectric.buildActivity(SkinAnalysisHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkinAnalysisHistoryActivity.class)).setup().get();
+        View root = history.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "75"));
+        // 第一行是问卷入口，带着测肤天数
+        assertNotNull(waitForText(root, "3天"));
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(501, open.getLongExtra("testId", 0));
+        SkinReportActivity report = Robolectric.buildActivity(SkinReportActivity.class, open).setup().get();
+        assertNotNull(waitForText(report.getWindow().getDecorView(), "82分"));
+        assertEquals(501, new JSONObject(mServer.takeRequest("v1/patient/skinTest/testResultDetail")
+                .getBody().readUtf8()).getLong("skinTestId"));
+
+        list.getLayoutManager().findViewByPosition(2).performLongClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(502, new JSONObject(mServer.takeRequest("v1/patient/skinTest/deleteSkinTest")
+                .getBody().readUtf8()).getLong("skinTestId"));
+        for (int i = 0; i < 100 && find(root, "75") != null; i++) {
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNull(find(root, "75"));
+    }
+}
