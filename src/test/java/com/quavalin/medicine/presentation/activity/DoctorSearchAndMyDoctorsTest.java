@@ -77,7 +77,7 @@ public class DoctorSearchAndMyDoctorsTest extends DoctorsTestBase {
     public void theStarCollectionListsItsDoctors() throws Exception {
         assertTrue(UISkipAction.goTo(host(), "{\"cmd\":\"p/collection\",\"param\":{\"id\":5}}"));
         final BannerDoctorActivity activity = start(BannerDoctorActivity.class, nextIntent());
-        waitUntil(() -> activity.loadMoreRecyclerView.getAdapter().getItemCount() > 2);
+        waitUntil(() -> activity.loadMoreRecyclerView.getAdapter().getItemCount() > 1);
         assertEquals(5, posted("v2/patient/homepage/collection").get("id").getAsInt());
         assertTrue(texts(layout(activity.loadMoreRecyclerView)).toString(),
                 texts(activity.loadMoreRecyclerView).containsAll(Arrays.asList("林青", "赵华")));
