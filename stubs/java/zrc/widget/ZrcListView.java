@@ -106,9 +106,16 @@ public class ZrcListView extends ListView {
         removeCallbacks(mHideHeader);
         showHeader("正在刷新...", mHeaderHeight);
         setSelection(0);
-        if (mOnRefreshStartListener != null) {
-            mOnRefreshStartListener.onStart();
-        }
+        // the listener runs once the header is shown, after the caller's current work (screens call
+        // refresh() in initView, before initData)
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnRefreshStartListener != null) {
+                    mOnRefreshStartListener.onStart();
+                }
+            }
+        });
     }
 
     public void setRefreshSuccess() {

@@ -91,6 +91,7 @@ import com.quavalin.medicine.data.model.PublishSkincareBody;
 import com.quavalin.medicine.data.model.PublishSkincareTag;
 import com.quavalin.medicine.data.model.QACategory;
 import com.quavalin.medicine.data.model.QAComment;
+import com.quavalin.medicine.data.model.QANotification;
 import com.quavalin.medicine.data.model.QATopic;
 import com.quavalin.medicine.data.model.ScoreTypeInfo;
 import com.quavalin.medicine.data.model.SearchContentBean;
@@ -418,6 +419,10 @@ public class DataManager {
 
     public Observable<List<FestivalSplash>> getFestivalSplash() {
         return RequestClient.getServerAPI().splashList().map(new HttpRespFunc<List<FestivalSplash>>());
+    }
+
+    public Observable<List<QANotification>> getQANotifications() {
+        return RequestClient.getServerAPI().getQANotifications().map(new HttpRespFunc<List<QANotification>>());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.quavalin.medicine.newnet;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quavalin.medicine.newnet.oklistener.impl.UIProgressListener;
+import com.quavalin.medicine.data.remote.httpdownload.UIProgressListener;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;
 

@@ -48,10 +48,8 @@ public class PictureLoadGlideImpl implements IPictureLoad {
         // it.
         try {
             if (defaultImage == -1 && errorImageId == -1) {
-                // Only this branch goes through fromFile(); the others pass the File straight to
-                // load().
                 Glide.with(context)
-                        .fromFile().load(file).centerCrop().fitCenter()
+                        .load(file).centerCrop().fitCenter()
                         .into(receiver);
             } else if (errorImageId == -1) {
                 Glide.with(context).load(file).centerCrop().fitCenter().placeholder(defaultImage).into(receiver);

@@ -6,5 +6,7 @@ public class BannerBean {
     public List<BannerInfo> data;
 
     public static class BannerInfo {
+        /** 轮播图地址 */
+        public String imageURL;
     }
 }

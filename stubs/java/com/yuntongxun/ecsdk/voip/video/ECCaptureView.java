@@ -14,4 +14,8 @@ public class ECCaptureView extends SurfaceView {
     public ECCaptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    // switches between front and back camera; no camera is opened here, so there is nothing to switch
+    public void switchCamera() {
+    }
 }

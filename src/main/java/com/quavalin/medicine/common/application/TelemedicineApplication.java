@@ -14,7 +14,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.quavalin.medicine.common.bean.YTXUserInfo;
 import com.quavalin.medicine.net.NetHelper;
 import com.quavalin.medicine.ui.activity.CompletePersonInfoActivity;
@@ -23,7 +25,7 @@ import com.quavalin.medicine.ui.view.MyDialog;
 import com.quavalin.medicine.utils.BitmapCache;
 import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.quavalin.medicine.utils.DebugUtils;
-import com.quavalin.medicine.utils.ExceptionCollectUtil;
+import com.quavalin.medicine.utils.exceptionUtils.ExceptionCollectUtil;
 import com.quavalin.medicine.utils.LogUtils;
 import com.quavalin.medicine.utils.commonUtils.MyUncaughtException;
 import com.bumptech.glide.disklrucache.DiskLruCache;
@@ -200,7 +202,10 @@ public class TelemedicineApplication extends Application {
      */
     public static RequestQueue getRequestQueue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(applicationContext);
+            // 与 Volley.newRequestQueue 相同（HurlStack），不经过其中引用 Apache HttpClient 的分支
+            queue = new RequestQueue(new DiskBasedCache(new File(applicationContext.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }

@@ -1,5 +1,6 @@
 package com.quavalin.medicine.data.cache;
 
+import com.hyphenate.easeui.domain.EaseUser;
 import com.quavalin.medicine.data.cache.base.MemoryLruCache;
 import com.quavalin.medicine.data.model.AdConfig;
 import com.quavalin.medicine.data.model.Department;
@@ -109,5 +110,13 @@ public class MemCacheUtil
         {
             CACHE.putObjectArray("department", departments);
         }
+    }
+
+    /**
+     * The IM user held in memory under this Hyphenate id, or null.
+     */
+    public static EaseUser getIMUserByID(String hxUserId)
+    {
+        return CACHE.getObject("im_user_" + hxUserId, null);
     }
 }

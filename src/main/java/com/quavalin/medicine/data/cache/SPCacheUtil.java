@@ -7,8 +7,10 @@ import com.quavalin.medicine.data.model.ABTest;
 import com.quavalin.medicine.data.model.AdConfig;
 import com.quavalin.medicine.data.model.ArticleInfo;
 import com.quavalin.medicine.data.model.ConsultationCache;
+import com.quavalin.medicine.data.model.FestivalSplash;
 import com.quavalin.medicine.data.model.FilterConfig;
 import com.quavalin.medicine.data.model.HomeConfig;
+import com.quavalin.medicine.data.model.RNVersion;
 
 import java.util.List;
 import java.util.Map;
@@ -85,6 +87,28 @@ public class SPCacheUtil
     public static long getPaymentTipCloseTime(){
         // Returns 0 when no close time has been stored.
         return CACHE.getLong("payment_tip_close_time", 0);
+    }
+
+    /**
+     * The RN bundle downloaded for this bundle name, or null (then the bundle in assets is used).
+     */
+    public static RNVersion getRNVersion(String bundleName)
+    {
+        return CACHE.getObject("rn_version_" + bundleName, null, RNVersion.class);
+    }
+
+    /**
+     * The bundle version whose RN page crashed; that version then opens the native page instead.
+     */
+    public static void putRNCrash(String bundleName, int bundleVersion)
+    {
+        CACHE.putInt("rn_crash_" + bundleName, bundleVersion);
+    }
+
+    public static boolean getRNCrash(String bundleName)
+    {
+        RNVersion rnVersion = getRNVersion(bundleName);
+        return CACHE.getInt("rn_crash_" + bundleName, -1) == (rnVersion == null ? 0 : rnVersion.version);
     }
 
     public static List<String> getSearchHotwords()
@@ -232,12 +256,14 @@ public class SPCacheUtil
         return CACHE.getBoolean("first_install_and_login_" + userId, true);
     }
 
-    /**
-     * This class has no setter for this key, so here it is only read and defaults to 0.
-     */
     public static int getQAMessageUnReadCount()
     {
         return CACHE.getInt("qa_message_unread_count", 0);
+    }
+
+    public static void setQAUnreadCount(int count)
+    {
+        CACHE.putInt("qa_message_unread_count", count);
     }
 
     public static void putShowGuide(boolean isShow)
@@ -256,6 +282,16 @@ public class SPCacheUtil
     public static int getQAMessageDotCount()
     {
         return CACHE.getInt("qa_message_unread_dot_count", 0);
+    }
+
+    public static void setQADotCount(int count)
+    {
+        CACHE.putInt("qa_message_unread_dot_count", count);
+    }
+
+    public static void putSplash(List<FestivalSplash> splashes)
+    {
+        CACHE.putObjectArray("festival_splash", splashes);
     }
 
     public static void putBuyDrugCount(int count)

@@ -49,6 +49,7 @@ public class LinkBean {
         public static class ParamBean {
             private String url;
             private String title;
+            private String props;
             private String orderId;
 
             public String getUrl() {
@@ -65,6 +66,14 @@ public class LinkBean {
 
             public void setTitle(String title) {
                 this.title = title;
+            }
+
+            public String getProps() {
+                return props;
+            }
+
+            public void setProps(String props) {
+                this.props = props;
             }
 
             public String getOrderId() {

@@ -87,6 +87,7 @@ import com.quavalin.medicine.data.model.PublishSkincareBody;
 import com.quavalin.medicine.data.model.PublishSkincareTag;
 import com.quavalin.medicine.data.model.QACategory;
 import com.quavalin.medicine.data.model.QAComment;
+import com.quavalin.medicine.data.model.QANotification;
 import com.quavalin.medicine.data.model.QATopic;
 import com.quavalin.medicine.data.model.QuickConsultationStatus;
 import com.quavalin.medicine.data.model.ScoreTypeInfo;
@@ -475,6 +476,10 @@ public interface ServerAPI {
 
     @POST("v1/ask/article/myComments")
     Observable<HttpResp<List<QAComment>>> createMyComments(@Body Map<String, Object> map);
+
+    //问答消息通知
+    @POST("v1/ask/article/notifications")
+    Observable<HttpResp<List<QANotification>>> getQANotifications();
 
     //删除评论
     @POST("v1/ask/article/deleteComment")

@@ -14,10 +14,11 @@ import butterknife.ButterKnife;
 
 import com.ueueo.log.Logger;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.base.BaseActivity;
 import com.quavalin.medicine.data.model.Doctor;
 import com.quavalin.medicine.data.model.DoctorCollection;
 import com.quavalin.medicine.data.model.HomeConfig;
-import com.quavalin.medicine.presentation.adapter.CommonDoctorAdapter;
+import com.quavalin.medicine.presentation.adapter.DoctorBannerAdapter;
 import com.quavalin.medicine.presentation.presenter.CommonDoctorPresenter;
 import com.quavalin.medicine.presentation.view.CommonDoctorView;
 import com.quavalin.medicine.ui.widget.recylerview.BaseRecyclerView;
@@ -45,7 +46,7 @@ public class CommonDoctorActivity extends BaseActivity<CommonDoctorPresenter>
 
     private List<Doctor> commonDoctors = new ArrayList<>();
 
-    private CommonDoctorAdapter doctorAdapter = null;
+    private DoctorBannerAdapter doctorAdapter = null;
 
     HomeConfig.ContentsBean deptConfig;
 
@@ -101,7 +102,7 @@ public class CommonDoctorActivity extends BaseActivity<CommonDoctorPresenter>
         setTitle(title);
         commonDoctors= new ArrayList<>();
         presenter = new CommonDoctorPresenter(this);
-        doctorAdapter = new CommonDoctorAdapter(this, commonDoctors,imageUrl);
+        doctorAdapter = new DoctorBannerAdapter(this, commonDoctors,imageUrl);
         // Header visibility decides how list positions map to doctors in the click handler below,
         // so both must agree.
         if (imageUrl != null && !imageUrl.equals("")) {

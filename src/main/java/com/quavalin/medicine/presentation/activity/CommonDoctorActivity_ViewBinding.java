@@ -4,6 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import butterknife.internal.Utils;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.base.BaseActivity_ViewBinding;
 import com.quavalin.medicine.ui.widget.recylerview.LoadMoreRecyclerListView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.lang.IllegalStateException;

@@ -62,7 +62,7 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
         recyclerMessagesListView.setDividerColor(Color.TRANSPARENT);
         recyclerMessagesListView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void OnItemClick(int position) {
                 // Ignores clicks while the list is empty.
                 if (notifications.size() <= 0) {
                     return;
@@ -93,8 +93,8 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
 
                 // Subtracts this item's unread count from the counter matching its reminder style,
                 // floored at 0. Example: numbers 5, item unread 3 gives 2; item unread 7 gives 0.
-                int originNotificationNumbers = SPCacheUtil.getQANotificationNumbers();
-                int originNotificationDots = SPCacheUtil.getQANotificationDots();
+                int originNotificationNumbers = SPCacheUtil.getQAMessageUnReadCount();
+                int originNotificationDots = SPCacheUtil.getQAMessageDotCount();
                 String reminderStyle = notification.getReminderStyle();
                 if (QANotification.REMINDER_STYLE_NUMBER.equals(reminderStyle)) {
                     originNotificationNumbers = originNotificationNumbers - notification.getUnreadCount();
@@ -108,8 +108,8 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
                     }
                 }
 
-                SPCacheUtil.saveQANotificationCount(originNotificationDots);
-                SPCacheUtil.saveQANotificationCount(originNotificationNumbers);
+                SPCacheUtil.setQADotCount(originNotificationDots);
+                SPCacheUtil.setQAUnreadCount(originNotificationNumbers);
                 // The event carries the remaining number count and whether any dots remain.
                 RxBus.getDefault().post(new EventQAMessage(originNotificationNumbers, originNotificationDots > 0));
 
@@ -117,7 +117,7 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
                 presenter.deleteNotification(notification);
 
                 // The int article id is widened to long for the router.
-                AppRouter.showArticleDetail((Context) QAMessageActivity.this, (long) sArticleId);
+                AppRouter.showPostDetailsActivity((Context) QAMessageActivity.this, (long) sArticleId);
             }
         });
     }
@@ -126,7 +126,7 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, including when returning from an opened article.
-        presenter.start();
+        presenter.loadNotifications();
     }
 
     @Override
@@ -144,6 +144,16 @@ public class QAMessageActivity extends BaseActivity<QAMessagePresenter> implemen
             notificationAdapter.notifyDataSetChanged();
             recyclerMessagesListView.setLoadMoreComplete(false);
         }
+    }
+
+    @Override
+    public void showContent() {
+        hideError();
+    }
+
+    @Override
+    public void showEmpty(String message) {
+        showError(message);
     }
 
     @Override

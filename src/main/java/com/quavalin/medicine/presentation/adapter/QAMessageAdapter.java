@@ -58,7 +58,7 @@ public class QAMessageAdapter extends RecyclerView.Adapter<QAMessageAdapter.QAMe
             holder.qaMsgContent.setText(notification.getMessage());
             holder.qaMsgTitle.setText(notification.getLabel());
             holder.qaMsgOrignalTitle.setText("原问题: " + notification.getOriginalArticleContent());
-            holder.time.setText(TimeUtil.d(notification.getUpdateTime()));
+            holder.time.setText(TimeUtil.getTimeDifference(notification.getUpdateTime()));
             if (notification.getMessageType() == 2 || notification.getMessageType() == 4) {
                 holder.qaMsgContent.setVisibility(View.GONE);
             } else {

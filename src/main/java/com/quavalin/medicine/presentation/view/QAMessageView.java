@@ -14,5 +14,9 @@ public interface QAMessageView extends LoadDataView {
      */
     void showNotifications(List<QANotification> list);
 
+    void showContent();
+
+    void showEmpty(String message);
+
     void showLoadError();
 }

@@ -37,6 +37,7 @@ import com.quavalin.medicine.data.cache.SPCacheUtil;
 import com.quavalin.medicine.data.model.ConsultationInfo;
 import com.quavalin.medicine.data.model.Doctor;
 import com.quavalin.medicine.data.model.HomePage;
+import com.quavalin.medicine.data.model.JumpParam;
 import com.quavalin.medicine.data.model.OrderInfo;
 import com.quavalin.medicine.data.remote.service.CommonService;
 import com.quavalin.medicine.data.remote.service.ConsultationService;
@@ -762,7 +763,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                 }
                 // goTo reports success as a boolean. False rejects with a navigation error instead
                 // of leaving the promise pending.
-                if (UISkipAction.goTo(getCurrentActivity(), cmd, dataMap)) {
+                if (UISkipAction.goTo(getCurrentActivity(), cmd, new Gson().fromJson(new Gson().toJson(dataMap), JumpParam.class))) {
                     promise.resolve(null);
                 } else {
                     hideError();

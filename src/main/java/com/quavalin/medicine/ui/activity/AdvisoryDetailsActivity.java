@@ -29,7 +29,7 @@ import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.LogUtils;
 import com.quavalin.medicine.utils.StatusBarUtils;
-import com.quavalin.medicine.utils.ToastUtils;
+import com.quavalin.medicine.utils.uiUtils.ToastUtils;
 import com.quavalin.medicine.volley.util.VolleyRequest;
 
 import java.util.ArrayList;

@@ -141,7 +141,7 @@ public class BaseInfoActivity extends com.quavalin.medicine.ui.base.BaseActivity
 		switch (v.getId()) {
 		case R.id.select_time_day:
 			KeyBoradUtils.closeKeybord(selectTimeDay, this);
-			mTimeSelectorPop.showAtLocation(findViewById(R.id.root),
+			mTimeSelectorPop.showAtLocation((View) findViewById(R.id.root),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.next_button:

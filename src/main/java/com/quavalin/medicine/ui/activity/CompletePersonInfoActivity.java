@@ -196,7 +196,7 @@ public class CompletePersonInfoActivity extends BaseActivity {
 			break;
 		case R.id.personal_time:
 			KeyBoradUtils.closeKeybord(et_personal_name, this);
-			mTimeSelectorPop.showAtLocation(findViewById(R.id.my_layout), Gravity.BOTTOM, 0, 0);
+			mTimeSelectorPop.showAtLocation((View) findViewById(R.id.my_layout), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.personal_base_save:
 			go2Complete();

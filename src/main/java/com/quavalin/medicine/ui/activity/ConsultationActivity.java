@@ -597,7 +597,7 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
                 //发病时间
                 Log.e(TAG, "onClick: 发病时间");
                 KeyBoradUtils.closeKeybord(tv_consultation_question, this);
-                mTimeSelectorPop.showAtLocation(findViewById(R.id.consultation_root), Gravity.BOTTOM, 0, 0);
+                mTimeSelectorPop.showAtLocation((View) findViewById(R.id.consultation_root), Gravity.BOTTOM, 0, 0);
                 UmengReport.onEvent("10030");
                 break;
             case R.id.add_medicine:

@@ -18,8 +18,8 @@ import com.quavalin.medicine.ui.fragment.HomePageFragment;
 import com.quavalin.medicine.ui.fragment.MyShelfFragment;
 import com.quavalin.medicine.ui.service.InitDataService;
 import com.quavalin.medicine.utils.LogUtils;
-import com.quavalin.medicine.utils.SPUtils;
-import com.quavalin.medicine.utils.ToastUtils;
+import com.quavalin.medicine.utils.localDbUtils.SPUtils;
+import com.quavalin.medicine.utils.uiUtils.ToastUtils;
 
 import java.util.List;
 

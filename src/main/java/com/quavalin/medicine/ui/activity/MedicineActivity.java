@@ -205,7 +205,7 @@ public class MedicineActivity extends BaseActivity{
                     // rebuilds this list.
                     et_medicineName.setText(b.getText().toString());
                     KeyBoradUtils.closeKeybord(et_medicineName, MedicineActivity.this);
-                    mTimeSelectorPop.showAtLocation(findViewById(R.id.medicine_root), Gravity.BOTTOM, 0, 0);
+                    mTimeSelectorPop.showAtLocation((View) findViewById(R.id.medicine_root), Gravity.BOTTOM, 0, 0);
                 }
             });
             layout.addView(view,param);
@@ -218,7 +218,7 @@ public class MedicineActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.linearLayout1:
                 KeyBoradUtils.closeKeybord(et_medicineName, MedicineActivity.this);
-                mTimeSelectorPop.showAtLocation(findViewById(R.id.medicine_root), Gravity.BOTTOM, 0, 0);
+                mTimeSelectorPop.showAtLocation((View) findViewById(R.id.medicine_root), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.back_iv:
                 // Back returns RESULT_CODE without a data intent.

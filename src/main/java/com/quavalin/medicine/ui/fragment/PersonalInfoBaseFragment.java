@@ -377,7 +377,7 @@ public class PersonalInfoBaseFragment extends BaseFragment {
         switch (v.getId()) {
         case R.id.personal_time_layout:
             hintKbTwo();
-            mTimeSelectorPop.showAtLocation(getActivity().findViewById(
+            mTimeSelectorPop.showAtLocation((View) getActivity().findViewById(
                     R.id.my_layout), Gravity.BOTTOM, 0, 0);
             break;
         // saveBaseInfo returns null when validation fails, and then no request is sent and the
@@ -401,14 +401,14 @@ public class PersonalInfoBaseFragment extends BaseFragment {
             hintKbTwo();
             select_place_tv.setText("请选择籍贯");
             select_place_tv.setTag(0);
-            mPlaceSelectorPop.showAtLocation(getActivity().findViewById(
+            mPlaceSelectorPop.showAtLocation((View) getActivity().findViewById(
                     R.id.root_layout), Gravity.BOTTOM, 0, 0);
             break;
         case R.id.personal_city:
             hintKbTwo();
             select_place_tv.setText("请选择所在城市");
             select_place_tv.setTag(1);
-            mPlaceSelectorPop.showAtLocation(getActivity().findViewById(
+            mPlaceSelectorPop.showAtLocation((View) getActivity().findViewById(
                     R.id.root_layout), Gravity.BOTTOM, 0, 0);
             break;
         case R.id.bt_cancel:

@@ -78,10 +78,8 @@ public class AlipayUtil {
                 public void run() {
                     // 构造PayTask 对象
                     PayTask alipay = new PayTask(activity);
-                    //判断是否已经安装支持快捷支付产品的支付宝
-                    alipay.checkAccountIfExist();
                     // 调用支付接口
-                    String result = alipay.pay(payInfo);
+                    String result = alipay.pay(payInfo, true);
                     LogUtils.print("===========================阿里");
                     Message msg = new Message();
                     msg.what = SDK_PAY_FLAG;

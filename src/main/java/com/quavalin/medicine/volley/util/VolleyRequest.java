@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quavalin.medicine.common.application.TelemedicineApplication;
@@ -57,6 +58,31 @@ public class VolleyRequest {
     public static void RequestDiaplayImg(String url, ImageView imageView, int defaultRes, int errorRes) {
         ImageLoader loader = TelemedicineApplication.getImageloader(TelemedicineApplication.getRequestQueue());
         loader.get(url, ImageLoader.getImageListener(imageView, defaultRes, errorRes));
+    }
+
+    // tag 是发请求时图片控件的标记，图片回来时控件已换了标记（列表复用）就不显示
+    public static void RequestDiaplayImg(String url, final ImageView imageView, final int defaultRes, final int errorRes, final String tag) {
+        ImageLoader loader = TelemedicineApplication.getImageloader(TelemedicineApplication.getRequestQueue());
+        loader.get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                if (tag != null && !tag.equals(imageView.getTag())) {
+                    return;
+                }
+                if (response.getBitmap() != null) {
+                    imageView.setImageBitmap(response.getBitmap());
+                } else if (defaultRes != 0) {
+                    imageView.setImageResource(defaultRes);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (errorRes != 0 && (tag == null || tag.equals(imageView.getTag()))) {
+                    imageView.setImageResource(errorRes);
+                }
+            }
+        });
     }
 
     private static void add(Request<?> request, String tag) {

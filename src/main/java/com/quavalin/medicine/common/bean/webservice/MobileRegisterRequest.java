@@ -3,6 +3,7 @@ package com.quavalin.medicine.common.bean.webservice;
 public class MobileRegisterRequest {
     private String code;
     private String mobile;
+    private String password;
     private int type;
 
     public String getCode() {
@@ -19,6 +20,14 @@ public class MobileRegisterRequest {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public int getType() {

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.data.model.ABTest;
 import com.quavalin.medicine.data.model.HttpResp;
+import com.quavalin.medicine.data.model.UserAvatar;
 import com.quavalin.medicine.data.net.RequestClient;
 import com.quavalin.medicine.rx.HttpRespFunc;
 import com.quavalin.medicine.utils.ScreenUtil;
@@ -61,6 +62,15 @@ public class CommonService {
         return RequestClient.getServerAPI()
                 .checkin()
                 .map(new HttpRespFunc<>());
+    }
+
+    /**
+     * 会话成员的昵称和头像
+     */
+    public Observable<UserAvatar> getConversationAvatar(Map<String, String> params) {
+        return RequestClient.getServerAPI()
+                .getConversationAvatar(params)
+                .map(new HttpRespFunc<UserAvatar>());
     }
 
     /**

@@ -36,7 +36,7 @@ import com.quavalin.medicine.ui.fragment.MyShelfFragment;
 import com.quavalin.medicine.utils.BitmapCache;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.MyAscycleTask;
-import com.quavalin.medicine.utils.SPUtils;
+import com.quavalin.medicine.utils.localDbUtils.SPUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;
 import com.quavalin.medicine.utils.uiUtils.IntentUtils;
 import com.quavalin.medicine.utils.uiUtils.ToastUtils;
