@@ -1,6 +1,5 @@
 package com.quavalin.medicine;
 
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +11,7 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.renvozo.core.MteApplication;
+import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.data.db.DBManager;
 import com.quavalin.medicine.presentation.chat.MyChatGlobalProvide;
@@ -24,7 +24,7 @@ import com.talriren.log.Logger;
 /**
  * 应用入口
  */
-public class AppContext extends Application {
+public class AppContext extends TelemedicineApplication {
 
     private static AppContext sInstance;
 

@@ -49,14 +49,6 @@ public class ConsultationPaymentActivity extends BaseActivity<ConsultationOrderP
     public static final String JS_BUNDLE_LOCAL_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() +
             File.separator + "pifubao" + File.separator + JS_BUNDLE_LOCAL_FILE;
     public static final String JS_BUNDLE_REMOTE_URL = "http://192.168.0.106/files/1/index.android.bundle";
-    /**
-     * JS bundle的远程地址，默认 JS_BUNDLE_REMOTE_URL。启动器和测试在这里指向本机
-     */
-    private static String sBundleUrl = JS_BUNDLE_REMOTE_URL;
-
-    public static void setBundleUrl(String bundleUrl) {
-        sBundleUrl = bundleUrl;
-    }
 
     @BindView(R.id.container_layout)
     RelativeLayout containerLayout;

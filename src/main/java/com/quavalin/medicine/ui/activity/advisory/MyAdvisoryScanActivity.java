@@ -33,11 +33,12 @@ public class MyAdvisoryScanActivity extends BaseNewNetActivity{
 
     @Override
     public void init() {
-        mNetUIHelper = new NetUIHelper(this);
     }
 
     @Override
     public void initView() {
+        // NetUIHelper 在 setContentView 之后才能找到 pb 和 tv_no_net
+        mNetUIHelper = new NetUIHelper(this);
         ll_container = findViewById(R.id.ll_container);
         mNetUIHelper.load(ll_container);
         setViewPager();
