@@ -9,11 +9,10 @@ import com.quavalin.medicine.data.DataManager;
 import com.quavalin.medicine.data.model.Token;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.exception.ApiException;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +24,8 @@ import rx.observers.TestSubscriber;
 @RunWith(RobolectricTestRunner.class)
 public class RequestClientTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Test
     public void commonParamsAndTokenOfTheLoggedInUserReachTheServer() throws Exception {

@@ -1,5 +1,7 @@
 package com.quavalin.medicine.presentation.activity;
 
+import static com.quavalin.medicine.Screens.click;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,20 +13,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,42 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
     private Application mApp;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         mApp = RuntimeEnvironment.getApplication();
         UserManager.getInstance().logout();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ButterKnife 的点击去抖要等主线程空闲后才放行下一次点击 */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.quavalin.medicine.presentation.activity;
 
-import static com.quavalin.medicine.presentation.activity.LoginActivityTest.click;
-import static com.quavalin.medicine.presentation.activity.LoginActivityTest.waitUntil;
+import static com.quavalin.medicine.Screens.click;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,15 +16,13 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.mine.MoreActivity;
 import com.quavalin.medicine.presentation.points.MinePointsActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         UserManager.getInstance().logout();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     private static String next(Activity activity) {

@@ -15,14 +15,11 @@ import android.support.v4.view.ViewPager;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.cache.SPCacheUtil;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 import com.quavalin.medicine.presentation.main.MainActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Test
     public void launcherWaitsFiveSecondsThenGuidesAFirstRunToTheMainScreenWithFiveTabs() throws Exception {

@@ -1,7 +1,7 @@
 package com.quavalin.medicine.presentation.activity;
 
-import static com.quavalin.medicine.presentation.activity.LoginActivityTest.click;
-import static com.quavalin.medicine.presentation.activity.LoginActivityTest.waitUntil;
+import static com.quavalin.medicine.Screens.click;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +17,13 @@ import android.widget.TextView;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.data.model.UserAddress;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.ui.widget.Toast;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +41,12 @@ import rx.Subscription;
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressActivityTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
     private Activity mHost;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         UserManager.getInstance().logout();
         // 登录即清空本地地址表
         LoginAction.realLogout();
@@ -59,12 +56,6 @@ public class UserAddressActivityTest {
         // 第一次显示只建出 Toast，之后的才显示出来
         ReflectionHelpers.setStaticField(Toast.class, "mToast", null);
         Toast.showToast(mHost, "");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     private static String row(ListView list, int position) {

@@ -1,6 +1,6 @@
 package com.quavalin.medicine.presentation.activity;
 
-import static com.quavalin.medicine.presentation.activity.LoginActivityTest.waitUntil;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +16,15 @@ import android.widget.TextView;
 import com.quavalin.medicine.AppRouter;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.TbsWebviewActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 import com.quavalin.medicine.presentation.mine.YouWebActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 import com.youzan.androidsdk.YouzanSDK;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +38,14 @@ public class WebPagesTest {
 
     private static final String ARTICLE = "https://cms.skinhealth.example/article.html?id=5";
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
     private Activity mHost;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         UserManager.getInstance().logout();
         mHost = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     private <T extends Activity> T open(Class<T> type) {

@@ -1,7 +1,10 @@
 package com.quavalin.medicine.presentation.consults;
 
+import static com.quavalin.medicine.Screens.click;
+import static com.quavalin.medicine.Screens.start;
+import static com.quavalin.medicine.Screens.toast;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static com.quavalin.medicine.presentation.consults.ConsultJobsTest.texts;
-import static com.quavalin.medicine.presentation.consults.ConsultJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,33 +25,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.action.UserAddressAction;
 import com.quavalin.medicine.data.model.Diagnosis;
 import com.quavalin.medicine.data.model.UsedMedicineInfo;
 import com.quavalin.medicine.data.model.UserAddress;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.data.remote.service.ConsultationService;
 import com.quavalin.medicine.presentation.activity.DrugAddActivity;
 import com.quavalin.medicine.presentation.activity.DrugOrderActivity;
 import com.quavalin.medicine.presentation.activity.UserAddressActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorSuggestDrugActivity;
 import com.quavalin.medicine.rx.RxBus;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 import com.quavalin.medicine.ui.dialog.GoodsChoicePaymentDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -60,33 +58,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class DrugDeliveryJobTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule().login();
     private Application mApp;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         mApp = RuntimeEnvironment.getApplication();
-        LoginAction.login("13800000001", "1234").toBlocking().single();
         // ButterKnife 的点击去抖等主线程放行；上一个测试留下的不放行
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** 点一下，等主线程空闲（去抖放行） */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> shown(Activity activity) {
@@ -110,10 +90,6 @@ public class DrugDeliveryJobTest {
     private String posted(String path) throws InterruptedException {
         RecordedRequest request = mServer.takeRequest(path);
         return request == null ? null : request.getBody().readUtf8();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private DoctorSuggestDrugActivity suggestedDrugs() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.quavalin.medicine.presentation.daily;
 
+import static com.quavalin.medicine.Screens.idle;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,16 +21,12 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
 import com.quavalin.medicine.presentation.post.ShadowUploadManager;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,28 +47,8 @@ import java.util.Arrays;
 @Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class DiaryTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-        LoginAction.login("13800000001", "1234").toBlocking().single();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        LoginAction.logout(false);
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule().login();
 
     private static MyDialyActivity myDiaries() {
         return Robolectric.buildActivity(MyDialyActivity.class,

@@ -19,16 +19,14 @@ import android.widget.TextView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.activity.LoginActivity;
 import com.quavalin.medicine.presentation.fragment.DiscoverFragment;
 import com.quavalin.medicine.presentation.skincare.UserSkincareActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         LoginAction.logout(false);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     /** Idles the main looper until the view with this text is shown under root. */

@@ -14,17 +14,16 @@ import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.Token;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.activity.LoginActivity;
 import com.quavalin.medicine.presentation.illness.IllnessClassifyActivity;
 import com.quavalin.medicine.presentation.illness.SearchResultActivity;
 import com.quavalin.medicine.presentation.main.MainActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
     private View mHome;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
@@ -61,8 +59,6 @@ public class HomeFragmentTest {
     @After
     public void tearDown() throws Exception {
         UserManager.getInstance().logout();
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     private static void texts(View v, StringBuilder sb) {

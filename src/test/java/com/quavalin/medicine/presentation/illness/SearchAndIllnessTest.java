@@ -16,15 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.activity.WebviewActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 import com.quavalin.medicine.ui.IndexView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndIllnessTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
     private final Context mContext = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
 
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < count); i++) {

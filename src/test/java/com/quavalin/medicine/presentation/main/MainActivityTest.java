@@ -14,12 +14,10 @@ import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.cache.MemCacheUtil;
 import com.quavalin.medicine.data.model.UpgradeInfo;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @After
     public void tearDown() throws Exception {
         MemCacheUtil.putUpgradeInfo(null);
         AppContext.needUpgrade = false;
         AppContext.upgradeLater = false;
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     /** 服务器上次告知的版本信息（UpgradeAction 缓存在内存里） */

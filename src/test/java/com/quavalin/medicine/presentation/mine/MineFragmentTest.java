@@ -10,15 +10,13 @@ import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.activity.LoginActivity;
 import com.quavalin.medicine.presentation.activity.SettingActivity;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
         UserManager.getInstance().logout();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
     }
 
     private static String text(FragmentActivity activity, int id) {

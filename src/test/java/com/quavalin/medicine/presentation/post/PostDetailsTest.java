@@ -1,14 +1,13 @@
 package com.quavalin.medicine.presentation.post;
 
+import static com.quavalin.medicine.Screens.idle;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,16 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.data.model.OrderInfo;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 import com.quavalin.medicine.ui.dialog.PostChoicePaymentDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,33 +39,17 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule().login();
     private PostDetailsActivity mActivity;
     private View mRoot;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-        LoginAction.login("13800000001", "1234").toBlocking().single();
         mActivity = Robolectric.buildActivity(PostDetailsActivity.class,
                 PostDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), 501)).setup().get();
         mRoot = mActivity.findViewById(android.R.id.content);
         assertNotNull(waitForText(mRoot, "脸上反复长痘，用了很多药都不见好，求医生看看"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        LoginAction.logout(false);
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     @Test

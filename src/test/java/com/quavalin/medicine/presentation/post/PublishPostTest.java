@@ -1,6 +1,7 @@
 package com.quavalin.medicine.presentation.post;
 
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
+import static com.quavalin.medicine.presentation.skin.SkinAnalysisTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -17,19 +17,15 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.data.model.Patient;
 import com.quavalin.medicine.data.model.SickPart;
 import com.quavalin.medicine.data.model.SickTime;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.activity.ChoseSickPartActivity;
 import com.quavalin.medicine.rx.RxBus;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,26 +47,8 @@ import java.util.Arrays;
 @Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class PublishPostTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-        LoginAction.login("13800000001", "1234").toBlocking().single();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        LoginAction.logout(false);
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(25);
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule().login();
 
     public static String photo() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");

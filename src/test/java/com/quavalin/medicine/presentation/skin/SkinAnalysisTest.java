@@ -18,15 +18,11 @@ import android.widget.PopupWindow;
 import com.otaliastudios.cameraview.Frame;
 import com.otaliastudios.cameraview.Size;
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.post.ShadowUploadManager;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +40,8 @@ import java.time.Duration;
 @Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class SkinAnalysisTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-        LoginAction.login("13800000001", "1234").toBlocking().single();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        LoginAction.logout(false);
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule().login();
 
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();

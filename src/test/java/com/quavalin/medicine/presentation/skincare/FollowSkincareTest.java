@@ -10,14 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.action.LoginAction;
-import com.quavalin.medicine.data.net.RequestClient;
-import com.quavalin.medicine.data.net.ServerAPI;
-import com.quavalin.medicine.standin.StandInServer;
+import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FollowSkincareTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new StandInServer();
-        RequestClient.setBaseUrl(mServer.start());
-        LoginAction.login("13800000001", "1234").toBlocking().single();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        LoginAction.logout(false);
-        RequestClient.setBaseUrl(ServerAPI.BASE_URL);
-        mServer.shutdown();
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule().login();
 
     @Test
     public void followedArchivesAreListedAndOneOpens() throws Exception {
