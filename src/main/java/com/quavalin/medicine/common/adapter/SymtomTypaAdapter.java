@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.common.bean.SymtomType;
+import com.quavalin.medicine.ui.AbsAdapter;
 
 import java.util.List;
 
 /**
  * 症状类型列表：显示类型名，选中的一行高亮
  */
-public class SymtomTypaAdapter extends BaseAdapter {
+public class SymtomTypaAdapter extends AbsAdapter<SymtomType> {
 
 	private LayoutInflater inflater;
 	private List<SymtomType> mList;
@@ -31,27 +31,18 @@ public class SymtomTypaAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
+	public List<SymtomType> getList() {
+		return mList;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
+	public View createCell(int position, ViewGroup container) {
+		return inflater.inflate(R.layout.symptom_item_no_image, container, false);
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.symptom_item_no_image, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.tv_symptom)).setText(mList.get(position).getItem_name());
-		convertView.setBackgroundColor(position == mSelection ? 0xFFE3F2FD : 0xFFFFFFFF);
-		return convertView;
+	public void configValue(int position, View cell) {
+		((TextView) cell.findViewById(R.id.tv_symptom)).setText(getItem(position).getItem_name());
+		cell.setBackgroundColor(position == mSelection ? 0xFFE3F2FD : 0xFFFFFFFF);
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.common.bean.SymptomDetailDb;
+import com.quavalin.medicine.ui.AbsAdapter;
 
 import java.util.List;
 
 /**
  * 症状格子：每格显示症状名
  */
-public class SymtomTypaGridViewAdapter extends BaseAdapter {
+public class SymtomTypaGridViewAdapter extends AbsAdapter<SymptomDetailDb> {
 
 	private LayoutInflater inflater;
 	private List<SymptomDetailDb> mList;
@@ -26,26 +26,17 @@ public class SymtomTypaGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
+	public List<SymptomDetailDb> getList() {
+		return mList;
 	}
 
 	@Override
-	public SymptomDetailDb getItem(int position) {
-		return mList.get(position);
+	public View createCell(int position, ViewGroup container) {
+		return inflater.inflate(R.layout.symptom_item_no_image, container, false);
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.symptom_item_no_image, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.tv_symptom)).setText(getItem(position).getName());
-		return convertView;
+	public void configValue(int position, View cell) {
+		((TextView) cell.findViewById(R.id.tv_symptom)).setText(getItem(position).getName());
 	}
 }

@@ -14,16 +14,20 @@ public class MyDataService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.print("=======================================开启服务MyDataService================");
+        LogUtils.print("=======================================开启服务" + getClass().getSimpleName() + "================");
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Intent intent = new Intent("com.jpush.DataService");
+        Intent intent = new Intent(restartAction());
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
+    }
+
+    protected String restartAction() {
+        return "com.jpush.DataService";
     }
 
     @Override
