@@ -1,5 +1,6 @@
 package com.talriren.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,8 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 全屏查看图片，左右滑动切换，点击关闭
@@ -36,10 +39,23 @@ public class ImageViewerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ArrayList<ImageItem> images = getIntent().getParcelableArrayListExtra(EXTRA_IMAGES);
-        ViewPager viewPager = new ViewPager(this);
+        ArrayList<ImageItem> images = getIntent().getParcelableArrayListExtra(EXTRA_IMAGES);
+        List<Uri> uris = new ArrayList<>();
+        if (images != null) {
+            for (ImageItem image : images) {
+                uris.add(image.uri);
+            }
+        }
+        showPager(this, uris, getIntent().getIntExtra(EXTRA_POSITION, 0), new RequestOptions());
+    }
+
+    /**
+     * 以黑底翻页作为 activity 的内容显示 images（Glide 能加载的地址），点击关闭
+     */
+    public static void showPager(final Activity activity, final List<?> images, int position, final RequestOptions options) {
+        ViewPager viewPager = new ViewPager(activity);
         viewPager.setBackgroundColor(Color.BLACK);
-        setContentView(viewPager);
+        activity.setContentView(viewPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -54,12 +70,12 @@ public class ImageViewerActivity extends AppCompatActivity {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                ImageView imageView = new ImageView(ImageViewerActivity.this);
-                Glide.with(ImageViewerActivity.this).load(images.get(position).uri).into(imageView);
+                ImageView imageView = new ImageView(activity);
+                Glide.with(activity).load(images.get(position)).apply(options).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finish();
+                        activity.finish();
                     }
                 });
                 container.addView(imageView);
@@ -71,7 +87,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                 container.removeView((View) object);
             }
         });
-        viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0));
+        viewPager.setCurrentItem(position);
     }
 
     public static class ImageItem implements Parcelable {
