@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import cn.jpush.android.api.JPushInterface;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
@@ -49,7 +48,7 @@ public class AppContext extends TelemedicineApplication {
 
     @Override
     public void onCreate() {
-        super.onCreate();
+        super.onCreate(); // 其中初始化极光推送
         sInstance = this;
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         // 未捕获的异常：显示错误页（独立进程），结束本进程
@@ -63,7 +62,6 @@ public class AppContext extends TelemedicineApplication {
         });
 
         DBManager.initDatabase(this);
-        JPushInterface.init(this);
 
         // 环信：界面绑定和通知
         ChatComponent chatComponent = ChatComponent.getInstance();
