@@ -52,6 +52,7 @@ public class SettingActivityTest {
 
         assertEquals("皮肤宝V4.2.0", ((TextView) activity.findViewById(R.id.app_name)).getText().toString());
         assertEquals("已是最新版本", ((TextView) activity.findViewById(R.id.app_version_number)).getText().toString());
+        assertEquals("Copyright © " + java.time.Year.now() + " 皮肤宝 版权所有", ((TextView) activity.findViewById(R.id.tv_statement)).getText().toString());
         click(activity.findViewById(R.id.app_about_layout));
         assertEquals(WebviewActivity.class.getName() + " http://api.clinic-portal.example/YCYL/html/aboutme.html", next(activity));
         click(activity.findViewById(R.id.app_agreement_layout));
