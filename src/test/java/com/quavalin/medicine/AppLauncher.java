@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quavalin.medicine.action.QiniuAction;
 import com.quavalin.medicine.data.net.RequestClient;
 import com.quavalin.medicine.data.net.ServerAPI;
 import com.quavalin.medicine.presentation.activity.GuideActivity;
@@ -36,10 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URI;
 
 /**
- * Starts the app as a user would: the API stand-in on 127.0.0.1, the manifest's MAIN/LAUNCHER
- * activity, the splash's 5 s wait, the first-run guide swiped through, then the main screen. Prints
+ * Starts the app as a user would: the API stand-in on 127.0.0.1 (which takes the photo uploads too),
+ * the manifest's MAIN/LAUNCHER activity, the splash's 5 s wait, the first-run guide swiped through, then the main screen. Prints
  * each screen's view tree with its texts and writes target/screenshots/main.png. Not matched by
  * surefire's default includes; run it with `mvn -o -q test -Dtest=AppLauncher`.
  */
@@ -55,7 +57,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         StandInServer server = new StandInServer();
-        RequestClient.setBaseUrl(server.start());
+        String baseUrl = server.start();
+        RequestClient.setBaseUrl(baseUrl);
+        QiniuAction.setUploadHost(URI.create(baseUrl).getAuthority());
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -86,6 +90,7 @@ public class AppLauncher {
             System.out.println("=== screenshot: " + png.getAbsolutePath() + " ===");
         } finally {
             RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+            QiniuAction.setUploadHost(null);
             server.shutdown();
         }
     }

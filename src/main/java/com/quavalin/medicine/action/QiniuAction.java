@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -50,7 +52,23 @@ public class QiniuAction {
      */
     private static AtomicReference<String> mUploadToken = new AtomicReference<>();
 
-    private static final UploadManager sUploadManager = new UploadManager();
+    /**
+     * 上传地址（host:port），为空时用七牛 SDK 自己的上传地址。启动器和测试在这里指向本机的替身服务
+     */
+    private static volatile String sUploadHost;
+
+    private static volatile UploadManager sUploadManager = newUploadManager();
+
+    public static void setUploadHost(String host) {
+        sUploadHost = host;
+        sUploadManager = newUploadManager();
+    }
+
+    private static UploadManager newUploadManager() {
+        String host = sUploadHost;
+        return host == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host})).useHttps(false).build());
+    }
 
     /**
      * 居中裁剪
@@ -279,7 +297,7 @@ public class QiniuAction {
         private String filePath;
 
         UploadSubscription(Subscriber<? super String> subscriber, String filePath) {
-            uploadManager = new UploadManager();
+            uploadManager = newUploadManager();
             this.subscriber = subscriber;
             this.filePath = filePath;
         }

@@ -1,9 +1,10 @@
-// Test rule around the API stand-in: starts a StandInServer for each test and points RequestClient at
-// it, optionally signs in as 13800000001, and after the test signs out, points RequestClient back at
-// ServerAPI.BASE_URL and stops the server.
+// Test rule around the API stand-in: starts a StandInServer for each test and points RequestClient and
+// QiniuAction's uploads at it, optionally signs in as 13800000001, and after the test signs out, points RequestClient back at
+// ServerAPI.BASE_URL, the uploads back at Qiniu's own hosts, and stops the server.
 package com.quavalin.medicine.standin;
 
 import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.action.QiniuAction;
 import com.quavalin.medicine.data.model.Token;
 import com.quavalin.medicine.data.net.RequestClient;
 import com.quavalin.medicine.data.net.ServerAPI;
@@ -12,6 +13,7 @@ import com.quavalin.medicine.domain.UserManager;
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
+import java.net.URI;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -48,7 +50,9 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        RequestClient.setBaseUrl(mServer.start());
+        String baseUrl = mServer.start();
+        RequestClient.setBaseUrl(baseUrl);
+        QiniuAction.setUploadHost(URI.create(baseUrl).getAuthority());
         if (mLogin) {
             LoginAction.login("13800000001", "1234").toBlocking().single();
         }
@@ -66,6 +70,7 @@ public class StandInRule extends ExternalResource {
             UserManager.getInstance().logout();
         }
         RequestClient.setBaseUrl(ServerAPI.BASE_URL);
+        QiniuAction.setUploadHost(null);
         try {
             mServer.shutdown();
         } catch (IOException e) {

@@ -50,6 +50,7 @@ public class StandInServer {
     /** list path -> the items kept for it, filled from its data file on first use */
     private final Map<String, JsonArray> mKept = new HashMap<>();
     private final ShopStandIn mShop = new ShopStandIn(this);
+    private final QiniuStandIn mQiniu = new QiniuStandIn();
 
     /** Starts the server and returns its base URL, ending in "/". */
     public String start() throws IOException {
@@ -57,6 +58,10 @@ public class StandInServer {
         mServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                MockResponse upload = mQiniu.answer(request);
+                if (upload != null) {
+                    return upload;
+                }
                 String path = request.getRequestUrl().encodedPath().substring(1);
                 String body = request.getBody().clone().readUtf8();
                 return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")

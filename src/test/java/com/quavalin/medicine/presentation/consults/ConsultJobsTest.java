@@ -29,9 +29,12 @@ import com.quavalin.medicine.data.model.AddPatientInfoBean;
 import com.quavalin.medicine.data.model.SickTime;
 import com.quavalin.medicine.presentation.consult.MineConsultActivity;
 import com.quavalin.medicine.presentation.consult.SubmitConsultActivity;
+import com.quavalin.medicine.presentation.post.PublishPostTest;
 import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.standin.StandInRule;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,7 +91,8 @@ public class ConsultJobsTest {
     }
 
     @Test
-    public void aConsultationNeedsADescriptionAndIsNotCreatedWhenThePhotoUploadFails() throws Exception {
+    public void aConsultationNeedsADescriptionAndIsCreatedWithTheUploadedPhotosThenPaid() throws Exception {
+        // 医生主页的「咨询」：AppRouter.showSubmitConsultActivity 用的就是这个 intent
         final SubmitConsultActivity activity = Robolectric.buildActivity(SubmitConsultActivity.class,
                 SubmitConsultActivity.newIntent(mApp, 201, "林青", 1)).setup().get();
         final TextView patient = activity.findViewById(R.id.tv_patient);
@@ -101,11 +105,13 @@ public class ConsultJobsTest {
         clickMenu(activity, 1);
         assertEquals("请添加患部图片", toast());
 
-        // 选图页返回一张照片，病情补充页发回补充信息
-        ImageItem photo = new ImageItem();
-        photo.path = "/sdcard/DCIM/arm.jpg";
+        // 选图页返回两张照片，病情补充页发回补充信息
         ArrayList<ImageItem> photos = new ArrayList<>();
-        photos.add(photo);
+        for (int i = 0; i < 2; i++) {
+            ImageItem photo = new ImageItem();
+            photo.path = PublishPostTest.photo();
+            photos.add(photo);
+        }
         RecyclerView images = activity.findViewById(R.id.rc_image);
         texts(images);
         images.getChildAt(images.getChildCount() - 1).performClick();
@@ -117,11 +123,21 @@ public class ConsultJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickMenu(activity, 1);
 
-        // 上传凭证取不到，上传失败，问诊不创建，页面留着
-        assertNotNull(request("v1/patient/file/getUploadToken"));
-        waitUntil(() -> toast() != null && !toast().startsWith("请"));
-        assertNull(request("v1/patient/consultation/create"));
-        assertTrue(!activity.isFinishing());
+        // 两张照片传到替身上传服务，问诊带着它给的地址创建，然后打开支付页
+        waitUntil(activity::isFinishing);
+        JSONObject consult = new JSONObject(request("v1/patient/consultation/create").getBody().readUtf8());
+        assertEquals("手臂起红疹一周，瘙痒", consult.getString("message"));
+        JSONArray pictures = consult.getJSONArray("picList");
+        assertEquals(2, pictures.length());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(pictures.getString(i), pictures.getString(i).matches("http://[^/]+/qiniu/upload-[12].jpg"));
+        }
+        Intent pay = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(ConsultPayActivity.class.getName(), pay.getComponent().getClassName());
+        final ConsultPayActivity payActivity = Robolectric.buildActivity(ConsultPayActivity.class, pay).setup().get();
+        final TextView total = payActivity.findViewById(R.id.tv_allPrice);
+        waitUntil(() -> total.getText().toString().contains("10.00"));
+        assertEquals("林青", ((TextView) payActivity.findViewById(R.id.tv_doctor_name)).getText().toString());
     }
     @Test
     public void aPaymentThatDoesNotHappenLeavesTheConsultationUnpaid() throws Exception {

@@ -22,7 +22,6 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
-import com.quavalin.medicine.presentation.post.ShadowUploadManager;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +42,6 @@ import java.util.Arrays;
  * a diary's detail with its comments.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class DiaryTest {
 
     @Rule

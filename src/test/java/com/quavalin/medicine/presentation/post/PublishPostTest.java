@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,14 +43,13 @@ import java.util.Arrays;
  * finding it again under my posts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class PublishPostTest {
 
     @Rule
     public final StandInRule mServer = new StandInRule().login();
 
     public static String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        File file = File.createTempFile("face", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -90,8 +88,10 @@ public class PublishPostTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         ImageItem item = new ImageItem();
         item.path = photo();
+        ImageItem second = new ImageItem();
+        second.path = photo();
         shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item, second))));
         idle();
 
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
@@ -103,11 +103,17 @@ public class PublishPostTest {
         JSONObject post = new JSONObject(mServer.takeRequest("v1/ask/article/createArticle").getBody().readUtf8());
         assertEquals("额头长了很多闭口，怎么办", post.getString("content"));
         assertEquals("1", post.getString("topicId"));
-        assertEquals("http://127.0.0.1/upload-1.jpg", post.getJSONArray("images").getString(0));
+        // 两张照片各自传到上传替身，帖子带着它给回的地址
+        assertEquals(2, post.getJSONArray("images").length());
+        assertTrue(post.toString(), post.getJSONArray("images").getString(0).matches("http://[^/]+/qiniu/upload-[12].jpg"));
+        assertTrue(post.toString(), post.getJSONArray("images").getString(1).matches("http://[^/]+/qiniu/upload-[12].jpg"));
         assertEquals(1, post.getJSONObject("createConsultation").getLong("patientId"));
 
         MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class,
                 MyPostActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertNotNull(waitForText(mine.findViewById(R.id.vp_mypost), "额头长了很多闭口，怎么办"));
+        // 列表取回帖子的第一张图
+        String first = post.getJSONArray("images").getString(0);
+        assertNotNull(mServer.takeRequest(first.substring(first.indexOf("/qiniu/") + 1)));
     }
 }

@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import com.otaliastudios.cameraview.Frame;
 import com.otaliastudios.cameraview.Size;
 import com.quavalin.medicine.R;
-import com.quavalin.medicine.presentation.post.ShadowUploadManager;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,7 +35,6 @@ import java.time.Duration;
  * AI 测肤：取景框内眨眼拍照，本机分析 (skin SDK 的 stand-in) 后上传，报告页显示结果并要求补全年龄。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class SkinAnalysisTest {
 
     @Rule
@@ -79,7 +76,7 @@ public class SkinAnalysisTest {
         waitFinishing(analysis);
         JSONObject body = new JSONObject(mServer.takeRequest("v1/patient/skinTest/test").getBody().readUtf8());
         assertEquals(1, body.getInt("isSelf"));
-        assertTrue(body.getString("sourceImg").startsWith("http://127.0.0.1/upload-"));
+        assertTrue(body.getString("sourceImg").matches("http://[^/]+/qiniu/upload-[0-9]+.jpg"));
         JSONObject data = body.getJSONObject("skinAnalysisData");
         assertEquals(3, data.getInt("skinLevel"));
         assertEquals(160, data.getInt("grayValue"));

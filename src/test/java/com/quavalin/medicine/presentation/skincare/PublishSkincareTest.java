@@ -19,7 +19,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.DrugGoods;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
-import com.quavalin.medicine.presentation.post.ShadowUploadManager;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import java.util.Arrays;
  * 写护肤日记：没有内容或图片时不发，选了图片、标签和用药后上传并发布。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class PublishSkincareTest {
 
     @Rule
@@ -89,7 +86,7 @@ public class PublishSkincareTest {
         assertEquals("801", diary.getString("drugcodeTags"));
         assertEquals("阿达帕林凝胶", diary.getString("drugNameTags"));
         JSONObject image = diary.getJSONArray("diaryImgs").getJSONObject(0);
-        assertTrue(image.getString("imageUrl").startsWith("http://127.0.0.1/upload-"));
+        assertTrue(image.getString("imageUrl").matches("http://[^/]+/qiniu/upload-[0-9]+.jpg"));
         assertEquals(1, image.getInt("type"));
     }
 }

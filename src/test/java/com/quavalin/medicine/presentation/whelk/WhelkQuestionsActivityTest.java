@@ -17,12 +17,10 @@ import com.quavalin.medicine.presentation.doctors.DoctorsListActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorsTestBase;
 import com.quavalin.medicine.presentation.doctors.WhelkDoctorDetailActivity;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
-import com.quavalin.medicine.presentation.post.ShadowUploadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ import java.util.Arrays;
  * 痤疮问卷：病种医生列表进入专家详情，再进入问卷；答题、传图后提交答案并创建咨询
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class WhelkQuestionsActivityTest extends DoctorsTestBase {
 
     private WhelkQuestionsActivity open() throws Exception {
