@@ -181,6 +181,16 @@ public class ConsultJobsTest {
         pop.findViewById(R.id.tv_waiting).performClick();
         assertEquals("请你选择加价的价格", toast());
 
+        // 选了价格用微信付：加价单建好，到了支付这一步（本机没有微信，不付）
+        ((RecyclerView) pop.findViewById(R.id.rc_price)).getChildAt(0).performClick();
+        pop.findViewById(R.id.tv_waiting).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.row_wechat_pay).performClick();
+        sheet.findViewById(R.id.btn_confirm_pay).performClick();
+        waitUntil(() -> "支付失败，需要安装微信才能进行支付！".equals(toast()));
+        assertEquals("支付失败，需要安装微信才能进行支付！", toast());
+        assertTrue(request("v1/patient/consultation/raisePriceOrder").getBody().readUtf8().contains("\"consultationId\":90001"));
+
         activity.findViewById(R.id.tv_waiting).performClick();
         waitUntil(activity::isFinishing);
         assertTrue(request("v1/patient/consultation/continueWait").getBody().readUtf8().contains("90001"));

@@ -49,6 +49,7 @@ public class SkinSelfTestTest {
                 .add(android.R.id.content, SkinAnalysisResultLatestFragment.newInstance()).commitNow();
         View root = tab.getWindow().getDecorView();
         assertNotNull(waitForText(root, "82"));
+        assertEquals("73%", text(root, R.id.tv_defeat_ratio));
         root.findViewById(R.id.iv_go_probem_test).performClick();
         Intent listIntent = shadowOf(tab).getNextStartedActivity();
 
