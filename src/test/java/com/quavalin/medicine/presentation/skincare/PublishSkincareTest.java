@@ -61,8 +61,10 @@ public class PublishSkincareTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         ImageItem item = new ImageItem();
         item.path = PublishPostTest.photo();
+        ImageItem second = new ImageItem();
+        second.path = PublishPostTest.photo();
         shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item, second))));
 
         find(root, "油性").performClick();
         find(root, "痤疮").performClick();
@@ -85,8 +87,11 @@ public class PublishSkincareTest {
         assertEquals("痤疮", diary.getString("problemTags"));
         assertEquals("801", diary.getString("drugcodeTags"));
         assertEquals("阿达帕林凝胶", diary.getString("drugNameTags"));
-        JSONObject image = diary.getJSONArray("diaryImgs").getJSONObject(0);
-        assertTrue(image.getString("imageUrl").matches("http://[^/]+/qiniu/upload-[0-9]+.jpg"));
-        assertEquals(1, image.getInt("type"));
+        assertEquals(2, diary.getJSONArray("diaryImgs").length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject image = diary.getJSONArray("diaryImgs").getJSONObject(i);
+            assertTrue(image.getString("imageUrl").matches("http://[^/]+/qiniu/upload-[12].jpg"));
+            assertEquals(i == 0 ? 1 : 2, image.getInt("type"));
+        }
     }
 }
