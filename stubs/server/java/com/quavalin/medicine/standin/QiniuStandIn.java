@@ -25,11 +25,12 @@ class QiniuStandIn {
         String type = request.getHeader("Content-Type");
         if (path.isEmpty() && "POST".equals(request.getMethod()) && type != null && type.startsWith("multipart/form-data")) {
             Map<String, byte[]> fields = fields(request.getBody().clone(), type.substring(type.indexOf("boundary=") + 9));
-            String key = fields.containsKey("key") ? new String(fields.get("key")) : "upload-" + (mFiles.size() + 1) + ".jpg";
             if (!fields.containsKey("token") || !fields.containsKey("file")) {
                 return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json")
                         .setBody("{\"error\":\"token and file are needed\"}");
             }
+            // no key given: the server names the file
+            String key = fields.containsKey("key") ? new String(fields.get("key")) : "upload-" + (mFiles.size() + 1) + ".jpg";
             mFiles.put(key, fields.get("file"));
             String url = "http://" + request.getHeader("Host") + "/" + FILES + key;
             return new MockResponse().setHeader("Content-Type", "application/json")
