@@ -19,7 +19,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.DrugGoods;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
-import com.quavalin.medicine.presentation.post.ShadowUploadManager;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import java.util.Arrays;
  * 写护肤日记：没有内容或图片时不发，选了图片、标签和用药后上传并发布。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUploadManager.class, instrumentedPackages = "com.qiniu.android.storage")
 public class PublishSkincareTest {
 
     @Rule
@@ -64,8 +61,10 @@ public class PublishSkincareTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         ImageItem item = new ImageItem();
         item.path = PublishPostTest.photo();
+        ImageItem second = new ImageItem();
+        second.path = PublishPostTest.photo();
         shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item, second))));
 
         find(root, "油性").performClick();
         find(root, "痤疮").performClick();
@@ -88,8 +87,11 @@ public class PublishSkincareTest {
         assertEquals("痤疮", diary.getString("problemTags"));
         assertEquals("801", diary.getString("drugcodeTags"));
         assertEquals("阿达帕林凝胶", diary.getString("drugNameTags"));
-        JSONObject image = diary.getJSONArray("diaryImgs").getJSONObject(0);
-        assertTrue(image.getString("imageUrl").startsWith("http://127.0.0.1/upload-"));
-        assertEquals(1, image.getInt("type"));
+        assertEquals(2, diary.getJSONArray("diaryImgs").length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject image = diary.getJSONArray("diaryImgs").getJSONObject(i);
+            assertTrue(image.getString("imageUrl").matches("http://[^/]+/qiniu/upload-[12].jpg"));
+            assertEquals(i == 0 ? 1 : 2, image.getInt("type"));
+        }
     }
 }
