@@ -1,9 +1,12 @@
 // Stand-in for the app's own HTTP API (ServerAPI; the real server can't be had here). A MockWebServer
 // on 127.0.0.1 answers each path from the plain data file stubs/server/data/<path>.json (on the test
 // class path under server/), which holds the whole response body, mostly HttpResp's envelope
-// {"code":1,"msg":...,"data":...}. A few paths keep what is posted to them in memory and list it back
-// (see KEPT, the cart below and ShopStandIn). An unknown path answers {"code":404,...}, which the app's RespCallAdapterFactory
-// turns into an ApiException like any other error code.
+// {"code":1,"msg":...,"data":...}. Answers follow the request (see select): the item whose id it
+// names, the list items that fit its filters and search word. A few paths keep what is posted to them
+// in memory and list it back (see KEPT, JOINS, the cart below and ShopStandIn); sign-in, the user
+// center and the points follow the signed-in phone (see user). An unknown path answers
+// {"code":404,...}, which the app's RespCallAdapterFactory turns into an ApiException like any other
+// error code.
 package com.quavalin.medicine.standin;
 
 import com.google.gson.JsonArray;
@@ -11,12 +14,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -38,9 +46,32 @@ public class StandInServer {
     private static final String[][] KEPT = {
             {"v1/patient/useraddress/", "list", "create", "update", "delete", "addressId"},
             {"v1/patient/patient/", "list", "create", "update", "delete", "patientId"},
-            {"v1/ask/", "public/myPublicArticle", "article/createArticle", "-", "article/deleteArticle", "id", "articleId"},
+            {"v1/ask/", "public/myPublicArticle,public/myPublicConsultation", "article/createArticle", "-", "article/deleteArticle", "id", "articleId"},
             {"v1/ask/diary/", "findMyDiary", "createDiary", "updateDiaryhide", "deleteDiary", "id", "id", "hideStatus>isHide"},
+            {"v1/patient/skinTest/", "testResultList", "-", "-", "deleteSkinTest", "skinTestId", "skinTestId"},
     };
+
+    /**
+     * Paths that join an item to a kept list or take it out: the path, the body key that names the
+     * item, the list (with "?key=value" the joined copy gets that field, which the list's requests
+     * filter by), the list the item is copied from, and the body key whose 0 takes the item out. A row
+     * with no list to copy from only takes out.
+     */
+    private static final String[][] JOINS = {
+            {"v1/patient/doctor/addFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "v1/patient/doctor/queryDoctorByDisease"},
+            {"v1/patient/doctor/delFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors"},
+            {"v1/patient/discovery/discoveryFollow", "discoveryId", "v1/patient/discovery/list?type=2", "v1/patient/discovery/list", "followStatus"},
+    };
+
+    /** Body keys whose value is a search word, found in any text of an item. */
+    private static final List<String> SEARCH = Arrays.asList("key", "searchKey", "keyword");
+    /** Body keys that page the answer or tell about the client: they pick no item. */
+    private static final List<String> NO_FILTER = Arrays.asList("common", "offset", "limit");
+
+    /** The SMS code sendCode sends to every phone (README names it); the token path takes no other. */
+    static final String SMS_CODE = "1234";
+    private static final String WRONG_CODE = "{\"code\":700,\"msg\":\"验证码错误\"}";
+    private static final String NO_POINTS = "{\"code\":0,\"msg\":\"积分不足\"}";
 
     private static final String CART = "v1/patient/userShoppingCart/";
     private static final String NOT_FOUND = "{\"code\":404,\"msg\":\"数据不存在\"}";
@@ -50,6 +81,10 @@ public class StandInServer {
     /** list path -> the items kept for it, filled from its data file on first use */
     private final Map<String, JsonArray> mKept = new HashMap<>();
     private final ShopStandIn mShop = new ShopStandIn(this);
+    /** Authorization header -> the phone that signed in with it */
+    private final Map<String, String> mUsers = new HashMap<>();
+    /** phone -> its points, from the points data file on first use */
+    private final Map<String, Integer> mPoints = new HashMap<>();
 
     /** Starts the server and returns its base URL, ending in "/". */
     public String start() throws IOException {
@@ -60,7 +95,7 @@ public class StandInServer {
                 String path = request.getRequestUrl().encodedPath().substring(1);
                 String body = request.getBody().clone().readUtf8();
                 return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")
-                        .setBody(answer(path, body));
+                        .setBody(answer(path, body, request.getHeader("Authorization")));
             }
         });
         mServer.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -82,38 +117,55 @@ public class StandInServer {
         mServer.shutdown();
     }
 
-    private synchronized String answer(String path, String body) {
-        String shop = mShop.answer(path, body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject());
+    private synchronized String answer(String path, String body, String authorization) {
+        JsonObject request = body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject();
+        String shop = mShop.answer(path, request);
         if (shop != null) {
             return shop;
+        }
+        String user = user(path, request, authorization);
+        if (user != null) {
+            return user;
         }
         if (path.startsWith(CART)) {
             return cart(path.substring(CART.length()), body);
         }
+        for (String[] join : JOINS) {
+            if (path.equals(join[0])) {
+                join(join, request);
+                String file = read(path);
+                return file != null ? file : OK;
+            }
+        }
         for (String[] kept : KEPT) {
             if (path.startsWith(kept[0])) {
                 String name = path.substring(kept[0].length());
-                JsonArray items = kept(kept[0] + kept[1]);
+                List<String> lists = Arrays.asList(kept[1].split(","));
                 JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
                 posted.remove("common");
                 String idKey = kept.length > 6 ? kept[6] : "id";
                 if (kept.length > 7 && posted.has(kept[7].split(">")[0])) {
                     posted.add(kept[7].split(">")[1], posted.remove(kept[7].split(">")[0]));
                 }
-                if (name.equals(kept[1])) {
+                region(posted);
+                if (lists.contains(name)) {
                     JsonObject resp = new JsonParser().parse(OK).getAsJsonObject();
-                    resp.add("data", items);
+                    resp.add("data", filter(kept(kept[0] + name), request));
                     return page(resp.toString(), body);
                 } else if (name.equals(kept[2])) {
                     long id = 0;
-                    for (JsonElement item : items) {
-                        id = Math.max(id, item.getAsJsonObject().get(idKey).getAsLong());
+                    for (String list : lists) {
+                        for (JsonElement item : kept(kept[0] + list)) {
+                            id = Math.max(id, item.getAsJsonObject().get(idKey).getAsLong());
+                        }
                     }
                     posted.addProperty(idKey, ++id);
                     if (!posted.has("createAt")) {
                         posted.addProperty("createAt", System.currentTimeMillis());
                     }
-                    items.add(posted);
+                    for (String list : lists) {
+                        kept(kept[0] + list).add(posted);
+                    }
                     // the create path's own data file may give the answer's msg and hint
                     String file = read(path);
                     JsonObject resp = new JsonParser().parse(file != null ? file : OK).getAsJsonObject();
@@ -123,19 +175,23 @@ public class StandInServer {
                     return resp.toString();
                 } else if (name.equals(kept[3]) || name.equals(kept[4])) {
                     JsonElement id = posted.get(name.equals(kept[3]) ? "id" : kept[5]);
-                    for (int i = 0; id != null && i < items.size(); i++) {
-                        if (items.get(i).getAsJsonObject().get(idKey).getAsLong() == id.getAsLong()) {
-                            if (name.equals(kept[3])) {
-                                for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
-                                    items.get(i).getAsJsonObject().add(field.getKey(), field.getValue());
+                    boolean found = false;
+                    for (String list : lists) {
+                        JsonArray items = kept(kept[0] + list);
+                        for (int i = items.size() - 1; id != null && i >= 0; i--) {
+                            if (items.get(i).getAsJsonObject().get(idKey).getAsLong() == id.getAsLong()) {
+                                if (name.equals(kept[3])) {
+                                    for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                                        items.get(i).getAsJsonObject().add(field.getKey(), field.getValue());
+                                    }
+                                } else {
+                                    items.remove(i);
                                 }
-                            } else {
-                                items.remove(i);
+                                found = true;
                             }
-                            return OK;
                         }
                     }
-                    return NOT_FOUND;
+                    return found ? OK : NOT_FOUND;
                 }
             }
         }
@@ -144,7 +200,265 @@ public class StandInServer {
             System.err.println("stand-in server: no data for " + path);
             return NOT_FOUND;
         }
-        return page(file, body);
+        return page(select(path, new JsonParser().parse(file).getAsJsonObject(), request), body);
+    }
+
+    /**
+     * The answer a data file gives this request. A file with "items" in place of "data" holds several
+     * answers (with the items kept under the path's folder): the answer is the first that holds a value
+     * the request names and fits the request. Otherwise the kept list of the path stands in the file's
+     * list, and each list of the answer keeps the items that fit the request, but those the file names
+     * in "whole" (the filter's own choices, such as tags).
+     */
+    private String select(String path, JsonObject resp, JsonObject request) {
+        if (resp.has("items")) {
+            JsonArray items = resp.remove("items").getAsJsonArray();
+            for (String[] kept : KEPT) {
+                for (String list : path.startsWith(kept[0]) ? kept[1].split(",") : new String[0]) {
+                    items.addAll(kept(kept[0] + list));
+                }
+            }
+            boolean named = false;
+            for (JsonElement item : items) {
+                named |= names(item.getAsJsonObject(), request);
+                if (names(item.getAsJsonObject(), request) && fits(item.getAsJsonObject(), request)) {
+                    resp.add("data", item);
+                    return resp.toString();
+                }
+            }
+            if (named || items.size() == 0) {
+                return NOT_FOUND;
+            }
+            resp.add("data", items.get(0));
+            return resp.toString();
+        }
+        JsonElement data = resp.get("data");
+        if (data != null && data.isJsonArray()) {
+            resp.add("data", filter(mKept.containsKey(path) ? kept(path) : data.getAsJsonArray(), request));
+        } else if (data != null && data.isJsonObject()) {
+            if (mKept.containsKey(path)) {
+                data.getAsJsonObject().add(listName(data.getAsJsonObject()), kept(path));
+            }
+            // what names the answer itself picks none of its list items
+            JsonObject filters = request.deepCopy();
+            for (Map.Entry<String, JsonElement> field : data.getAsJsonObject().entrySet()) {
+                filters.remove(field.getKey());
+            }
+            List<String> whole = new ArrayList<>();
+            for (JsonElement name : resp.has("whole") ? resp.remove("whole").getAsJsonArray() : new JsonArray()) {
+                whole.add(name.getAsString());
+            }
+            for (Map.Entry<String, JsonElement> field : data.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonArray() && !whole.contains(field.getKey())) {
+                    field.setValue(filter(field.getValue().getAsJsonArray(), filters));
+                }
+            }
+        }
+        return resp.toString();
+    }
+
+    /** The items that fit the request, see {@link #fits}. */
+    private static JsonArray filter(JsonArray items, JsonObject request) {
+        JsonArray fitting = new JsonArray();
+        for (JsonElement item : items) {
+            if (!item.isJsonObject() || fits(item.getAsJsonObject(), request)) {
+                fitting.add(item);
+            }
+        }
+        return fitting;
+    }
+
+    /**
+     * Whether the item fits what the request names: each value that the item holds under the same name
+     * (at any depth of its objects) is the same, or for a text, in it; a search word is in some text of
+     * the item; a list sent under a plural name ("conversationIds") holds the item's value. 0, "" and
+     * null pick nothing.
+     */
+    static boolean fits(JsonObject item, JsonObject request) {
+        for (Map.Entry<String, JsonElement> sent : request.entrySet()) {
+            String key = sent.getKey();
+            JsonElement want = sent.getValue();
+            if (NO_FILTER.contains(key)) {
+                continue;
+            }
+            if (want.isJsonArray() && key.endsWith("s")) {
+                JsonElement have = field(item, key.substring(0, key.length() - 1));
+                if (have != null && have.isJsonPrimitive() && !texts(want).contains(have.getAsString())) {
+                    return false;
+                }
+                continue;
+            }
+            if (!want.isJsonPrimitive() || want.getAsString().isEmpty() || want.getAsString().equals("0")) {
+                continue;
+            }
+            String word = want.getAsString();
+            if (SEARCH.contains(key)) {
+                if (!String.join("\n", texts(item)).contains(word)) {
+                    return false;
+                }
+                continue;
+            }
+            JsonElement have = field(item, key);
+            if (have == null || have.isJsonNull() || have.isJsonObject()) {
+                continue;
+            }
+            boolean same = have.isJsonArray() ? texts(have).contains(word) : have.getAsString().equals(word)
+                    || !want.getAsJsonPrimitive().isNumber() && have.getAsString().contains(word);
+            if (!same) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the item holds one of the values the request names. */
+    private static boolean names(JsonObject item, JsonObject request) {
+        for (Map.Entry<String, JsonElement> sent : request.entrySet()) {
+            if (!NO_FILTER.contains(sent.getKey()) && sent.getValue().isJsonPrimitive() && field(item, sent.getKey()) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The value under this name in the item or, nearest first, in the objects it holds. */
+    private static JsonElement field(JsonObject item, String name) {
+        List<JsonObject> level = new ArrayList<>(Collections.singletonList(item));
+        while (!level.isEmpty()) {
+            List<JsonObject> next = new ArrayList<>();
+            for (JsonObject object : level) {
+                if (object.has(name)) {
+                    return object.get(name);
+                }
+                for (Map.Entry<String, JsonElement> field : object.entrySet()) {
+                    if (field.getValue().isJsonObject()) {
+                        next.add(field.getValue().getAsJsonObject());
+                    }
+                }
+            }
+            level = next;
+        }
+        return null;
+    }
+
+    /** Every text and number in the element. */
+    private static List<String> texts(JsonElement element) {
+        List<String> texts = new ArrayList<>();
+        if (element.isJsonPrimitive()) {
+            texts.add(element.getAsString());
+        } else if (element.isJsonArray()) {
+            for (JsonElement part : element.getAsJsonArray()) {
+                texts.addAll(texts(part));
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                texts.addAll(texts(field.getValue()));
+            }
+        }
+        return texts;
+    }
+
+    /** Joins the item the request names to the row's list (a copy, from the row's source list), or takes it out. */
+    private void join(String[] join, JsonObject request) {
+        String[] list = join[2].split("[?=]");
+        JsonArray items = kept(list[0]);
+        JsonElement id = request.get(join[1]);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            if (id.equals(field(item, join[1])) && (list.length < 3 || item.has(list[1]) && list[2].equals(item.get(list[1]).getAsString()))) {
+                items.remove(i);
+            }
+        }
+        if (join.length < 4 || join.length > 4 && request.get(join[4]).getAsInt() == 0) {
+            return;
+        }
+        JsonElement source = new JsonParser().parse(read(join[3])).getAsJsonObject().get("data");
+        JsonArray from = source.isJsonArray() ? source.getAsJsonArray() : source.getAsJsonObject().getAsJsonArray(listName(source.getAsJsonObject()));
+        for (JsonElement item : from) {
+            if (id.equals(field(item.getAsJsonObject(), join[1]))) {
+                JsonObject copy = item.getAsJsonObject().deepCopy();
+                if (list.length > 2) {
+                    copy.addProperty(list[1], Integer.parseInt(list[2]));
+                }
+                items.add(copy);
+            }
+        }
+    }
+
+    /** A posted address with a cityCode gets fullAddress: the names of its region (as the zone picker reads them) and the detail. */
+    private static void region(JsonObject posted) {
+        if (!posted.has("cityCode") || posted.get("cityCode").getAsInt() == 0) {
+            return;
+        }
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream("src/main/res/raw/city.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement province : new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("data")) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("list")) {
+                    if (city.getAsJsonObject().get("code").getAsInt() == posted.get("cityCode").getAsInt()) {
+                        String provinceName = province.getAsJsonObject().get("name").getAsString();
+                        String cityName = city.getAsJsonObject().get("name").getAsString();
+                        posted.addProperty("fullAddress", provinceName + (cityName.equals(provinceName) ? "" : cityName)
+                                + (posted.has("addressDetail") ? posted.get("addressDetail").getAsString() : ""));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("src/main/res/raw/city.json", e);
+        }
+    }
+
+    /**
+     * Sign-in takes only the code sendCode sent; the user center and the points follow the phone that
+     * signed in with the request's Authorization (the data files' user when the stand-in handed the
+     * token to no phone), and the user center of a request with none is signed out. payByScore takes
+     * the points within their balance.
+     */
+    private String user(String path, JsonObject request, String authorization) {
+        String phone = mUsers.get(authorization);
+        switch (path) {
+            case "v1/auth/authentic/token":
+                if (!request.has("verifyCode") || !SMS_CODE.equals(request.get("verifyCode").getAsString())) {
+                    return WRONG_CODE;
+                }
+                JsonObject token = new JsonParser().parse(read(path)).getAsJsonObject();
+                JsonObject data = token.getAsJsonObject("data");
+                mUsers.put(data.get("tokenType").getAsString() + " " + data.get("accessToken").getAsString(), request.get("mobile").getAsString());
+                return token.toString();
+            case "v4/patient/youzanUser/getUserCenter":
+                JsonObject center = new JsonParser().parse(read(path)).getAsJsonObject();
+                JsonObject userInfo = center.getAsJsonObject("data").getAsJsonObject("userInfo");
+                if (authorization == null) {
+                    center.getAsJsonObject("data").addProperty("isLogin", 0);
+                    center.getAsJsonObject("data").remove("userInfo");
+                } else {
+                    if (phone != null) {
+                        userInfo.addProperty("phone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+                    }
+                    userInfo.addProperty("points", points(phone));
+                }
+                return center.toString();
+            case "v1/patient/integral/scoredetaillist":
+                JsonObject points = new JsonParser().parse(read(path)).getAsJsonObject();
+                points.getAsJsonObject("data").addProperty("scoreCount", points(phone));
+                return points.toString();
+            case "v1/patient/score/payByScore":
+                int score = request.get("score").getAsInt();
+                if (score > points(phone)) {
+                    return NO_POINTS;
+                }
+                mPoints.put(phone, points(phone) - score);
+                return read(path);
+            default:
+                return null;
+        }
+    }
+
+    /** The points of the phone, first those of the points data file. */
+    private int points(String phone) {
+        if (!mPoints.containsKey(phone)) {
+            mPoints.put(phone, new JsonParser().parse(read("v1/patient/integral/scoredetaillist")).getAsJsonObject()
+                    .getAsJsonObject("data").get("scoreCount").getAsInt());
+        }
+        return mPoints.get(phone);
     }
 
     /** A list answer to a request that names offset and limit holds only that page of the list. */
@@ -205,10 +519,21 @@ public class StandInServer {
         JsonArray items = mKept.get(listPath);
         if (items == null) {
             String file = read(listPath);
-            items = file == null ? new JsonArray() : new JsonParser().parse(file).getAsJsonObject().getAsJsonArray("data");
+            JsonElement data = file == null ? new JsonArray() : new JsonParser().parse(file).getAsJsonObject().get("data");
+            items = data.isJsonArray() ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray(listName(data.getAsJsonObject()));
             mKept.put(listPath, items);
         }
         return items;
+    }
+
+    /** The name of the first list in the data object. */
+    private static String listName(JsonObject data) {
+        for (Map.Entry<String, JsonElement> field : data.entrySet()) {
+            if (field.getValue().isJsonArray()) {
+                return field.getKey();
+            }
+        }
+        return null;
     }
 
     /** The data file for this path; a path with values in it (a GET with path params) falls back to its first segments. */

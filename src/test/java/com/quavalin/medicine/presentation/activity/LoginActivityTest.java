@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -112,6 +113,19 @@ public class LoginActivityTest {
         assertEquals("请输入正确的手机号码", error.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.et_imageCode);
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedByTheServer() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.newIntent(mApp, null)).setup().get();
+        ((EditText) activity.findViewById(R.id.tv_phone)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.tv_code)).setText("4321");
+        click(activity.findViewById(R.id.tv_import));
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
     }
 

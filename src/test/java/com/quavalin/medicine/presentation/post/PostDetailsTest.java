@@ -1,6 +1,7 @@
 package com.quavalin.medicine.presentation.post;
 
 import static com.quavalin.medicine.Screens.idle;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -136,6 +137,28 @@ public class PostDetailsTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.btn_look_post_reply).getVisibility());
         assertNotNull(find(answer, "外用药膏早晚各一次，少吃辛辣"));
+    }
+
+    @Test
+    public void pointsPayOnlyWithinTheBalanceAndAreTaken() throws Exception {
+        // 积分余额 120：先付 100，剩 20，再付 30 被拒
+        mActivity.getPresenter().doPay(mActivity, pointsOrder(100), PostDetailsContract.PAY_TYPE_POINTS);
+        waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        mActivity.getPresenter().doPay(mActivity, pointsOrder(30), PostDetailsContract.PAY_TYPE_POINTS);
+        waitUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static OrderInfo pointsOrder(int points) {
+        OrderInfo order = new OrderInfo();
+        order.orderId = "6001";
+        order.paymentInfos = new ArrayList<>();
+        OrderInfo.PaymentInfo score = new OrderInfo.PaymentInfo();
+        score.type = 3;
+        score.totalFee = points;
+        order.paymentInfos.add(score);
+        return order;
     }
 
     @Test
