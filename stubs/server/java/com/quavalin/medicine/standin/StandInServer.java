@@ -54,13 +54,13 @@ public class StandInServer {
     /**
      * Paths that join an item to a kept list or take it out: the path, the body key that names the
      * item, the list (with "?key=value" the joined copy gets that field, which the list's requests
-     * filter by), the list the item is copied from, and the body key whose 0 takes the item out. A row
-     * with no list to copy from only takes out.
+     * filter by), the list the item is copied from ("-": the path only takes out), the body key whose
+     * 0 takes the item out, and the field that tells an answer's item whether it is in the list (1/0).
      */
     private static final String[][] JOINS = {
-            {"v1/patient/doctor/addFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "v1/patient/doctor/queryDoctorByDisease"},
-            {"v1/patient/doctor/delFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors"},
-            {"v1/patient/discovery/discoveryFollow", "discoveryId", "v1/patient/discovery/list?type=2", "v1/patient/discovery/list", "followStatus"},
+            {"v1/patient/doctor/addFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "v1/patient/doctor/queryDoctorByDisease", "-", "isFavorite"},
+            {"v1/patient/doctor/delFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "-", "-", "isFavorite"},
+            {"v1/patient/discovery/discoveryFollow", "discoveryId", "v1/patient/discovery/list?type=2", "v1/patient/discovery/list", "followStatus", "follow"},
     };
 
     /** Body keys whose value is a search word, found in any text of an item. */
@@ -222,6 +222,7 @@ public class StandInServer {
             for (JsonElement item : items) {
                 named |= names(item.getAsJsonObject(), request);
                 if (names(item.getAsJsonObject(), request) && fits(item.getAsJsonObject(), request)) {
+                    mark(item.getAsJsonObject());
                     resp.add("data", item);
                     return resp.toString();
                 }
@@ -229,6 +230,7 @@ public class StandInServer {
             if (named || items.size() == 0) {
                 return NOT_FOUND;
             }
+            mark(items.get(0).getAsJsonObject());
             resp.add("data", items.get(0));
             return resp.toString();
         }
@@ -323,12 +325,18 @@ public class StandInServer {
 
     /** The value under this name in the item or, nearest first, in the objects it holds. */
     private static JsonElement field(JsonObject item, String name) {
+        JsonObject holder = holder(item, name);
+        return holder != null ? holder.get(name) : null;
+    }
+
+    /** The item or, nearest first, the object in it that holds this name. */
+    private static JsonObject holder(JsonObject item, String name) {
         List<JsonObject> level = new ArrayList<>(Collections.singletonList(item));
         while (!level.isEmpty()) {
             List<JsonObject> next = new ArrayList<>();
             for (JsonObject object : level) {
                 if (object.has(name)) {
-                    return object.get(name);
+                    return object;
                 }
                 for (Map.Entry<String, JsonElement> field : object.entrySet()) {
                     if (field.getValue().isJsonObject()) {
@@ -364,12 +372,11 @@ public class StandInServer {
         JsonArray items = kept(list[0]);
         JsonElement id = request.get(join[1]);
         for (int i = items.size() - 1; i >= 0; i--) {
-            JsonObject item = items.get(i).getAsJsonObject();
-            if (id.equals(field(item, join[1])) && (list.length < 3 || item.has(list[1]) && list[2].equals(item.get(list[1]).getAsString()))) {
+            if (joined(join, items.get(i).getAsJsonObject(), id)) {
                 items.remove(i);
             }
         }
-        if (join.length < 4 || join.length > 4 && request.get(join[4]).getAsInt() == 0) {
+        if (join[3].equals("-") || !join[4].equals("-") && request.get(join[4]).getAsInt() == 0) {
             return;
         }
         JsonElement source = new JsonParser().parse(read(join[3])).getAsJsonObject().get("data");
@@ -381,7 +388,30 @@ public class StandInServer {
                     copy.addProperty(list[1], Integer.parseInt(list[2]));
                 }
                 items.add(copy);
+                return;
             }
+        }
+    }
+
+    /** Whether the kept item is the one with this id that the row joined to its list. */
+    private static boolean joined(String[] join, JsonObject item, JsonElement id) {
+        String[] list = join[2].split("[?=]");
+        return id.equals(field(item, join[1]))
+                && (list.length < 3 || item.has(list[1]) && list[2].equals(item.get(list[1]).getAsString()));
+    }
+
+    /** Sets on the answer's item, where it holds a row's id, the row's field: 1 when joined to the row's list. */
+    private void mark(JsonObject item) {
+        for (String[] join : JOINS) {
+            JsonObject holder = holder(item, join[1]);
+            if (holder == null) {
+                continue;
+            }
+            int in = 0;
+            for (JsonElement kept : kept(join[2].split("[?=]")[0])) {
+                in |= joined(join, kept.getAsJsonObject(), holder.get(join[1])) ? 1 : 0;
+            }
+            holder.addProperty(join[5], in);
         }
     }
 
