@@ -38,7 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class StandInServer {
 
     /**
-     * Paths whose posts are kept: folder, then the list, create, update and delete names under it, then
+     * Paths whose posts are kept: folder, then the list (or lists, comma-separated, which keep the same
+     * items), create, update and delete names under it ("-": none), then
      * the body key that names the item to delete or update; optionally the item's own id field (default
      * "id") and a posted field the items keep under another name ("from>to"). An update sets the posted
      * fields on the item; a created item gets its id and createAt.
@@ -69,7 +70,7 @@ public class StandInServer {
     private static final List<String> NO_FILTER = Arrays.asList("common", "offset", "limit");
 
     /** The SMS code sendCode sends to every phone (README names it); the token path takes no other. */
-    static final String SMS_CODE = "1234";
+    private static final String SMS_CODE = "1234";
     private static final String WRONG_CODE = "{\"code\":700,\"msg\":\"验证码错误\"}";
     private static final String NO_POINTS = "{\"code\":0,\"msg\":\"积分不足\"}";
 
