@@ -69,6 +69,8 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_comment).getVisibility());
 
         EditText comment = activity.findViewById(R.id.comment_content);
+        // 键盘收起：layoutroot 是整个界面，提示不带字数
+        assertEquals("写评论", comment.getHint().toString());
         comment.setText("写得清楚");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitUntil(() -> "".equals(comment.getText().toString()));

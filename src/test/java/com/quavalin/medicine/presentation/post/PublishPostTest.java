@@ -18,7 +18,6 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.Patient;
-import com.quavalin.medicine.data.model.SickPart;
 import com.quavalin.medicine.data.model.SickTime;
 import com.quavalin.medicine.presentation.activity.ChoseSickPartActivity;
 import com.quavalin.medicine.rx.RxBus;
@@ -76,9 +75,15 @@ public class PublishPostTest {
         patient.name = "张三";
         RxBus.getDefault().post(patient);
         idle();
+        // 患病部位：选部位界面点两个部位，关闭时带回
         activity.findViewById(R.id.ll_patient_position).performClick();
-        RxBus.getDefault().post(new ChoseSickPartActivity.ChosedSickParts(new ArrayList<>(Arrays.asList(SickPart.get(1)))));
-        idle();
+        ChoseSickPartActivity parts = Robolectric.buildActivity(ChoseSickPartActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{R.id.tv_head_face, R.id.tv_limbs_knee, R.id.rl_submit}) {
+            parts.findViewById(id).performClick();
+            idle();
+        }
+        assertEquals("脸、膝盖", ((TextView) activity.findViewById(R.id.tv_position_name)).getText().toString());
         activity.findViewById(R.id.ll_patient_time).performClick();
         RxBus.getDefault().post(SickTime.get(1));
         idle();
@@ -105,6 +110,7 @@ public class PublishPostTest {
         assertEquals("1", post.getString("topicId"));
         assertEquals("http://127.0.0.1/upload-1.jpg", post.getJSONArray("images").getString(0));
         assertEquals(1, post.getJSONObject("createConsultation").getLong("patientId"));
+        assertEquals("[1,17]", post.getJSONObject("createConsultation").getJSONArray("pointList").toString());
 
         MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class,
                 MyPostActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
