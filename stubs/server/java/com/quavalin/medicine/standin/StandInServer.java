@@ -75,6 +75,9 @@ public class StandInServer {
     private static final String NO_POINTS = "{\"code\":0,\"msg\":\"积分不足\"}";
 
     private static final String CART = "v1/patient/userShoppingCart/";
+    /** A skincare diary written is one more day of the own archive (the first, asked for with no id). */
+    private static final String DIARY = "v1/patient/discovery/writeDiary";
+    private static final String ARCHIVES = "v1/patient/discovery/discoveryArchives";
     private static final String NOT_FOUND = "{\"code\":404,\"msg\":\"数据不存在\"}";
     private static final String OK = "{\"code\":1,\"msg\":\"ok\"}";
 
@@ -83,6 +86,8 @@ public class StandInServer {
     private final Map<String, JsonArray> mKept = new HashMap<>();
     private final ShopStandIn mShop = new ShopStandIn(this);
     private final QiniuStandIn mQiniu = new QiniuStandIn();
+    /** the days that written diaries add to the own archive */
+    private final JsonArray mDiaryDays = new JsonArray();
     /** Authorization header -> the phone that signed in with it */
     private final Map<String, String> mUsers = new HashMap<>();
     /** phone -> its points, from the points data file on first use */
@@ -135,6 +140,10 @@ public class StandInServer {
         }
         if (path.startsWith(CART)) {
             return cart(path.substring(CART.length()), body);
+        }
+        if (path.equals(DIARY)) {
+            mDiaryDays.add(diaryDay(request));
+            return read(path);
         }
         for (String[] join : JOINS) {
             if (path.equals(join[0])) {
@@ -225,6 +234,25 @@ public class StandInServer {
                 }
             }
             boolean named = false;
+            if (path.equals(ARCHIVES) && items.size() > 0) {
+                // a written day's index counts from the archive's first day
+                JsonObject own = items.get(0).getAsJsonObject();
+                long start = own.getAsJsonObject("discoveryInfo").get("createAt").getAsLong();
+                for (JsonElement written : mDiaryDays) {
+                    JsonObject day = written.getAsJsonObject().deepCopy();
+                    day.addProperty("dayIndex", (day.get("createAt").getAsLong() - start) / 86400000L + 1);
+                    // orderBy 2 lists the newest day first
+                    JsonArray days = new JsonArray();
+                    if (request.has("orderBy") && request.get("orderBy").getAsInt() == 2) {
+                        days.add(day);
+                        days.addAll(own.getAsJsonArray("discoveryDays"));
+                    } else {
+                        days.addAll(own.getAsJsonArray("discoveryDays"));
+                        days.add(day);
+                    }
+                    own.add("discoveryDays", days);
+                }
+            }
             for (JsonElement item : items) {
                 named |= names(item.getAsJsonObject(), request);
                 if (names(item.getAsJsonObject(), request) && fits(item.getAsJsonObject(), request)) {
@@ -263,6 +291,36 @@ public class StandInServer {
             }
         }
         return resp.toString();
+    }
+
+    /** The archive day of a written diary: its text, tags and uploaded pictures, on the date it names. */
+    private JsonObject diaryDay(JsonObject diary) {
+        long createAt = diary.has("createAt") ? diary.get("createAt").getAsLong() : System.currentTimeMillis();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", 900 + mDiaryDays.size());
+        detail.addProperty("businessType", 4);
+        detail.add("content", diary.get("content"));
+        detail.addProperty("createAt", createAt);
+        JsonArray urls = new JsonArray();
+        for (JsonElement image : diary.has("diaryImgs") ? diary.getAsJsonArray("diaryImgs") : new JsonArray()) {
+            urls.add(image.getAsJsonObject().get("imageUrl"));
+        }
+        detail.add("imageUrls", urls);
+        List<String> tags = new ArrayList<>();
+        for (String key : new String[]{"skinTags", "problemTags"}) {
+            if (diary.has(key) && !diary.get(key).getAsString().isEmpty()) {
+                tags.add(diary.get(key).getAsString());
+            }
+        }
+        detail.addProperty("tags", String.join(",", tags));
+        JsonObject day = new JsonObject();
+        day.addProperty("id", 800 + mDiaryDays.size());
+        day.addProperty("createAt", createAt);
+        day.addProperty("isSupport", 0);
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        day.add("details", details);
+        return day;
     }
 
     /** The items that fit the request, see {@link #fits}. */

@@ -93,5 +93,12 @@ public class PublishSkincareTest {
             assertTrue(image.getString("imageUrl").matches("http://[^/]+/qiniu/upload-[12].jpg"));
             assertEquals(i == 0 ? 1 : 2, image.getInt("type"));
         }
+
+        // 我的 → 日记：新写的一天带着它的图片读回来
+        MineSkincareActivity archive = Robolectric.buildActivity(MineSkincareActivity.class,
+                MineSkincareActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, "13800000001")).setup().get();
+        assertNotNull(waitForText(archive.getWindow().getDecorView(), "用药第一天，记录一下"));
+        String first = diary.getJSONArray("diaryImgs").getJSONObject(0).getString("imageUrl");
+        assertNotNull(mServer.takeRequest(first.substring(first.indexOf("/qiniu/") + 1)));
     }
 }
