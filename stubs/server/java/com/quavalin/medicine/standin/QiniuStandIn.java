@@ -4,6 +4,7 @@
 // answers {"key":...,"url":...}, the url being GET qiniu/<key> on this server, which serves the bytes back.
 package com.quavalin.medicine.standin;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -46,7 +47,7 @@ class QiniuStandIn {
 
     /** The parts of a multipart body by their form field name. */
     private static Map<String, byte[]> fields(Buffer body, String boundary) {
-        Map<String, byte[]> fields = new ConcurrentHashMap<>();
+        Map<String, byte[]> fields = new HashMap<>();
         ByteString delimiter = ByteString.encodeUtf8("\r\n--" + boundary);
         ByteString headersEnd = ByteString.encodeUtf8("\r\n\r\n");
         // the first boundary has no CRLF before it

@@ -233,26 +233,10 @@ public class StandInServer {
                     items.addAll(kept(kept[0] + list));
                 }
             }
-            boolean named = false;
             if (path.equals(ARCHIVES) && items.size() > 0) {
-                // a written day's index counts from the archive's first day
-                JsonObject own = items.get(0).getAsJsonObject();
-                long start = own.getAsJsonObject("discoveryInfo").get("createAt").getAsLong();
-                for (JsonElement written : mDiaryDays) {
-                    JsonObject day = written.getAsJsonObject().deepCopy();
-                    day.addProperty("dayIndex", (day.get("createAt").getAsLong() - start) / 86400000L + 1);
-                    // orderBy 2 lists the newest day first
-                    JsonArray days = new JsonArray();
-                    if (request.has("orderBy") && request.get("orderBy").getAsInt() == 2) {
-                        days.add(day);
-                        days.addAll(own.getAsJsonArray("discoveryDays"));
-                    } else {
-                        days.addAll(own.getAsJsonArray("discoveryDays"));
-                        days.add(day);
-                    }
-                    own.add("discoveryDays", days);
-                }
+                addWrittenDays(items.get(0).getAsJsonObject(), request);
             }
+            boolean named = false;
             for (JsonElement item : items) {
                 named |= names(item.getAsJsonObject(), request);
                 if (names(item.getAsJsonObject(), request) && fits(item.getAsJsonObject(), request)) {
@@ -291,6 +275,26 @@ public class StandInServer {
             }
         }
         return resp.toString();
+    }
+
+    /** Adds the written diaries' days to the own archive: after its days, or for orderBy 2 first, newest first. */
+    private void addWrittenDays(JsonObject own, JsonObject request) {
+        // a written day's index counts from the archive's first day
+        long start = own.getAsJsonObject("discoveryInfo").get("createAt").getAsLong();
+        boolean newestFirst = request.has("orderBy") && request.get("orderBy").getAsInt() == 2;
+        JsonArray days = new JsonArray();
+        if (!newestFirst) {
+            days.addAll(own.getAsJsonArray("discoveryDays"));
+        }
+        for (int i = 0; i < mDiaryDays.size(); i++) {
+            JsonObject day = mDiaryDays.get(newestFirst ? mDiaryDays.size() - 1 - i : i).getAsJsonObject().deepCopy();
+            day.addProperty("dayIndex", (day.get("createAt").getAsLong() - start) / 86400000L + 1);
+            days.add(day);
+        }
+        if (newestFirst) {
+            days.addAll(own.getAsJsonArray("discoveryDays"));
+        }
+        own.add("discoveryDays", days);
     }
 
     /** The archive day of a written diary: its text, tags and uploaded pictures, on the date it names. */
