@@ -131,10 +131,8 @@ public class PostDetailsTest {
         assertEquals("6001", pay.getString("orderId"));
         assertEquals(1, pay.getInt("score"));
         View answer = mActivity.findViewById(R.id.ll_post_details_reply);
-        for (int i = 0; i < 200 && answer.getVisibility() != View.VISIBLE; i++) {
-            idle(1);
-        }
-        assertEquals(View.VISIBLE, answer.getVisibility());
+        waitUntil(() -> answer.getVisibility() == View.VISIBLE);
+        assertEquals(ShadowToast.getTextOfLatestToast(), View.VISIBLE, answer.getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.btn_look_post_reply).getVisibility());
         assertNotNull(find(answer, "外用药膏早晚各一次，少吃辛辣"));
     }
