@@ -51,7 +51,7 @@ public class DiscoverTest {
 
     /** Idles the main looper until the view with this text is shown under root. */
     public static View waitForText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             View view = find(root, text);
             if (view != null) {

@@ -2,7 +2,7 @@ package com.quavalin.medicine.presentation.skin;
 
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
-import static com.quavalin.medicine.presentation.skin.SkinAnalysisTest.idle;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,10 +59,10 @@ public class SkinHistoryTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals(502, new JSONObject(mServer.takeRequest("v1/patient/skinTest/deleteSkinTest")
                 .getBody().readUtf8()).getLong("skinTestId"));
-        for (int i = 0; i < 100 && find(root, "75") != null; i++) {
-            idle();
+        waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+            return find(root, "75") == null;
+        });
         assertNull(find(root, "75"));
     }
 }

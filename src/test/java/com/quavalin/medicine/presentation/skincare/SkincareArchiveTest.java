@@ -2,7 +2,7 @@ package com.quavalin.medicine.presentation.skincare;
 
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
-import static com.quavalin.medicine.presentation.skin.SkinAnalysisTest.idle;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,9 +64,7 @@ public class SkincareArchiveTest {
         JSONObject posted = new JSONObject(mServer.takeRequest("v1/patient/discovery/addDiscoveryComment").getBody().readUtf8());
         assertEquals(611, posted.getLong("discoveryDayId"));
         assertEquals("谢谢关注", posted.getString("content"));
-        for (int i = 0; i < 100 && reply.length() > 0; i++) {
-            idle();
-        }
+        waitUntil(() -> reply.length() == 0);
         assertEquals("", reply.getText().toString());
     }
 
