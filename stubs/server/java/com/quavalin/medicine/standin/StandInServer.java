@@ -156,7 +156,7 @@ public class StandInServer {
             if (path.startsWith(kept[0])) {
                 String name = path.substring(kept[0].length());
                 List<String> lists = Arrays.asList(kept[1].split(","));
-                JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
+                JsonObject posted = request.deepCopy();
                 posted.remove("common");
                 String idKey = kept.length > 6 ? kept[6] : "id";
                 if (kept.length > 7 && posted.has(kept[7].split(">")[0])) {
