@@ -6,7 +6,6 @@ package com.quavalin.medicine.standin;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -18,7 +17,7 @@ class QiniuStandIn {
     private static final String FILES = "qiniu/";
 
     /** key -> the uploaded bytes */
-    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> mFiles = new HashMap<>();
 
     /** The answer to an upload or to a GET of an uploaded file, or null for any other request. */
     synchronized MockResponse answer(RecordedRequest request) {

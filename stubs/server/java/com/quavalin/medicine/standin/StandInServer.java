@@ -139,7 +139,7 @@ public class StandInServer {
             return user;
         }
         if (path.startsWith(CART)) {
-            return cart(path.substring(CART.length()), body);
+            return cart(path.substring(CART.length()), request);
         }
         if (path.equals(DIARY)) {
             mDiaryDays.add(diaryDay(request));
@@ -166,7 +166,7 @@ public class StandInServer {
                 if (lists.contains(name)) {
                     JsonObject resp = new JsonParser().parse(OK).getAsJsonObject();
                     resp.add("data", filter(kept(kept[0] + name), request));
-                    return page(resp.toString(), body);
+                    return page(resp.toString(), request);
                 } else if (name.equals(kept[2])) {
                     long id = 0;
                     for (String list : lists) {
@@ -215,7 +215,7 @@ public class StandInServer {
             System.err.println("stand-in server: no data for " + path);
             return NOT_FOUND;
         }
-        return page(select(path, new JsonParser().parse(file).getAsJsonObject(), request), body);
+        return page(select(path, new JsonParser().parse(file).getAsJsonObject(), request), request);
     }
 
     /**
@@ -238,8 +238,9 @@ public class StandInServer {
             }
             boolean named = false;
             for (JsonElement item : items) {
-                named |= names(item.getAsJsonObject(), request);
-                if (names(item.getAsJsonObject(), request) && fits(item.getAsJsonObject(), request)) {
+                boolean names = names(item.getAsJsonObject(), request);
+                named |= names;
+                if (names && fits(item.getAsJsonObject(), request)) {
                     mark(item.getAsJsonObject());
                     resp.add("data", item);
                     return resp.toString();
@@ -560,8 +561,7 @@ public class StandInServer {
     }
 
     /** A list answer to a request that names offset and limit holds only that page of the list. */
-    private static String page(String answer, String body) {
-        JsonObject posted = body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject();
+    private static String page(String answer, JsonObject posted) {
         JsonElement parsed = new JsonParser().parse(answer);
         if (!posted.has("offset") || !posted.has("limit") || !parsed.isJsonObject()
                 || !parsed.getAsJsonObject().has("data") || !parsed.getAsJsonObject().get("data").isJsonArray()) {
@@ -579,10 +579,8 @@ public class StandInServer {
     }
 
     /** The cart keeps one line a drugStockId: add sets its count (one more when none is posted), dropDrug removes it. */
-    private String cart(String name, String body) {
+    private String cart(String name, JsonObject posted) {
         JsonArray lines = kept(CART + "list");
-        JsonObject posted = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
-        posted.remove("common");
         JsonObject line = null;
         for (JsonElement item : lines) {
             if (posted.has("drugStockId") && item.getAsJsonObject().get("drugStockId").equals(posted.get("drugStockId"))) {
