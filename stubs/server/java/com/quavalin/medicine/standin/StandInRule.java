@@ -22,6 +22,7 @@ public class StandInRule extends ExternalResource {
     private final StandInServer mServer = new StandInServer();
     private boolean mLogin;
     private Token mToken;
+    private String mBaseUrl;
 
     /** Signs in through the app's login (code 1234) before each test, and out after. */
     public StandInRule login() {
@@ -43,6 +44,11 @@ public class StandInRule extends ExternalResource {
         return token;
     }
 
+    /** The running stand-in's base URL, ending in "/". */
+    public String baseUrl() {
+        return mBaseUrl;
+    }
+
     /** See {@link StandInServer#takeRequest(String)}. */
     public RecordedRequest takeRequest(String path) throws InterruptedException {
         return mServer.takeRequest(path);
@@ -50,7 +56,7 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        String baseUrl = mServer.start();
+        String baseUrl = mBaseUrl = mServer.start();
         RequestClient.setBaseUrl(baseUrl);
         QiniuAction.setUploadHost(URI.create(baseUrl).getAuthority());
         if (mLogin) {

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.Screens;
 import com.quavalin.medicine.data.cache.MemCacheUtil;
 import com.quavalin.medicine.data.model.UpgradeInfo;
 import com.quavalin.medicine.standin.StandInRule;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,11 +47,11 @@ public class MainActivityTest {
     }
 
     /** 服务器上次告知的版本信息（UpgradeAction 缓存在内存里） */
-    private static void newerVersion(int isForced) {
+    private void newerVersion(int isForced) {
         UpgradeInfo info = new UpgradeInfo();
         info.setAppNewVersion("4.3.0");
         info.setIntro("修复了一些问题");
-        info.setUpgradeURL("http://127.0.0.1/medicine.apk");
+        info.setUpgradeURL(mServer.baseUrl() + "medicine.apk");
         info.setIsForced(isForced);
         MemCacheUtil.putUpgradeInfo(info);
     }
@@ -85,5 +91,24 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("退出", text(dialog, R.id.btn_dialog_negative));
         assertEquals("立即升级", text(dialog, R.id.btn_dialog_positive));
+    }
+
+    /** 立即升级：下载完成后交给安装器的是本应用 FileProvider 的 content Uri，并授予读权限 */
+    @Test
+    public void upgradeHandsTheInstallerAContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        newerVersion(1);
+        startMain().findViewById(R.id.btn_dialog_positive).performClick();
+
+        final ShadowApplication shadowApp = shadowOf(app);
+        Screens.waitUntil(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent install = shadowApp.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.quavalin.medicine.photo.provider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/pifubao_update.apk"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

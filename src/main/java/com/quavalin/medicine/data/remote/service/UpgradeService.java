@@ -3,6 +3,8 @@ package com.quavalin.medicine.data.remote.service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.quavalin.medicine.data.remote.http.HttpManager;
 import com.quavalin.medicine.data.remote.httpdownload.ProgressListener;
@@ -28,8 +30,15 @@ public class UpgradeService {
     public void installApk(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(Constants.APK_UPDATE_PATH)),
-                "application/vnd.android.package-archive");
+        File apk = new File(Constants.APK_UPDATE_PATH);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".photo.provider", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apk);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 }
