@@ -11,7 +11,7 @@ import com.quavalin.medicine.R;
 import com.quavalin.medicine.base.BaseActivity_ViewBinding;
 
 /**
- * Wires the seventeen sick-part CheckedTextViews and the submit view to ChoseSickPartActivity.
+ * Wires the seventeen sick-part CheckedTextViews and the submit and back views to ChoseSickPartActivity.
  * Each view with a listener is kept in a field so unbind can detach that listener.
  */
 public class ChoseSickPartActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -56,6 +56,8 @@ public class ChoseSickPartActivity_ViewBinding extends BaseActivity_ViewBinding 
   private View view2131822081;
 
   private View view2131822002;
+
+  private View view2131822001;
 
   /**
    * Uses the window's decor view as the search root, so ids anywhere in the activity's content are
@@ -224,6 +226,14 @@ public class ChoseSickPartActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.onClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view2131822001 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
     // The list holds the same seventeen ids in the same order as the click bindings above, so an
     // index into tvSickParts follows that order. Each lookup also fails if the view is not a
     // CheckedTextView.
@@ -297,6 +307,8 @@ public class ChoseSickPartActivity_ViewBinding extends BaseActivity_ViewBinding 
     view2131822081 = null;
     view2131822002.setOnClickListener(null);
     view2131822002 = null;
+    view2131822001.setOnClickListener(null);
+    view2131822001 = null;
 
     // Base bindings are released last, the reverse of the constructor, where they were bound
     // first.

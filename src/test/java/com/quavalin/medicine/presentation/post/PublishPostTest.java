@@ -122,4 +122,20 @@ public class PublishPostTest {
         String first = post.getJSONArray("images").getString(0);
         assertNotNull(mServer.takeRequest(first.substring(first.indexOf("/qiniu/") + 1)));
     }
+
+    @Test
+    public void backOnThePartPickerClosesItWithTheTickedParts() throws Exception {
+        PublishPostActivity activity = Robolectric.buildActivity(PublishPostActivity.class,
+                PublishPostNewActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        activity.findViewById(R.id.ll_patient_position).performClick();
+        ChoseSickPartActivity parts = Robolectric.buildActivity(ChoseSickPartActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // 选部位界面的"返回"：同提交一样关闭界面，带回勾选的部位
+        for (int id : new int[]{R.id.tv_head_ear, R.id.iv_back}) {
+            parts.findViewById(id).performClick();
+            idle();
+        }
+        assertTrue(parts.isFinishing());
+        assertEquals("耳朵", ((TextView) activity.findViewById(R.id.tv_position_name)).getText().toString());
+    }
 }
