@@ -1,6 +1,7 @@
 package com.quavalin.medicine.presentation.activity;
 
 import static com.quavalin.medicine.Screens.click;
+import static com.quavalin.medicine.Screens.texts;
 import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -53,6 +57,11 @@ public class SettingActivityTest {
         assertEquals("皮肤宝V4.2.0", ((TextView) activity.findViewById(R.id.app_name)).getText().toString());
         assertEquals("已是最新版本", ((TextView) activity.findViewById(R.id.app_version_number)).getText().toString());
         assertEquals("Copyright © " + java.time.Year.now() + " 皮肤宝 版权所有", ((TextView) activity.findViewById(R.id.tv_statement)).getText().toString());
+        // 最早一版设置界面的行（第二个关于我们、用户协议，修改密码、绑定手机）这里点了没反应，不显示
+        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "关于我们"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "用户协议"));
+        assertFalse(shown.toString(), shown.contains("修改密码") || shown.contains("绑定手机"));
         click(activity.findViewById(R.id.app_about_layout));
         assertEquals(WebviewActivity.class.getName() + " http://api.clinic-portal.example/YCYL/html/aboutme.html", next(activity));
         click(activity.findViewById(R.id.app_agreement_layout));
