@@ -31,6 +31,8 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter> ext
     protected LoadErrorView loadErrorView;
     protected LoadMoreView loadMoreView;
     protected InContentAnim inContentAnim;
+    /** 本视图已开始加载，之后的显示不再重新加载 */
+    private boolean mLoaded;
 
     public int getLayoutId() {
         return R.layout.a_fragment_list;
@@ -45,6 +47,7 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter> ext
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mLoaded = false;
         contentView = (SwipeRefreshLayout) view.findViewById(R.id.content_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         loadErrorView = (LoadErrorView) view.findViewById(R.id.load_error_view);
@@ -82,9 +85,10 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter> ext
     }
 
     @Override
-    public void onShow(boolean isFirst) {
-        super.onShow(isFirst);
-        if (isFirst) {
+    public void onShow(boolean isViewCreated) {
+        super.onShow(isViewCreated);
+        if (isViewCreated && !mLoaded) {
+            mLoaded = true;
             getPresenter().start();
             loadData(false);
         }

@@ -17,7 +17,6 @@ public abstract class MvpBaseFragment<P extends MvpPresenter> extends Fragment i
 
     private P mPresenter;
     private boolean mViewCreated;
-    private boolean mFirstShow;
 
     @NonNull
     public abstract P createPresenter();
@@ -33,14 +32,13 @@ public abstract class MvpBaseFragment<P extends MvpPresenter> extends Fragment i
         mPresenter = createPresenter();
         mPresenter.attachView(this);
         mViewCreated = true;
-        mFirstShow = true;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getUserVisibleHint() && !isHidden()) {
-            dispatchShow();
+            onShow(mViewCreated);
         }
     }
 
@@ -49,7 +47,7 @@ public abstract class MvpBaseFragment<P extends MvpPresenter> extends Fragment i
         super.setUserVisibleHint(isVisibleToUser);
         if (mViewCreated) {
             if (isVisibleToUser) {
-                dispatchShow();
+                onShow(mViewCreated);
             } else {
                 onHide();
             }
@@ -63,21 +61,15 @@ public abstract class MvpBaseFragment<P extends MvpPresenter> extends Fragment i
             if (hidden) {
                 onHide();
             } else {
-                dispatchShow();
+                onShow(mViewCreated);
             }
         }
     }
 
-    private void dispatchShow() {
-        boolean isFirst = mFirstShow;
-        mFirstShow = false;
-        onShow(isFirst);
-    }
-
     /**
-     * @param isFirst 本次视图创建后第一次显示
+     * @param isViewCreated 视图已创建：视图创建后的每次显示都为 true
      */
-    public void onShow(boolean isFirst) {
+    public void onShow(boolean isViewCreated) {
     }
 
     public void onHide() {

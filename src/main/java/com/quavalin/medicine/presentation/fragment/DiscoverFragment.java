@@ -105,7 +105,7 @@ public class DiscoverFragment extends MvpBaseFragment<DiscoverContract.Presenter
     public void onShow(boolean isFirst) {
         super.onShow(isFirst);
         // Banners are requested only on the first show; later shows keep the banner already set.
-        if (isFirst) getPresenter().getBanners(16);
+        if (isFirst && banner.getVisibility() != View.VISIBLE) getPresenter().getBanners(16);
     }
 
     @Override

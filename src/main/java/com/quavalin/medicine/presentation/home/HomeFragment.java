@@ -209,7 +209,7 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
      */
     @Override
     public void onShow(boolean isRefresh) {
-        if (isRefresh) {
+        if (isRefresh && layoutTop.getChildCount() == 0 && errorView.getVisibility() != View.VISIBLE) {
             getPresenter().start();
             getPresenter().loadSearchWord();
             getPresenter().loadContent();

@@ -84,6 +84,7 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
         // and startup goes on regardless.
         checkNetwork(getView().provideContext());
         getSplashUrl();
+        checkHasSkinTest();
 
         subscribeEvent();
         ConsultationAction.refreshConsultationCount();
