@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -40,14 +41,26 @@ public class StandInServer {
     /**
      * Paths whose posts are kept: folder, then the list (or lists, comma-separated, which keep the same
      * items), create, update and delete names under it ("-": none), then
-     * the body key that names the item to delete or update; optionally the item's own id field (default
-     * "id") and a posted field the items keep under another name ("from>to"). An update sets the posted
-     * fields on the item; a created item gets its id and createAt.
+     * the body key that names the item to delete or update; then options: the item's own id field
+     * (default "id"), a posted field the items keep under another name ("from>to"), a field that one
+     * item alone holds as 1 ("isDefault!": an item posted with 1 sets 0 on the others), and a field a
+     * created item gets ("to=from", names dotted into the item): another of its fields, the difference
+     * of two ("a-b", not below 0), the texts its ids have in an enum of the app's model
+     * ("pointList:SickPart"), or what a data path answers for one of its fields ("path?key=field", the
+     * first of a list). An update sets the posted fields on the item; a created item starts from the
+     * create path's data and gets the posted fields, its id and createAt.
      */
     private static final String[][] KEPT = {
-            {"v1/patient/useraddress/", "list", "create", "update", "delete", "addressId"},
+            {"v1/patient/useraddress/", "list", "create", "update", "delete", "addressId", "isDefault!"},
             {"v1/patient/patient/", "list", "create", "update", "delete", "patientId"},
-            {"v1/ask/", "public/myPublicArticle,public/myPublicConsultation", "article/createArticle", "-", "article/deleteArticle", "id", "articleId"},
+            {"v1/patient/consultation/", "list", "create", "-", "-", "id",
+                    "doctor=v1/patient/doctor/findOne?doctorId=doctorId", "patient=v1/patient/patient/list?id=patientId",
+                    "ticket=v1/patient/ticket/availableTickets?id=userTicketId", "symptom.message=message",
+                    "symptom.sickTime=sickTime", "symptom.pointList=pointList", "symptom.symptomPicList=picList",
+                    "symptom.createAt=createAt", "orderInfo.orderId=id", "orderInfo.consultationId=id",
+                    "orderInfo.totalFee=doctor.currentPrice-ticket.reducePrice"},
+            {"v1/ask/", "public/myPublicArticle,public/myPublicConsultation", "article/createArticle", "-", "article/deleteArticle", "id", "articleId",
+                    "createConsultation>symptom", "symptom.pointStr=symptom.pointList:SickPart", "symptom.sickTimeStr=symptom.sickTime:SickTime"},
             {"v1/ask/diary/", "findMyDiary", "createDiary", "updateDiaryhide", "deleteDiary", "id", "id", "hideStatus>isHide"},
             {"v1/patient/skinTest/", "testResultList", "-", "-", "deleteSkinTest", "skinTestId", "skinTestId"},
     };
@@ -158,9 +171,11 @@ public class StandInServer {
                 List<String> lists = Arrays.asList(kept[1].split(","));
                 JsonObject posted = request.deepCopy();
                 posted.remove("common");
-                String idKey = kept.length > 6 ? kept[6] : "id";
-                if (kept.length > 7 && posted.has(kept[7].split(">")[0])) {
-                    posted.add(kept[7].split(">")[1], posted.remove(kept[7].split(">")[0]));
+                String idKey = options(kept, "").isEmpty() ? "id" : options(kept, "").get(0);
+                for (String rename : options(kept, ">")) {
+                    if (posted.has(rename.split(">")[0])) {
+                        posted.add(rename.split(">")[1], posted.remove(rename.split(">")[0]));
+                    }
                 }
                 region(posted);
                 if (lists.contains(name)) {
@@ -174,16 +189,22 @@ public class StandInServer {
                             id = Math.max(id, item.getAsJsonObject().get(idKey).getAsLong());
                         }
                     }
-                    posted.addProperty(idKey, ++id);
-                    if (!posted.has("createAt")) {
-                        posted.addProperty("createAt", System.currentTimeMillis());
-                    }
-                    for (String list : lists) {
-                        kept(kept[0] + list).add(posted);
-                    }
-                    // the create path's own data file may give the answer's msg and hint
+                    // the create path's own data file may give the answer's msg and hint, and the item's first fields
                     String file = read(path);
                     JsonObject resp = new JsonParser().parse(file != null ? file : OK).getAsJsonObject();
+                    JsonObject item = resp.has("data") ? resp.getAsJsonObject("data") : new JsonObject();
+                    for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                        item.add(field.getKey(), field.getValue());
+                    }
+                    item.addProperty(idKey, ++id);
+                    if (!item.has("createAt")) {
+                        item.addProperty("createAt", System.currentTimeMillis());
+                    }
+                    derive(kept, item);
+                    for (String list : lists) {
+                        kept(kept[0] + list).add(item);
+                    }
+                    alone(kept, lists, idKey, item);
                     JsonObject data = new JsonObject();
                     data.addProperty("id", id);
                     resp.add("data", data);
@@ -199,6 +220,7 @@ public class StandInServer {
                                     for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
                                         items.get(i).getAsJsonObject().add(field.getKey(), field.getValue());
                                     }
+                                    alone(kept, lists, idKey, items.get(i).getAsJsonObject());
                                 } else {
                                     items.remove(i);
                                 }
@@ -481,6 +503,113 @@ public class StandInServer {
                 in |= joined(join, kept.getAsJsonObject(), holder.get(join[1])) ? 1 : 0;
             }
             holder.addProperty(join[5], in);
+        }
+    }
+
+    /** The row's options (from index 6) of this kind: "=", ">", "!", or "" for the id field. */
+    private static List<String> options(String[] kept, String kind) {
+        List<String> options = new ArrayList<>();
+        for (int i = 6; i < kept.length; i++) {
+            String option = kept[i];
+            if (kind.equals(option.contains("=") ? "=" : option.contains(">") ? ">" : option.endsWith("!") ? "!" : "")) {
+                options.add(option);
+            }
+        }
+        return options;
+    }
+
+    /** Sets the fields the row's "to=from" options give a created item, see {@link #KEPT}. */
+    private void derive(String[] kept, JsonObject item) {
+        for (String option : options(kept, "=")) {
+            String from = option.substring(option.indexOf('=') + 1);
+            JsonElement value;
+            if (from.contains("?")) {
+                value = answer(from, item);
+            } else if (from.contains(":")) {
+                value = named(at(item, from.split(":")[0]), from.split(":")[1]);
+            } else if (from.contains("-")) {
+                JsonElement a = at(item, from.split("-")[0]);
+                JsonElement b = at(item, from.split("-")[1]);
+                value = new JsonPrimitive(Math.max(0, (a != null ? a.getAsLong() : 0) - (b != null ? b.getAsLong() : 0)));
+            } else {
+                value = at(item, from);
+            }
+            if (value != null) {
+                String[] to = option.substring(0, option.indexOf('=')).split("\\.");
+                JsonObject holder = item;
+                for (int i = 0; i < to.length - 1; i++) {
+                    if (!holder.has(to[i]) || !holder.get(to[i]).isJsonObject()) {
+                        holder.add(to[i], new JsonObject());
+                    }
+                    holder = holder.getAsJsonObject(to[i]);
+                }
+                holder.add(to[to.length - 1], value.deepCopy());
+            }
+        }
+    }
+
+    /** The item that the data path answers for the value of the item's field ("path?key=field"), the first of a list; null for none or 0. */
+    private JsonElement answer(String from, JsonObject item) {
+        String[] ask = from.split("[?=]");
+        JsonElement value = at(item, ask[2]);
+        String file = read(ask[0]);
+        if (value == null || value.getAsString().equals("0") || file == null) {
+            return null;
+        }
+        JsonObject request = new JsonObject();
+        request.add(ask[1], value);
+        JsonElement data = new JsonParser().parse(select(ask[0], new JsonParser().parse(file).getAsJsonObject(), request))
+                .getAsJsonObject().get("data");
+        if (data != null && data.isJsonArray()) {
+            return data.getAsJsonArray().size() > 0 ? data.getAsJsonArray().get(0) : null;
+        }
+        return data;
+    }
+
+    /** The value at this dotted name in the item, or null. */
+    private static JsonElement at(JsonObject item, String name) {
+        JsonElement value = item;
+        for (String part : name.split("\\.")) {
+            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(part) : null;
+        }
+        return value == null || value.isJsonNull() ? null : value;
+    }
+
+    /** The texts of the constants (id, text) of the app's model enum that have these ids, joined as its pickers show them. */
+    private static JsonElement named(JsonElement ids, String type) {
+        if (ids == null) {
+            return null;
+        }
+        List<String> names = new ArrayList<>();
+        try {
+            Class<?> model = Class.forName("com.quavalin.medicine.data.model." + type);
+            for (String id : texts(ids)) {
+                for (Object constant : model.getEnumConstants()) {
+                    if (id.equals(String.valueOf(model.getField("id").get(constant)))) {
+                        names.add((String) model.getField("text").get(constant));
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type, e);
+        }
+        return new JsonPrimitive(String.join("、", names));
+    }
+
+    /** A row's "field!" option: the item created or updated with 1 there leaves every other item 0. */
+    private void alone(String[] kept, List<String> lists, String idKey, JsonObject item) {
+        for (String option : options(kept, "!")) {
+            String field = option.substring(0, option.length() - 1);
+            if (!item.has(field) || !item.get(field).getAsString().equals("1")) {
+                continue;
+            }
+            for (String list : lists) {
+                for (JsonElement other : kept(kept[0] + list)) {
+                    if (!other.getAsJsonObject().get(idKey).equals(item.get(idKey))) {
+                        other.getAsJsonObject().addProperty(field, 0);
+                    }
+                }
+            }
         }
     }
 

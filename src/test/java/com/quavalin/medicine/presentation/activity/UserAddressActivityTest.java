@@ -64,7 +64,7 @@ public class UserAddressActivityTest {
     }
 
     @Test
-    public void anAddressAddedOnTheDetailScreenIsSavedAndListed() throws Exception {
+    public void anAddressAddedOnTheDetailScreenIsSavedAndListedAsTheOnlyDefault() throws Exception {
         ActivityController<UserAddressActivity> controller = Robolectric.buildActivity(UserAddressActivity.class,
                 UserAddressActivity.newIntent(mHost, null, false)).setup();
         final ListView list = controller.get().findViewById(R.id.lv_address);
@@ -79,6 +79,7 @@ public class UserAddressActivityTest {
         ((EditText) detail.findViewById(R.id.et_detail)).setText("海淀区示例街 2 号");
         click(detail.findViewById(R.id.address_zone_layout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wheel_positive));
+        click(detail.findViewById(R.id.address_default_layout));
         click(detail.findViewById(R.id.tv_save));
         waitUntil(detail::isFinishing);
         String body = mServer.takeRequest("v1/patient/useraddress/create").getBody().readUtf8();
@@ -89,8 +90,16 @@ public class UserAddressActivityTest {
         controller.pause().stop().restart().start().resume();
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("王小明 北京市朝阳区示例路 1 号", row(list, 0));
-        assertEquals("李四 海淀区示例街 2 号", row(list, 1));
+
+        // 重新登录后列表取自服务器：新的默认地址排在前面，原来的默认地址不再是默认
+        LoginAction.realLogout();
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+        ListView server = Robolectric.buildActivity(UserAddressActivity.class,
+                UserAddressActivity.newIntent(mHost, null, false)).setup().get().findViewById(R.id.lv_address);
+        waitUntil(() -> server.getAdapter().getCount() == 2);
+        assertEquals("李四 北京市海淀区示例街 2 号", row(server, 0));
+        assertEquals("王小明 北京市朝阳区示例路 1 号", row(server, 1));
+        assertEquals(View.GONE, server.getAdapter().getView(1, null, server).findViewById(R.id.tv_default).getVisibility());
     }
 
     @Test

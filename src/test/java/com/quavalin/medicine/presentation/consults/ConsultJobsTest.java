@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -92,11 +93,12 @@ public class ConsultJobsTest {
 
     @Test
     public void aConsultationNeedsADescriptionAndIsCreatedWithTheUploadedPhotosThenPaid() throws Exception {
-        // 医生主页的「咨询」：AppRouter.showSubmitConsultActivity 用的就是这个 intent
+        // 医生主页的「咨询」：AppRouter.showSubmitConsultActivity 用的就是这个 intent；问诊券自动用上
         final SubmitConsultActivity activity = Robolectric.buildActivity(SubmitConsultActivity.class,
-                SubmitConsultActivity.newIntent(mApp, 201, "林青", 1)).setup().get();
+                SubmitConsultActivity.newIntent(mApp, 202, "周明", 1)).setup().get();
         final TextView patient = activity.findViewById(R.id.tv_patient);
-        waitUntil(() -> "王小明".contentEquals(patient.getText()));
+        final TextView coupon = activity.findViewById(R.id.tv_coupon);
+        waitUntil(() -> "王小明".contentEquals(patient.getText()) && "¥5.00".contentEquals(coupon.getText()));
 
         clickMenu(activity, 1);
         assertEquals("病情描述未填写，请补充后再提交", toast());
@@ -127,6 +129,7 @@ public class ConsultJobsTest {
         waitUntil(activity::isFinishing);
         JSONObject consult = new JSONObject(request("v1/patient/consultation/create").getBody().readUtf8());
         assertEquals("手臂起红疹一周，瘙痒", consult.getString("message"));
+        assertEquals(801, consult.getLong("userTicketId"));
         JSONArray pictures = consult.getJSONArray("picList");
         assertEquals(2, pictures.length());
         for (int i = 0; i < 2; i++) {
@@ -134,10 +137,13 @@ public class ConsultJobsTest {
         }
         Intent pay = shadowOf(mApp).getNextStartedActivity();
         assertEquals(ConsultPayActivity.class.getName(), pay.getComponent().getClassName());
+        // 支付页是刚建的这次问诊：周明，这段描述，诊金 20 元减 5 元的券
         final ConsultPayActivity payActivity = Robolectric.buildActivity(ConsultPayActivity.class, pay).setup().get();
-        final TextView total = payActivity.findViewById(R.id.tv_allPrice);
-        waitUntil(() -> total.getText().toString().contains("10.00"));
-        assertEquals("林青", ((TextView) payActivity.findViewById(R.id.tv_doctor_name)).getText().toString());
+        final View page = payActivity.getWindow().getDecorView();
+        waitUntil(() -> texts(page).contains("周明"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("手臂起红疹一周，瘙痒", "¥20.00", "¥15.00")));
+        assertEquals("¥15.00", ((TextView) payActivity.findViewById(R.id.tv_allPrice)).getText().toString());
     }
     @Test
     public void aPaymentThatDoesNotHappenLeavesTheConsultationUnpaid() throws Exception {
@@ -212,8 +218,11 @@ public class ConsultJobsTest {
         assertEquals(ConsultDetailActivity.class.getName(), detail.getComponent().getClassName());
         ConsultDetailActivity detailActivity = Robolectric.buildActivity(ConsultDetailActivity.class, detail).setup().get();
         final View root = detailActivity.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("手臂起红疹一周，瘙痒"));
+        waitUntil(() -> texts(root).contains("脸上反复长痘"));
         assertTrue(request("v1/patient/consultation/findOne").getBody().readUtf8().contains("7001"));
+        List<String> detailShown = texts(root);
+        assertTrue(detailShown.toString(), detailShown.containsAll(Arrays.asList("林青", "王小明 男 28岁 一周内 脸",
+                "早晚温水洗脸，少吃辛辣甜食")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quavalin.medicine.presentation.post;
 
+import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static com.quavalin.medicine.presentation.skin.SkinAnalysisTest.idle;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,9 +119,21 @@ public class PublishPostTest {
 
         MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class,
                 MyPostActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertNotNull(waitForText(mine.findViewById(R.id.vp_mypost), "额头长了很多闭口，怎么办"));
+        View row = waitForText(mine.findViewById(R.id.vp_mypost), "额头长了很多闭口，怎么办");
+        assertNotNull(row);
         // 列表取回帖子的第一张图
         String first = post.getJSONArray("images").getString(0);
         assertNotNull(mServer.takeRequest(first.substring(first.indexOf("/qiniu/") + 1)));
+
+        // 点开它：详情带着不适部位和不适时间
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        PostDetailsActivity detail = Robolectric.buildActivity(PostDetailsActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        View shown = detail.getWindow().getDecorView();
+        assertNotNull(waitForText(shown, "脸、膝盖"));
+        assertNotNull(find(shown, "刚刚发现"));
     }
 }
