@@ -51,6 +51,8 @@ public class CaseListActivityTest extends DoctorsTestBase {
                 "全部 5", "痤疮 3", "湿疹 2", "满意(4)", "一般(1)", "不满意(0)")));
         assertTrue(activity.mcTag.getChildAt(0).isSelected());
         assertTrue(texts(cases).toString(), texts(cases).containsAll(Arrays.asList("女、22岁", "男、30岁", "耐心")));
+        // 周明的案例不在林青的列表里
+        assertTrue(!texts(cases).contains("女、27岁"));
     }
 
     @Test
@@ -82,5 +84,14 @@ public class CaseListActivityTest extends DoctorsTestBase {
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("女、22岁", "回复及时", "很专业")));
         assertTrue(texts(dialogue).toString(), texts(dialogue).containsAll(Arrays.asList("林青", "擅长：痤疮、湿疹",
                 "平均响应：12分钟", "医生您好，脸上反复长痘。", "您好，请问持续多久了？", "语音涉及隐私无法显示")));
+
+        // 第二个案例打开它自己
+        list(activity).getChildAt(1).performClick();
+        final CaseDetailActivity second = start(CaseDetailActivity.class, nextIntent());
+        waitUntil(() -> second.rcCases.getAdapter().getItemCount() > 1);
+        assertEquals(502, posted("v1/patient/doctor/queryCaseDetail").get("caseId").getAsLong());
+        layout(second.rcCases);
+        assertTrue(texts(second).toString(), texts(second).containsAll(Arrays.asList(
+                "男、30岁", "医生您好，手背起红疹，很痒。", "先停用刺激性的洗手液，外用保湿霜，一周后复诊。")));
     }
 }

@@ -82,6 +82,7 @@ public class DoctorListActivityTest extends DoctorsTestBase {
         DoctorListActivity doctors = open(nextIntent());
         assertEquals(View.GONE, doctors.layoutChoose.getVisibility());
         assertEquals(803, posted("v1/patient/doctor/list").get("hospitalId").getAsLong());
-        assertTrue(texts(doctors).toString(), texts(doctors).containsAll(Arrays.asList("示例市人民医院", "为您推荐2位该院医师")));
+        assertTrue(texts(doctors).toString(), texts(doctors).containsAll(Arrays.asList("示例市人民医院", "为您推荐2位该院医师", "陈安", "王医生")));
+        assertFalse(texts(doctors).contains("林青"));
     }
 }

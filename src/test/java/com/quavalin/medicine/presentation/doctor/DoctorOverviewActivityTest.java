@@ -3,10 +3,12 @@ package com.quavalin.medicine.presentation.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.UISkipAction;
 import com.quavalin.medicine.presentation.doctors.DoctorsTestBase;
 import com.quavalin.medicine.ui.widget.LoadErrorView;
 
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * 医生详情（AppRouter.showDoctorInfoActivity）：加载后显示内容，关注后关注数加一
+ * 医生详情（AppRouter.showDoctorInfoActivity）：加载后显示内容，关注后关注数加一；列表里点的医生打开他自己
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorOverviewActivityTest extends DoctorsTestBase {
@@ -39,5 +41,23 @@ public class DoctorOverviewActivityTest extends DoctorsTestBase {
         waitUntil(() -> followNum.getText().toString().equals("10"));
         assertEquals("已关注", ((TextView) activity.findViewById(R.id.tv_doctor_follow)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_doctor_follow).getVisibility());
+    }
+
+    @Test
+    public void aRowOfTheDoctorListOpensThatDoctor() throws Exception {
+        assertTrue(UISkipAction.goTo(RuntimeEnvironment.getApplication(), "{\"cmd\":\"p/doctor/list\"}"));
+        final DoctorListActivity list = start(DoctorListActivity.class, nextIntent());
+        waitUntil(() -> list.fragment.getView() != null
+                && ((RecyclerView) list.fragment.getView().findViewById(R.id.recycler_view)).getAdapter() != null);
+        RecyclerView rows = layout((RecyclerView) list.fragment.getView().findViewById(R.id.recycler_view));
+        assertTrue(texts(rows.getChildAt(0)).contains("林青"));
+        rows.getChildAt(0).performClick();
+
+        final DoctorOverviewActivity activity = start(DoctorOverviewActivity.class, nextIntent());
+        final LoadErrorView loadErrorView = activity.findViewById(R.id.load_error_view);
+        waitUntil(() -> loadErrorView.getState() == LoadErrorView.STATE_CONTENT);
+        assertEquals(201, posted("v1/patient/doctor/findOne").get("doctorId").getAsLong());
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList("林青", "主任医师",
+                "示例市第一医院 皮肤科", "320", "痤疮", "湿疹", "立即咨询¥30.00", "¥50")));
     }
 }

@@ -45,6 +45,8 @@ public class ArticleAndStarListTest extends DoctorsTestBase {
         assertTrue(texts(articles).toString(), texts(articles).containsAll(Arrays.asList(
                 "痤疮的日常护理", "1024", "湿疹反复怎么办", "清洁、保湿与防晒的要点")));
         assertTrue(texts(activity).contains("医生分享的文章"));
+        // 周明的文章不在林青的列表里
+        assertTrue(!texts(articles).contains("色斑与防晒"));
 
         articles.getChildAt(1).performClick();
         Intent web = nextIntent();
