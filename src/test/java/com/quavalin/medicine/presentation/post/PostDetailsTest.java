@@ -128,7 +128,7 @@ public class PostDetailsTest {
         // 第一行是积分支付，默认选中
         dialog.findViewById(R.id.btn_confirm_pay).performClick();
         JSONObject pay = new JSONObject(mServer.takeRequest("v1/patient/score/payByScore").getBody().readUtf8());
-        assertEquals("6001", pay.getString("orderId"));
+        assertEquals("6101", pay.getString("orderId"));
         assertEquals(1, pay.getInt("score"));
         View answer = mActivity.findViewById(R.id.ll_post_details_reply);
         waitUntil(() -> answer.getVisibility() == View.VISIBLE);

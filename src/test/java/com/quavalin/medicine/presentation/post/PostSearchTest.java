@@ -1,6 +1,7 @@
 package com.quavalin.medicine.presentation.post;
 
 import static com.quavalin.medicine.Screens.idle;
+import static com.quavalin.medicine.Screens.waitUntil;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.standin.StandInRule;
+import com.quavalin.medicine.ui.dialog.PostChoicePaymentDialog;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -25,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Searching the public posts, and what a row of the results offers: a like, once, and a comment.
+ * Searching the public posts, and what a row of the results offers: a like, once, a comment, and the
+ * doctor's answer paid for with its own order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostSearchTest {
@@ -94,5 +99,29 @@ public class PostSearchTest {
         }
         assertTrue(box.isFinishing());
         assertEquals("评论成功,审核通过后展示", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidRowPaysItsOwnOrderAtItsOwnPrice() throws Exception {
+        PostSearchResultActivity activity = Robolectric.buildActivity(PostSearchResultActivity.class,
+                PostSearchResultActivity.newIntent(RuntimeEnvironment.getApplication(), "痤疮")).setup().get();
+        View content = waitForText(activity.findViewById(R.id.flayout_post_search_list), "换季皮肤干痒起皮");
+        View row = ((RecyclerView) activity.findViewById(R.id.recycler_view)).findContainingItemView(content);
+        assertNotNull(waitForText(row, "周明"));
+        TextView look = row.findViewById(R.id.btn_look_post_reply);
+        assertEquals("2积分查看医生解读", look.getText().toString());
+
+        look.performClick();
+        assertEquals(7002, new JSONObject(mServer.takeRequest("v1/patient/consultation/create2seeAnswer").getBody().readUtf8()).getLong("diagnosisId"));
+        assertEquals(6102, new JSONObject(mServer.takeRequest("v1/patient/consultation/findOneOrder").getBody().readUtf8()).getLong("orderId"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PostChoicePaymentDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof PostChoicePaymentDialog);
+        assertEquals("¥2.00", ((TextView) dialog.findViewById(R.id.tv_pay_fee)).getText().toString());
+        // 第一行是积分支付，默认选中
+        dialog.findViewById(R.id.btn_confirm_pay).performClick();
+        JSONObject pay = new JSONObject(mServer.takeRequest("v1/patient/score/payByScore").getBody().readUtf8());
+        assertEquals("6102", pay.getString("orderId"));
+        assertEquals(2, pay.getInt("score"));
     }
 }
