@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -69,11 +71,12 @@ public class StandInServer {
      * Paths that join an item to a kept list or take it out: the path, the body key that names the
      * item, the list (with "?key=value" the joined copy gets that field, which the list's requests
      * filter by), the list the item is copied from ("-": the path only takes out), the body key whose
-     * 0 takes the item out, and the field that tells an answer's item whether it is in the list (1/0).
+     * 0 takes the item out, and the field that tells an answer's item whether it is in the list (1/0; of
+     * several, comma-separated, those the item holds, else the first).
      */
     private static final String[][] JOINS = {
-            {"v1/patient/doctor/addFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "v1/patient/doctor/queryDoctorByDisease", "-", "isFavorite"},
-            {"v1/patient/doctor/delFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "-", "-", "isFavorite"},
+            {"v1/patient/doctor/addFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "v1/patient/doctor/queryDoctorByDisease", "-", "isFavorite,favorite"},
+            {"v1/patient/doctor/delFavoriteDoctor", "doctorId", "v1/patient/doctor/myFavoriteDoctors", "-", "-", "isFavorite,favorite"},
             {"v1/patient/discovery/discoveryFollow", "discoveryId", "v1/patient/discovery/list?type=2", "v1/patient/discovery/list", "followStatus", "follow"},
     };
 
@@ -103,6 +106,8 @@ public class StandInServer {
     private final JsonArray mDiaryDays = new JsonArray();
     /** Authorization header -> the phone that signed in with it */
     private final Map<String, String> mUsers = new HashMap<>();
+    /** the requests whose body the dispatcher has read: MockWebServer queues a request before dispatching it */
+    private final Set<RecordedRequest> mRead = ConcurrentHashMap.newKeySet();
     /** phone -> its points, from the points data file on first use */
     private final Map<String, Integer> mPoints = new HashMap<>();
 
@@ -113,11 +118,12 @@ public class StandInServer {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 MockResponse upload = mQiniu.answer(request);
+                String body = request.getBody().clone().readUtf8();
+                mRead.add(request);
                 if (upload != null) {
                     return upload;
                 }
                 String path = request.getRequestUrl().encodedPath().substring(1);
-                String body = request.getBody().clone().readUtf8();
                 return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")
                         .setBody(answer(path, body, request.getHeader("Authorization")));
             }
@@ -126,11 +132,17 @@ public class StandInServer {
         return mServer.url("/").toString();
     }
 
-    /** The next request received for this path (without the leading "/"), or null after 5 seconds. */
+    /**
+     * The next request received for this path (without the leading "/"), or null after 5 seconds;
+     * only once the dispatcher has read its body, so a caller reading the body doesn't take it first.
+     */
     public RecordedRequest takeRequest(String path) throws InterruptedException {
         RecordedRequest request;
         while ((request = mServer.takeRequest(5, TimeUnit.SECONDS)) != null) {
             if (request.getRequestUrl().encodedPath().equals("/" + path)) {
+                while (!mRead.contains(request)) {
+                    Thread.sleep(1);
+                }
                 return request;
             }
         }
@@ -502,7 +514,16 @@ public class StandInServer {
             for (JsonElement kept : kept(join[2].split("[?=]")[0])) {
                 in |= joined(join, kept.getAsJsonObject(), holder.get(join[1])) ? 1 : 0;
             }
-            holder.addProperty(join[5], in);
+            boolean held = false;
+            for (String field : join[5].split(",")) {
+                if (holder.has(field)) {
+                    holder.addProperty(field, in);
+                    held = true;
+                }
+            }
+            if (!held) {
+                holder.addProperty(join[5].split(",")[0], in);
+            }
         }
     }
 

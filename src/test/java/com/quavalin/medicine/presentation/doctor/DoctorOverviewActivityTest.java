@@ -26,19 +26,25 @@ import java.util.Arrays;
 public class DoctorOverviewActivityTest extends DoctorsTestBase {
 
     @Test
-    public void showsTheDoctorAndFollowsHim() throws Exception {
+    public void showsTheDoctorFollowedAndUnfollowsAndFollowsHim() throws Exception {
         final DoctorOverviewActivity activity = start(DoctorOverviewActivity.class,
                 DoctorOverviewActivity.newIntent(RuntimeEnvironment.getApplication(), 202));
         final LoadErrorView loadErrorView = activity.findViewById(R.id.load_error_view);
         waitUntil(() -> loadErrorView.getState() == LoadErrorView.STATE_CONTENT);
         assertEquals(202, posted("v1/patient/doctor/findOne").get("doctorId").getAsLong());
+        // 周明 is among my favourite doctors
         assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList("周明", "副主任医师",
-                "150", "9", "擅长各类皮炎与色素性皮肤病的诊治。", "皮炎", "色斑", "立即咨询¥20.00", "关注")));
+                "150", "9", "擅长各类皮炎与色素性皮肤病的诊治。", "皮炎", "色斑", "立即咨询¥20.00", "已关注")));
+
+        final TextView followNum = activity.findViewById(R.id.tv_follow_num);
+        activity.findViewById(R.id.ll_doctor_follow).performClick();
+        assertEquals(202, posted("v1/patient/doctor/delFavoriteDoctor").get("doctorId").getAsLong());
+        waitUntil(() -> followNum.getText().toString().equals("8"));
+        assertEquals("关注", ((TextView) activity.findViewById(R.id.tv_doctor_follow)).getText().toString());
 
         activity.findViewById(R.id.ll_doctor_follow).performClick();
         assertEquals(202, posted("v1/patient/doctor/addFavoriteDoctor").get("doctorId").getAsLong());
-        final TextView followNum = activity.findViewById(R.id.tv_follow_num);
-        waitUntil(() -> followNum.getText().toString().equals("10"));
+        waitUntil(() -> followNum.getText().toString().equals("9"));
         assertEquals("已关注", ((TextView) activity.findViewById(R.id.tv_doctor_follow)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_doctor_follow).getVisibility());
     }
