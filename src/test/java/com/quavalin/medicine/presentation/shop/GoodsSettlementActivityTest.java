@@ -60,7 +60,9 @@ public class GoodsSettlementActivityTest extends ShopTestBase {
         assertEquals(json("{\"clearCart\":1,\"service\":\"cosmeceutical\",\"listOrderGoods\":[{\"drugStockId\":3001,\"count\":2}],"
                 + "\"logisticsOrder\":{\"name\":\"王小明\",\"address\":\"北京市朝阳区示例路 1 号\",\"phone\":\"13800000001\"},"
                 + "\"logisticsId\":2,\"areaCode\":110100,\"userTicketId\":802}"), posted("v1/patient/drug/createMallOrder"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the pay sheet, not the progress dialog before it
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.row_wechat_pay) != null);
         assertEquals("支付", text(activity, R.id.tv_pay));
         // 购物车里的 3001 已随下单清掉
         assertTrue(DataManager.getInstance().getShoppingCartGoods().toBlocking().single().isEmpty());
