@@ -62,7 +62,8 @@ public class StandInServer {
                     "symptom.createAt=createAt", "orderInfo.orderId=id", "orderInfo.consultationId=id",
                     "orderInfo.totalFee=doctor.currentPrice-ticket.reducePrice"},
             {"v1/ask/", "public/myPublicArticle,public/myPublicConsultation", "article/createArticle", "-", "article/deleteArticle", "id", "articleId",
-                    "createConsultation>symptom", "symptom.pointStr=symptom.pointList:SickPart", "symptom.sickTimeStr=symptom.sickTime:SickTime"},
+                    "createConsultation>symptom", "symptom.pointStr=symptom.pointList:SickPart", "symptom.sickTimeStr=symptom.sickTime:SickTime",
+                    "patient=v1/patient/patient/list?id=symptom.patientId", "userName=patient.name", "userSex=patient.gender"},
             {"v1/ask/diary/", "findMyDiary", "createDiary", "updateDiaryhide", "deleteDiary", "id", "id", "hideStatus>isHide"},
             {"v1/patient/skinTest/", "testResultList", "-", "-", "deleteSkinTest", "skinTestId", "skinTestId"},
     };

@@ -125,7 +125,7 @@ public class PublishPostTest {
         String first = post.getJSONArray("images").getString(0);
         assertNotNull(mServer.takeRequest(first.substring(first.indexOf("/qiniu/") + 1)));
 
-        // 点开它：详情带着不适部位和不适时间
+        // 点开它：详情带着患者、不适部位和不适时间
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -135,6 +135,8 @@ public class PublishPostTest {
         View shown = detail.getWindow().getDecorView();
         assertNotNull(waitForText(shown, "脸、膝盖"));
         assertNotNull(find(shown, "刚刚发现"));
+        assertEquals("王小明", ((TextView) detail.findViewById(R.id.tv_patient_name)).getText().toString());
+        assertEquals("男", ((TextView) detail.findViewById(R.id.tv_patient_gender)).getText().toString());
     }
 
     @Test
