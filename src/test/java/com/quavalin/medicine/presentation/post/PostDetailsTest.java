@@ -7,6 +7,7 @@ import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.OrderInfo;
+import com.quavalin.medicine.presentation.activity.DrugOrderActivity;
 import com.quavalin.medicine.standin.StandInRule;
 import com.quavalin.medicine.ui.dialog.PostChoicePaymentDialog;
 
@@ -135,6 +137,13 @@ public class PostDetailsTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), View.VISIBLE, answer.getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.btn_look_post_reply).getVisibility());
         assertNotNull(find(answer, "外用药膏早晚各一次，少吃辛辣"));
+
+        // 帮我配药：打开这次问诊（9001）的配药单
+        mActivity.findViewById(R.id.action_drug_distribution).performClick();
+        DrugOrderActivity order = Robolectric.buildActivity(DrugOrderActivity.class,
+                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> find(order.getWindow().getDecorView(), "阿达帕林凝胶") != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), find(order.getWindow().getDecorView(), "阿达帕林凝胶"));
     }
 
     @Test
