@@ -54,6 +54,11 @@ public class StandInRule extends ExternalResource {
         return mServer.takeRequest(path);
     }
 
+    /** See {@link StandInServer#late(long)}. */
+    public void late(long millis) {
+        mServer.late(millis);
+    }
+
     @Override
     protected void before() throws Throwable {
         String baseUrl = mBaseUrl = mServer.start();

@@ -111,6 +111,8 @@ public class StandInServer {
     private final Set<RecordedRequest> mRead = ConcurrentHashMap.newKeySet();
     /** phone -> its points, from the points data file on first use */
     private final Map<String, Integer> mPoints = new HashMap<>();
+    /** how long each answer waits before it is sent (a test's slow network) */
+    private volatile long mLate;
 
     /** Starts the server and returns its base URL, ending in "/". */
     public String start() throws IOException {
@@ -126,7 +128,8 @@ public class StandInServer {
                 }
                 String path = request.getRequestUrl().encodedPath().substring(1);
                 return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")
-                        .setBody(answer(path, body, request.getHeader("Authorization")));
+                        .setBody(answer(path, body, request.getHeader("Authorization")))
+                        .setHeadersDelay(mLate, TimeUnit.MILLISECONDS);
             }
         });
         mServer.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -148,6 +151,11 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Sends each answer from now on this many milliseconds late. */
+    public void late(long millis) {
+        mLate = millis;
     }
 
     public void shutdown() throws IOException {

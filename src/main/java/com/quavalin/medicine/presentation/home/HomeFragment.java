@@ -116,6 +116,8 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
     private List<ArticleTagBean> mSelectedLabels;
     private int tabHeight = 0;
     private int firstBanner;
+    // 首页内容请求未回来之前，再显示不重复加载
+    private boolean mLoading;
     CountDownTimer countDownTimer;
 
     Unbinder unbinder;
@@ -209,7 +211,8 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
      */
     @Override
     public void onShow(boolean isRefresh) {
-        if (isRefresh && layoutTop.getChildCount() == 0 && errorView.getVisibility() != View.VISIBLE) {
+        if (isRefresh && !mLoading && layoutTop.getChildCount() == 0 && errorView.getVisibility() != View.VISIBLE) {
+            mLoading = true;
             getPresenter().start();
             getPresenter().loadSearchWord();
             getPresenter().loadContent();
@@ -244,6 +247,7 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
 
     @Override
     public void setHomeContent(List<HomePageBean> list) {
+        mLoading = false;
         // Sections are appended in response order, so list order is screen order. Unknown types
         // are skipped. A null or empty list adds nothing.
         if (list != null && list.size() > 0) {
@@ -849,6 +853,7 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
 
     @Override
     public void loadError() {
+        mLoading = false;
         errorView.setVisibility(View.VISIBLE);
     }
 

@@ -17,9 +17,17 @@ import rx.android.schedulers.AndroidSchedulers;
  * Loads user-centre data into the Mine view and reacts to login and logout events posted on RxBus.
  */
 public class MinePresenter extends BaseRxPresenter<MineContract.View> implements MineContract.Presenter {
+
+    private boolean mEventSubscribed = false;
+
     @Override
     public void start() {
         super.start();
+        // start runs on every show of the tab; the bus events are subscribed once
+        if (mEventSubscribed) {
+            return;
+        }
+        mEventSubscribed = true;
 
         // Both bus subscriptions last until the presenter is destroyed. Events are handled on the
         // main thread and ignored while no view is attached.
