@@ -137,12 +137,13 @@ public class ConsultJobsTest {
         }
         Intent pay = shadowOf(mApp).getNextStartedActivity();
         assertEquals(ConsultPayActivity.class.getName(), pay.getComponent().getClassName());
-        // 支付页是刚建的这次问诊：周明，这段描述，诊金 20 元减 5 元的券
+        // 支付页是刚建的这次问诊：周明（他的简介、好评和咨询数），这段描述，诊金 20 元减 5 元的券
         final ConsultPayActivity payActivity = Robolectric.buildActivity(ConsultPayActivity.class, pay).setup().get();
         final View page = payActivity.getWindow().getDecorView();
         waitUntil(() -> texts(page).contains("周明"));
         List<String> shown = texts(page);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("手臂起红疹一周，瘙痒", "¥20.00", "¥15.00")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("示例市中心医院 皮肤科", "94人好评", "150次咨询",
+                "手臂起红疹一周，瘙痒", "¥20.00", "¥15.00")));
         assertEquals("¥15.00", ((TextView) payActivity.findViewById(R.id.tv_allPrice)).getText().toString());
     }
     @Test
