@@ -259,10 +259,11 @@ public class StandInServer {
      * answers (with the items kept under the path's folder): the answer is the first that holds a value
      * the request names and fits the request. Otherwise the kept list of the path stands in the file's
      * list, and each list of the answer keeps the items that fit the request, but those the file names
-     * in "whole" (the filter's own choices, such as tags).
+     * in "whole" (the filter's own choices, such as tags). "items" beside "data" hold the answer's own
+     * fields for a value the request names (a doctor's counts): the first that names one and fits it.
      */
     private String select(String path, JsonObject resp, JsonObject request) {
-        if (resp.has("items")) {
+        if (resp.has("items") && !resp.has("data")) {
             JsonArray items = resp.remove("items").getAsJsonArray();
             for (String[] kept : KEPT) {
                 for (String list : path.startsWith(kept[0]) ? kept[1].split(",") : new String[0]) {
@@ -300,6 +301,14 @@ public class StandInServer {
             JsonObject filters = request.deepCopy();
             for (Map.Entry<String, JsonElement> field : data.getAsJsonObject().entrySet()) {
                 filters.remove(field.getKey());
+            }
+            for (JsonElement item : resp.has("items") ? resp.remove("items").getAsJsonArray() : new JsonArray()) {
+                if (names(item.getAsJsonObject(), request) && fits(item.getAsJsonObject(), request)) {
+                    for (Map.Entry<String, JsonElement> field : item.getAsJsonObject().entrySet()) {
+                        data.getAsJsonObject().add(field.getKey(), field.getValue());
+                    }
+                    break;
+                }
             }
             List<String> whole = new ArrayList<>();
             for (JsonElement name : resp.has("whole") ? resp.remove("whole").getAsJsonArray() : new JsonArray()) {

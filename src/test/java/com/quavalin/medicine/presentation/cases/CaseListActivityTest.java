@@ -29,9 +29,9 @@ public class CaseListActivityTest extends DoctorsTestBase {
         return layout((RecyclerView) activity.fragment.getView().findViewById(R.id.recycler_view));
     }
 
-    private CaseListActivity openFromTheDoctorHome() throws Exception {
+    private CaseListActivity openFromTheDoctorHome(long doctorId) throws Exception {
         final DoctorHomeActivity home = start(DoctorHomeActivity.class,
-                DoctorHomeActivity.newIntent(RuntimeEnvironment.getApplication(), null, 201));
+                DoctorHomeActivity.newIntent(RuntimeEnvironment.getApplication(), null, doctorId));
         waitUntil(() -> home.findViewById(R.id.layout_consult_case) != null
                 && ((android.widget.TextView) home.findViewById(R.id.tv_doctor_name)).getText().length() > 0);
         home.findViewById(R.id.layout_consult_case).performClick();
@@ -40,7 +40,7 @@ public class CaseListActivityTest extends DoctorsTestBase {
 
     @Test
     public void casesAreListedWithTagsAndRatings() throws Exception {
-        final CaseListActivity activity = openFromTheDoctorHome();
+        final CaseListActivity activity = openFromTheDoctorHome(201);
         RecyclerView cases = list(activity);
         JsonObject query = posted("v1/patient/doctor/caseEstimateList");
         assertEquals(201, query.get("doctorId").getAsLong());
@@ -51,13 +51,18 @@ public class CaseListActivityTest extends DoctorsTestBase {
                 "全部 5", "痤疮 3", "湿疹 2", "满意(4)", "一般(1)", "不满意(0)")));
         assertTrue(activity.mcTag.getChildAt(0).isSelected());
         assertTrue(texts(cases).toString(), texts(cases).containsAll(Arrays.asList("女、22岁", "男、30岁", "耐心")));
-        // 周明的案例不在林青的列表里
+        // 周明的案例不在林青的列表里，他的列表头只数他自己的一个案例
         assertTrue(!texts(cases).contains("女、27岁"));
+        final CaseListActivity zhou = openFromTheDoctorHome(202);
+        list(zhou);
+        waitUntil(() -> zhou.mcTag.getChildCount() > 0);
+        assertTrue(texts(zhou).toString(), texts(zhou).containsAll(Arrays.asList("全部 1", "皮炎 1", "满意(1)", "一般(0)")));
+        assertTrue(texts(list(zhou)).contains("女、27岁"));
     }
 
     @Test
     public void diseaseAndRatingFiltersAreSent() throws Exception {
-        final CaseListActivity activity = openFromTheDoctorHome();
+        final CaseListActivity activity = openFromTheDoctorHome(201);
         list(activity);
         posted("v1/patient/doctor/caseEstimateList");
         waitUntil(() -> activity.mcTag.getChildCount() > 0);
@@ -75,7 +80,7 @@ public class CaseListActivityTest extends DoctorsTestBase {
 
     @Test
     public void aCaseShowsTheDoctorAndTheDialogue() throws Exception {
-        CaseListActivity activity = openFromTheDoctorHome();
+        CaseListActivity activity = openFromTheDoctorHome(201);
         list(activity).getChildAt(0).performClick();
         final CaseDetailActivity detail = start(CaseDetailActivity.class, nextIntent());
         waitUntil(() -> detail.rcCases.getAdapter().getItemCount() > 1);
