@@ -223,12 +223,7 @@ public class MineFragment extends MvpBaseFragment<MineContract.Presenter> implem
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_status:
-                UserManager.getInstance().checkLogin(getActivity(), new UserManager.CallBack() {
-                    @Override
-                    public void onLogged() {
-                        AppRouter.showLoginActivity(getActivity());
-                    }
-                });
+                AppRouter.showLoginActivity(getActivity());
                 break;
             case R.id.iv_sign:
                 // The sign-in entry needs loaded user info with a non-empty URL before the login

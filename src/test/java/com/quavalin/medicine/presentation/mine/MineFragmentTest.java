@@ -1,8 +1,10 @@
 package com.quavalin.medicine.presentation.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -69,5 +71,15 @@ public class MineFragmentTest {
         RecyclerView orders = activity.findViewById(R.id.rc_order);
         orders.getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // 点登录/注册只开一个登录页，登录后回到我的
+        activity.findViewById(R.id.tv_status).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        LoginAction.login("13800000001", "1234").toBlocking().single();
+        waitUntil(activity, R.id.tv_status, "已登录");
+        assertEquals("已登录", text(activity, R.id.tv_status));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
