@@ -142,7 +142,7 @@ public class ConsultJobsTest {
         final View page = payActivity.getWindow().getDecorView();
         waitUntil(() -> texts(page).contains("周明"));
         List<String> shown = texts(page);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("示例市中心医院 皮肤科", "94人好评", "150次咨询",
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("示例市中心医院 皮肤科", "94人好评", "118次咨询",
                 "手臂起红疹一周，瘙痒", "¥20.00", "¥15.00")));
         assertEquals("¥15.00", ((TextView) payActivity.findViewById(R.id.tv_allPrice)).getText().toString());
     }

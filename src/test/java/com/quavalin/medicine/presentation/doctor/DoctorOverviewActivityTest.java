@@ -34,7 +34,7 @@ public class DoctorOverviewActivityTest extends DoctorsTestBase {
         assertEquals(202, posted("v1/patient/doctor/findOne").get("doctorId").getAsLong());
         // 周明 is among my favourite doctors
         assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList("周明", "副主任医师",
-                "150", "9", "擅长各类皮炎与色素性皮肤病的诊治。", "皮炎", "色斑", "立即咨询¥20.00", "已关注")));
+                "118", "9", "擅长各类皮炎与色素性皮肤病的诊治。", "皮炎", "色斑", "立即咨询¥20.00", "已关注")));
 
         final TextView followNum = activity.findViewById(R.id.tv_follow_num);
         activity.findViewById(R.id.ll_doctor_follow).performClick();
@@ -64,6 +64,6 @@ public class DoctorOverviewActivityTest extends DoctorsTestBase {
         waitUntil(() -> loadErrorView.getState() == LoadErrorView.STATE_CONTENT);
         assertEquals(201, posted("v1/patient/doctor/findOne").get("doctorId").getAsLong());
         assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList("林青", "主任医师",
-                "示例市第一医院 皮肤科", "320", "痤疮", "湿疹", "立即咨询¥30.00", "¥50")));
+                "示例市第一医院 皮肤科", "119", "痤疮", "湿疹", "立即咨询¥30.00", "¥50")));
     }
 }

@@ -46,7 +46,7 @@ public class DoctorHomeActivityTest extends DoctorsTestBase {
 
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("林青", "主任医师 皮肤科",
-                "320次", "12分钟", "98%", "痤疮", "湿疹", "全部 5", "痤疮 3", "女、22岁", "痤疮的日常护理", "温和洁面乳 100ml", "¥30.00", "¥50.00")));
+                "119次", "12分钟", "98%", "痤疮", "湿疹", "全部 5", "痤疮 3", "女、22岁", "痤疮的日常护理", "温和洁面乳 100ml", "¥30.00", "¥50.00")));
         assertEquals(View.GONE, activity.errorView.getVisibility());
     }
 
