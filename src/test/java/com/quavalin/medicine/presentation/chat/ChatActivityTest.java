@@ -103,6 +103,17 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aRoomsBannerNamesItsOwnConsultationsDoctor() throws Exception {
+        // 周明的问诊 90002 的问诊记录 (ConsultationActivity 经 UISkipAction 打开)
+        final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.newIntent(mApp, "room1002", 2, "周明")).setup().get();
+        final TextView tip = activity.findViewById(R.id.tv_tipmessage);
+        waitUntil(() -> tip.getText().length() > 0);
+        assertEquals("周明医生已接诊，请描述您的症状", tip.getText().toString());
+        assertEquals("周明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void theMessageListShowsUnreadConversationsAndOpensTheChat() throws Exception {
         // 医生发来一条未读消息
         EMMessage received = EMMessage.createTxtSendMessage("复诊时间到了", "room1001");
