@@ -45,12 +45,14 @@ public class StandInServer {
      * items), create, update and delete names under it ("-": none), then
      * the body key that names the item to delete or update; then options: the item's own id field
      * (default "id"), a posted field the items keep under another name ("from>to"), a field that one
-     * item alone holds as 1 ("isDefault!": an item posted with 1 sets 0 on the others), and a field a
-     * created item gets ("to=from", names dotted into the item): another of its fields, the difference
-     * of two ("a-b", not below 0), the texts its ids have in an enum of the app's model
-     * ("pointList:SickPart"), or what a data path answers for one of its fields ("path?key=field", the
-     * first of a list). An update sets the posted fields on the item; a created item starts from the
-     * create path's data and gets the posted fields, its id and createAt.
+     * item alone holds as 1 ("isDefault!": an item posted with 1 sets 0 on the others), a field a
+     * created item gets ("to=from", names dotted into the item, through a list's first item): another
+     * of its fields, the difference of two ("a-b", not below 0), the texts its ids have in an enum of
+     * the app's model ("pointList:SickPart"), or what a data path answers for one of its fields
+     * ("path?key=field", the first of a list), and a part of a created item, once it has those fields,
+     * taken out and put first (newest) in another kept list ("path<part": a consultation's unpaid order
+     * in myOrders). An update sets the posted fields on the item; a created item starts from the create
+     * path's data and gets the posted fields, its id and createAt.
      */
     private static final String[][] KEPT = {
             {"v1/patient/useraddress/", "list", "create", "update", "delete", "addressId", "isDefault!"},
@@ -61,7 +63,12 @@ public class StandInServer {
                     "ticket=v1/patient/ticket/availableTickets?id=userTicketId", "symptom.message=message",
                     "symptom.sickTime=sickTime", "symptom.pointList=pointList", "symptom.symptomPicList=picList",
                     "symptom.createAt=createAt", "orderInfo.orderId=id", "orderInfo.consultationId=id",
-                    "orderInfo.totalFee=doctor.currentPrice-ticket.reducePrice"},
+                    "orderInfo.totalFee=doctor.currentPrice-ticket.reducePrice", "order.orderId=id", "order.createAt=createAt",
+                    "order.totalFee=orderInfo.totalFee", "order.totalPrice=doctor.currentPrice", "order.reducePrice=ticket.reducePrice",
+                    "order.goods.consultationId=id", "order.goods.patientName=patient.name", "order.goods.gender=patient.gender",
+                    "order.goods.age=patient.age", "order.goods.sickTimeStr=sickTime:SickTime", "order.goods.pointStr=pointList:SickPart",
+                    "order.goods.message=message", "order.goods.doctorId=doctorId", "order.goods.doctorName=doctor.name",
+                    "order.goods.price=doctor.currentPrice", "v1/patient/patient/myOrders<order"},
             {"v1/ask/", "public/myPublicArticle,public/myPublicConsultation", "article/createArticle", "-", "article/deleteArticle", "id", "articleId",
                     "createConsultation>symptom", "symptom.pointStr=symptom.pointList:SickPart", "symptom.sickTimeStr=symptom.sickTime:SickTime",
                     "patient=v1/patient/patient/list?id=symptom.patientId", "userName=patient.name", "userSex=patient.gender"},
@@ -223,6 +230,12 @@ public class StandInServer {
                         item.addProperty("createAt", System.currentTimeMillis());
                     }
                     derive(kept, item);
+                    for (String hand : options(kept, "<")) {
+                        JsonArray items = new JsonArray();
+                        items.add(item.remove(hand.split("<")[1]));
+                        items.addAll(kept(hand.split("<")[0]));
+                        mKept.put(hand.split("<")[0], items);
+                    }
                     for (String list : lists) {
                         kept(kept[0] + list).add(item);
                     }
@@ -546,12 +559,12 @@ public class StandInServer {
         }
     }
 
-    /** The row's options (from index 6) of this kind: "=", ">", "!", or "" for the id field. */
+    /** The row's options (from index 6) of this kind: "=", ">", "!", "<", or "" for the id field. */
     private static List<String> options(String[] kept, String kind) {
         List<String> options = new ArrayList<>();
         for (int i = 6; i < kept.length; i++) {
             String option = kept[i];
-            if (kind.equals(option.contains("=") ? "=" : option.contains(">") ? ">" : option.endsWith("!") ? "!" : "")) {
+            if (kind.equals(option.contains("=") ? "=" : option.contains(">") ? ">" : option.endsWith("!") ? "!" : option.contains("<") ? "<" : "")) {
                 options.add(option);
             }
         }
@@ -578,10 +591,12 @@ public class StandInServer {
                 String[] to = option.substring(0, option.indexOf('=')).split("\\.");
                 JsonObject holder = item;
                 for (int i = 0; i < to.length - 1; i++) {
-                    if (!holder.has(to[i]) || !holder.get(to[i]).isJsonObject()) {
-                        holder.add(to[i], new JsonObject());
+                    JsonElement next = holder.get(to[i]);
+                    next = next != null && next.isJsonArray() && next.getAsJsonArray().size() > 0 ? next.getAsJsonArray().get(0) : next;
+                    if (next == null || !next.isJsonObject()) {
+                        holder.add(to[i], next = new JsonObject());
                     }
-                    holder = holder.getAsJsonObject(to[i]);
+                    holder = next.getAsJsonObject();
                 }
                 holder.add(to[to.length - 1], value.deepCopy());
             }

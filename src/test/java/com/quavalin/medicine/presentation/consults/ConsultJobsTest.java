@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.quavalin.medicine.AppRouter;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.AddPatientInfoBean;
 import com.quavalin.medicine.data.model.SickTime;
@@ -145,6 +146,19 @@ public class ConsultJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("示例市中心医院 皮肤科", "94人好评", "150次咨询",
                 "手臂起红疹一周，瘙痒", "¥20.00", "¥15.00")));
         assertEquals("¥15.00", ((TextView) payActivity.findViewById(R.id.tv_allPrice)).getText().toString());
+
+        // 不付就离开：我的页打开咨询订单，它排在最前，待付款，去支付打开它自己的支付页
+        final long id = pay.getLongExtra("id", 0);
+        AppRouter.showMineConsultActivity(payActivity, 0);
+        MineConsultActivity orders = Robolectric.buildActivity(MineConsultActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        final View pager = orders.findViewById(R.id.vp_mine_consult);
+        waitUntil(() -> texts(pager).contains("订单号：" + id));
+        shown = texts(pager);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待付款", "手臂起红疹一周，瘙痒", "¥20.00"))
+                && shown.toString().contains("王小明  28岁男  一周内"));
+        pager.findViewById(R.id.tv_pay).performClick();
+        assertEquals(id, shadowOf(mApp).getNextStartedActivity().getLongExtra("id", 0));
     }
     @Test
     public void aPaymentThatDoesNotHappenLeavesTheConsultationUnpaid() throws Exception {
