@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.quavalin.medicine.R;
@@ -20,11 +21,15 @@ public class GoodsDetailsActivityTest extends ShopTestBase {
 
     @Test
     public void goodsAreCollectedOnAndOffAndAddedToTheCart() throws Exception {
+        // the answer comes after the screen is up: the layout's icon shows until the code sets its own
+        mServer.late(2000);
         GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
                 GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
         assertEquals(json("{\"drugStockId\":3002}"), posted("v1/patient/promotionShopping/isCollectDrug"));
+        mServer.late(0);
         ImageView collect = activity.findViewById(R.id.iv_collent);
-        waitUntil(() -> collect.getDrawable() != null);
+        Drawable shown = collect.getDrawable();
+        waitUntil(() -> collect.getDrawable() != shown);
         assertEquals(R.drawable.collent_unselected_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
 
         activity.findViewById(R.id.rl_shopping_cart).performClick();
