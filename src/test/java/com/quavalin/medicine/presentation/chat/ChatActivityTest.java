@@ -82,8 +82,8 @@ public class ChatActivityTest {
         assertFalse(shown.toString(), shown.toString().contains("这条消息已撤回"));
         // 标题与问诊横幅
         assertEquals("林青医生工作室", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        waitUntil(() -> "林青医生已接诊，请描述您的症状".contentEquals(((TextView) activity.findViewById(R.id.tv_tipmessage)).getText()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_referral).getVisibility());
+        waitUntil(() -> "问诊待支付，支付后林青医生将接诊".contentEquals(((TextView) activity.findViewById(R.id.tv_tipmessage)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_referral).getVisibility());
         assertEquals("林青", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         EditText etChat = activity.findViewById(R.id.et_chat);
