@@ -61,30 +61,25 @@ public class ChatActivityTest {
 
     @Test
     public void aConsultationRoomShowsItsHistoryAndASentMessage() throws Exception {
-        // UISkipAction 的 p/message/detail 打开问诊群聊
+        // 问诊 7001 的问诊记录 (UISkipAction 的 p/message/detail 打开问诊群聊)
         final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.newIntent(mApp, "room1001", 2, "林青")).setup().get();
+                ChatActivity.newIntent(mApp, "room7001", 2, "林青")).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         // 历史按时间排列，被撤回的消息不显示
         List<String> ids = new ArrayList<>();
         for (EMMessage message : ((ChatAdapter) list.getAdapter()).getData()) {
             ids.add(message.getMsgId());
         }
-        assertEquals("[hx-msg-0001, hx-msg-0002, hx-msg-0003, hx-msg-0006]", ids.toString());
+        assertEquals("[hx-msg-0001, hx-msg-0002, hx-msg-0006]", ids.toString());
         List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.contains("您好，我是林青医生，请问皮疹出现多久了？"));
-        assertTrue(shown.toString(), shown.contains("大概一周了，有点痒"));
-        assertTrue(shown.toString(), shown.contains("请上传患处照片，医生将在24小时内给出诊断"));
-        assertTrue(shown.toString(), shown.contains("湿疹"));
-        assertTrue(shown.toString(), shown.contains("避免抓挠,清淡饮食"));
+        assertTrue(shown.toString(), shown.contains("您好，我是林青医生，请问痘痘反复多久了？"));
+        assertTrue(shown.toString(), shown.contains("大概三个月了，时好时坏"));
+        assertTrue(shown.toString(), shown.contains("痤疮"));
+        assertTrue(shown.toString(), shown.contains("早晚温水洗脸,少吃辛辣甜食"));
         assertFalse(shown.toString(), shown.toString().contains("这条消息已撤回"));
-        // 标题与问诊横幅
         assertEquals("林青医生工作室", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        waitUntil(() -> "问诊待支付，支付后林青医生将接诊".contentEquals(((TextView) activity.findViewById(R.id.tv_tipmessage)).getText()));
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_referral).getVisibility());
-        assertEquals("林青", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         EditText etChat = activity.findViewById(R.id.et_chat);
         etChat.setText("今天好多了");
@@ -93,13 +88,27 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", etChat.getText().toString());
-        EMMessage sent = ((ChatAdapter) list.getAdapter()).getItem(4);
+        EMMessage sent = ((ChatAdapter) list.getAdapter()).getItem(3);
         assertEquals("今天好多了", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
         assertTrue(texts(list).contains("今天好多了"));
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("room1001");
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("room7001");
         assertEquals(sent, conversation.getLastMessage());
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+    }
+
+    @Test
+    public void anUnpaidRoomShowsItsRulesAndNoDiagnosis() throws Exception {
+        final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.newIntent(mApp, "room1001", 2, "林青")).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("请上传患处照片，医生将在24小时内给出诊断"));
+        assertFalse(shown.toString(), shown.contains("去购药"));
+        waitUntil(() -> "问诊待支付，支付后林青医生将接诊".contentEquals(((TextView) activity.findViewById(R.id.tv_tipmessage)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_referral).getVisibility());
+        assertEquals("林青", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -128,7 +137,7 @@ public class ChatActivityTest {
                 new Intent(mApp, MessageActivity.class)).setup().get();
         final View container = activity.findViewById(R.id.fl_container);
         // 会话名称来自服务器的 conversationInfo
-        waitUntil(() -> texts(container).contains("林青医生"));
+        waitUntil(() -> texts(container).contains("林青"));
         List<String> shown = texts(container);
         assertTrue(shown.toString(), shown.contains("复诊时间到了"));
         assertTrue(shown.toString(), shown.contains("1"));
@@ -140,7 +149,8 @@ public class ChatActivityTest {
         assertEquals("room1001", chat.getStringExtra(ChatActivity.EXTRA_USER_ID));
         assertEquals(2, chat.getIntExtra(ChatActivity.EXTRA_CHAT_TYPE, 0));
 
-        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertEquals("林青医生工作室", ((TextView) opened.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
     }
 }
