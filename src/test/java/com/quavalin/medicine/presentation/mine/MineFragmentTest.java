@@ -1,6 +1,7 @@
 package com.quavalin.medicine.presentation.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class MineFragmentTest {
         assertEquals("2", text(activity, R.id.tv_ticket_num));
         assertEquals("120", text(activity, R.id.tv_points_num));
         assertEquals("3", text(activity, R.id.tv_keep_num));
+        // 用户中心没有横幅，横幅区连同横幅都不显示
+        assertFalse(activity.findViewById(R.id.banner).isShown());
 
         activity.findViewById(R.id.iv_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
