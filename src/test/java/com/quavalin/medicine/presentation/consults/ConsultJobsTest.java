@@ -3,6 +3,7 @@ package com.quavalin.medicine.presentation.consults;
 import static com.quavalin.medicine.Screens.toast;
 import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -238,6 +239,8 @@ public class ConsultJobsTest {
         List<String> detailShown = texts(root);
         assertTrue(detailShown.toString(), detailShown.containsAll(Arrays.asList("林青", "王小明 男 28岁 一周内 脸",
                 "早晚温水洗脸，少吃辛辣甜食")));
+        // 已诊断：不再显示等待的图
+        assertFalse(detailActivity.findViewById(R.id.iv_hint).isShown());
     }
 
     @Test
