@@ -29,6 +29,7 @@ import com.quavalin.medicine.AppRouter;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.AddPatientInfoBean;
 import com.quavalin.medicine.data.model.SickTime;
+import com.quavalin.medicine.presentation.activity.ConsultationActivity;
 import com.quavalin.medicine.presentation.consult.MineConsultActivity;
 import com.quavalin.medicine.presentation.consult.SubmitConsultActivity;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
@@ -241,6 +242,29 @@ public class ConsultJobsTest {
                 "早晚温水洗脸，少吃辛辣甜食")));
         // 已诊断：不再显示等待的图
         assertFalse(detailActivity.findViewById(R.id.iv_hint).isShown());
+    }
+
+    @Test
+    public void theConsultationDetailShowsOnlyTheBlocksItsDataHas() throws Exception {
+        // UISkipAction 的 p/consult/detail：已付款待接诊的 90002；数据到达前不显示详情
+        mServer.late(1000);
+        ConsultationActivity waiting = Robolectric.buildActivity(ConsultationActivity.class,
+                ConsultationActivity.newIntent(mApp, 90002)).setup().get();
+        final View root = waiting.getWindow().getDecorView();
+        assertEquals(View.GONE, waiting.findViewById(R.id.scroll_container).getVisibility());
+        mServer.late(0);
+        waitUntil(() -> root.findViewById(R.id.scroll_container).getVisibility() == View.VISIBLE);
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("周明"));
+        assertFalse(shown.toString(), shown.contains("药品配送") || shown.contains("查看更多") || shown.contains("退款中"));
+        assertTrue(waiting.findViewById(R.id.iv_waitting).isShown());
+
+        // 已诊断的 7001：无等待图，也无物流
+        ConsultationActivity diagnosed = Robolectric.buildActivity(ConsultationActivity.class,
+                ConsultationActivity.newIntent(mApp, 7001)).setup().get();
+        waitUntil(() -> diagnosed.findViewById(R.id.scroll_container).getVisibility() == View.VISIBLE);
+        assertFalse(diagnosed.findViewById(R.id.iv_waitting).isShown());
+        assertFalse(diagnosed.findViewById(R.id.tv_logistics).isShown());
     }
 
     @Test
