@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -51,7 +52,14 @@ public class SkinHistoryTest {
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(501, open.getLongExtra("testId", 0));
         SkinReportActivity report = Robolectric.buildActivity(SkinReportActivity.class, open).setup().get();
-        assertNotNull(waitForText(report.getWindow().getDecorView(), "82分"));
+        View page = report.getWindow().getDecorView();
+        assertNotNull(waitForText(page, "82分"));
+        // 肤质 tab 只显示肤质的分级，选 肤色 后只显示肤色的分级
+        assertNotNull(find(page, "干性"));
+        assertNull(find(page, "透白"));
+        ((TabLayout) report.findViewById(R.id.tablayout)).getTabAt(2).select();
+        assertNotNull(find(page, "透白"));
+        assertNull(find(page, "干性"));
         assertEquals(501, new JSONObject(mServer.takeRequest("v1/patient/skinTest/testResultDetail")
                 .getBody().readUtf8()).getLong("skinTestId"));
 
