@@ -22,6 +22,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
+import com.quavalin.medicine.presentation.consults.DistributionActivity;
 import com.quavalin.medicine.presentation.message.MessageActivity;
 import com.quavalin.medicine.standin.StandInRule;
 import com.talriren.chat.ChatComponent;
@@ -95,6 +96,17 @@ public class ChatActivityTest {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("room7001");
         assertEquals(sent, conversation.getLastMessage());
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+
+        // 诊疗卡片的去购药：配送页列出卡片上的药
+        ArrayList<View> buy = new ArrayList<>();
+        list.findViewsWithText(buy, "去购药", View.FIND_VIEWS_WITH_TEXT);
+        buy.get(0).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        DistributionActivity drugs = Robolectric.buildActivity(DistributionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> texts(drugs.findViewById(R.id.rc_drugs)).contains("阿达帕林凝胶"));
+        shown = texts(drugs.findViewById(R.id.rc_drugs));
+        assertTrue(shown.toString(), shown.contains("阿达帕林凝胶") && !shown.contains("丁酸氢化可的松乳膏"));
     }
 
     @Test
