@@ -265,6 +265,9 @@ public class ConsultJobsTest {
         waitUntil(() -> diagnosed.findViewById(R.id.scroll_container).getVisibility() == View.VISIBLE);
         assertFalse(diagnosed.findViewById(R.id.iv_waitting).isShown());
         assertFalse(diagnosed.findViewById(R.id.tv_logistics).isShown());
+        // 没有病种列表也显示医嘱
+        TextView advice = diagnosed.findViewById(R.id.tv_instruction);
+        assertTrue(advice.isShown() && "早晚温水洗脸，少吃辛辣甜食".contentEquals(advice.getText()));
     }
 
     @Test
