@@ -252,6 +252,10 @@ public class DrugDeliveryJobTest {
         List<String> shown = shown(activity);
         // 药店没有的药照列，不计价：15.00 + 2 x 20.00 + 运费 10.00
         assertTrue(shown.toString(), shown.contains("药店暂无此药,请另行购买") && shown.contains("药品配送，由示例大药房提供"));
+        // 一种药一行，第二行在第一行下面
+        ViewGroup drugs = activity.findViewById(R.id.ll_drugs);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drugs.getChildAt(0).getHeight() > 0 && drugs.getChildAt(1).getTop() >= drugs.getChildAt(0).getBottom());
         assertEquals("收货人：王小明  13800000001", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(posted("v1/patient/logistics/queryFreight").contains("\"consultId\":90001"));
 
