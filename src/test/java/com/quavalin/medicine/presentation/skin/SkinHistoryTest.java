@@ -60,6 +60,18 @@ public class SkinHistoryTest {
         ((TabLayout) report.findViewById(R.id.tablayout)).getTabAt(2).select();
         assertNotNull(find(page, "透白"));
         assertNull(find(page, "干性"));
+        // 黑头、痣 tab 标出程度
+        ((TabLayout) report.findViewById(R.id.tablayout)).getTabAt(3).select();
+        assertEquals(report.findViewById(R.id.tv_blackhead_position), find(page, "轻度"));
+        ((TabLayout) report.findViewById(R.id.tablayout)).getTabAt(5).select();
+        assertEquals(report.findViewById(R.id.tv_naevushead_position), find(page, "较少"));
+        // 微信好友、朋友圈只在 分享 弹出的面板里
+        assertNull(find(page, "微信好友"));
+        assertNull(find(page, "朋友圈"));
+        find(page, "分享").performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(sheet, "微信好友"));
+        assertNotNull(find(sheet, "朋友圈"));
         assertEquals(501, new JSONObject(mServer.takeRequest("v1/patient/skinTest/testResultDetail")
                 .getBody().readUtf8()).getLong("skinTestId"));
 
