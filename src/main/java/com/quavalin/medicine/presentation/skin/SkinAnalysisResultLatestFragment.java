@@ -285,6 +285,7 @@ public class SkinAnalysisResultLatestFragment
         footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(SkinAnalysisResultNew2Activity.newIntent(getActivity(), result));
             }
         });
 
