@@ -6,6 +6,7 @@ import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.LoginAction;
 import com.quavalin.medicine.presentation.skin.SkinAnalysisResultLatestFragment;
+import com.quavalin.medicine.presentation.skin.SkinAnalysisResultNew2Activity;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.junit.Rule;
@@ -86,5 +88,9 @@ public class MainTabsTest {
             if (fragment instanceof SkinAnalysisResultLatestFragment) skin = fragment.getView();
         }
         assertNotNull(waitForText(skin, "82"));
+        // 查看完整报告 打开详细结果
+        click(skin.findViewById(R.id.tv_skin_report_look));
+        assertEquals(SkinAnalysisResultNew2Activity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

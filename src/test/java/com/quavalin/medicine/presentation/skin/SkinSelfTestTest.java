@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 测肤 tab 的最新结果：查看完整报告打开详细结果；进入问卷逐题作答，得分落在标准区间给出结论，报告按四项分组。
+ * 测肤 tab 的最新结果，进入问卷逐题作答，得分落在标准区间给出结论，报告按四项分组。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSelfTestTest {
@@ -39,18 +39,6 @@ public class SkinSelfTestTest {
         idle();
         list.getLayoutManager().findViewByPosition(position).performClick();
         idle();
-    }
-
-    @Test
-    public void theFullReportLinkOpensTheDetailedResult() throws Exception {
-        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SkinAnalysisResultLatestFragment.newInstance()).commitNow();
-        View root = tab.getWindow().getDecorView();
-        assertNotNull(waitForText(root, "82"));
-        root.findViewById(R.id.tv_skin_report_look).performClick();
-        assertEquals(SkinAnalysisResultNew2Activity.class.getName(),
-                shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
