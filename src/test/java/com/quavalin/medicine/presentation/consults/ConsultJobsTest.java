@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import com.quavalin.medicine.presentation.consult.SubmitConsultActivity;
 import com.quavalin.medicine.presentation.post.PublishPostTest;
 import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.standin.StandInRule;
+import com.quavalin.medicine.ui.helper.BaseFragmentAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -225,10 +228,12 @@ public class ConsultJobsTest {
         MineConsultActivity activity = Robolectric.buildActivity(MineConsultActivity.class,
                 MineConsultActivity.newIntent(mApp, 0)).setup().get();
         final View pager = activity.findViewById(R.id.vp_mine_consult);
-        waitUntil(() -> texts(pager).contains("订单号：9001"));
-        List<String> shown = texts(pager);
-        assertTrue(shown.toString(), shown.contains("已处理"));
-        assertTrue(shown.toString(), shown.contains("查看诊断"));
+        // 7001 开了药还没买：点开待购药页，它在，行上有去购药
+        ((TabLayout) activity.findViewById(R.id.tab_mine_consult)).getTabAt(3).select();
+        final View toBuy = ((BaseFragmentAdapter) ((ViewPager) pager).getAdapter()).getItem(3).getView();
+        waitUntil(() -> texts(toBuy).contains("订单号：9001"));
+        List<String> shown = texts(toBuy);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待购药", "查看诊断", "去购药")));
 
         pager.findViewById(R.id.tv_children).performClick();
         Intent detail = shadowOf(mApp).getNextStartedActivity();
@@ -239,7 +244,7 @@ public class ConsultJobsTest {
         assertTrue(request("v1/patient/consultation/findOne").getBody().readUtf8().contains("7001"));
         List<String> detailShown = texts(root);
         assertTrue(detailShown.toString(), detailShown.containsAll(Arrays.asList("林青", "王小明 男 28岁 一周内 脸",
-                "早晚温水洗脸，少吃辛辣甜食")));
+                "早晚温水洗脸，少吃辛辣甜食", "去购药")));
         // 已诊断：不再显示等待的图
         assertFalse(detailActivity.findViewById(R.id.iv_hint).isShown());
     }
