@@ -143,6 +143,8 @@ public class DrugDeliveryJobTest {
         assertTrue(drugs.toString(), drugs.contains("氯雷他定片") && drugs.contains("x2"));
         // 15.00 + 2 x 20.00 + 98.00 + 运费 10.00
         assertEquals("¥163.00", price.getText().toString());
+        // 没付的新订单：没有确认收货
+        assertEquals(View.GONE, activity.tvReceiveComment.getVisibility());
 
         click(activity.findViewById(R.id.tv_buy));
         String order = posted("v1/patient/drug/createOrder");
