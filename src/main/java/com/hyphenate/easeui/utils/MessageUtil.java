@@ -29,7 +29,6 @@ public class MessageUtil {
         // group conversation.
         cmdMsg.setTo(removeMessage.getTo());
         cmdMsg.setAttribute("msgId", removeMessage.getMsgId());
-        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
         cmdMsg.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -49,6 +48,7 @@ public class MessageUtil {
 
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
 
 
     }
@@ -128,6 +128,9 @@ public class MessageUtil {
      */
     private static void removeMessageFromSender(String roomId, String msgId, String from) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(roomId);
+        if (conversation == null) {
+            return;
+        }
         EMMessage target = conversation.getMessage(msgId, false);
         if (target != null && target.getFrom() != null && target.getFrom().equals(from)) {
             conversation.removeMessage(msgId);
