@@ -50,14 +50,16 @@ public class EaseChatRowSystemText extends EaseChatRow {
             Gson gson=new Gson();
             systemMsg= gson.fromJson(jsonStr,new TypeToken<IMCloseBean>() {
             }.getType());
-            contentView.setText(systemMsg.getText());
-            linkView.setText(systemMsg.getLink().getText());
+            contentView.setText(systemMsg != null ? systemMsg.getText() : null);
+            linkView.setText(systemMsg != null && systemMsg.getLink() != null ? systemMsg.getLink().getText() : null);
             // The listener reads the systemMsg field at click time, so a click uses whatever
             // message was parsed last for this row.
             linkView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTextClickCallBack.onClickCallBack(systemMsg.getLink().getJump());
+                    if (systemMsg != null && systemMsg.getLink() != null) {
+                        onTextClickCallBack.onClickCallBack(systemMsg.getLink().getJump());
+                    }
                 }
             });
             handleTextMessage();
