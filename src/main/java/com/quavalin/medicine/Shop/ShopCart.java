@@ -82,6 +82,7 @@ public class ShopCart {
             // An entry whose count is already above maxNum is left as it is, and the listener is
             // not called.
             if (!(uGood.count > uGood.maxNum)) {
+                String countBefore = uGood.count + "";
                 if (num != -1) {
                     // The count is capped at maxNum. With count 3, maxNum 5 and num 4, the count
                     // becomes 5.
@@ -111,7 +112,7 @@ public class ShopCart {
                                 uGood.isAlreadyMax = true;
                                 ToastUtils.show("最多购买" + uGood.maxNum + uGood.unit);
                             }
-                            mTotalMedFee = BigDecimalUtil.add(mTotalMedFee + "", BigDecimalUtil.x(num + "", uGood.price) + "");
+                            mTotalMedFee = BigDecimalUtil.add(mTotalMedFee + "", BigDecimalUtil.x(BigDecimalUtil.min(uGood.count + "", countBefore) + "", uGood.price) + "");
                         } else {
                             ToastUtils.show("最多购买" + uGood.maxNum + uGood.unit);
                         }
@@ -170,8 +171,8 @@ public class ShopCart {
             // A selected good reduces the total by num units. A deselected good with num -1
             // reduces it by its whole count.
             if (myGood.isWant) {
-                // This clears the flag on the passed-in object, not on the stored entry uGood.
-                myGood.isAlreadyMax = false;
+                // This clears the flag on the stored entry uGood.
+                uGood.isAlreadyMax = false;
                 mTotalMedFee = BigDecimalUtil.min(mTotalMedFee + "", BigDecimalUtil.x(num + "", uGood.price) + "");
             } else {
                 if (num == -1) {
@@ -203,6 +204,7 @@ public class ShopCart {
     public void removeKindFood(MedicineGood myGood) {
         if (mGoodMap.get(myGood.name) != null && mGoodMap.get(myGood.name).isWant) {
             myGood.isWant = false;
+            mGoodMap.get(myGood.name).isWant = false;
             mCart.removeGood(myGood, -1);
         }
     }
@@ -240,8 +242,12 @@ public class ShopCart {
      * @param myGood
      */
     public void clearGood(MedicineGood myGood) {
-        // This removes the entry without changing mTotalMedFee and without notifying the listener.
-        mGoodMap.remove(myGood.name);
+        // This removes the entry, deducts a selected entry's fee from mTotalMedFee, and does not
+        // notify the listener.
+        MedicineGood uGood = mGoodMap.remove(myGood.name);
+        if (uGood != null && uGood.isWant) {
+            mTotalMedFee = BigDecimalUtil.min(mTotalMedFee + "", BigDecimalUtil.x(uGood.count + "", uGood.price) + "");
+        }
     }
 
     /**
