@@ -61,6 +61,9 @@ public class DrugAddAction {
                 drugNameInfos.add(model);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return Observable.just(drugNameInfos);
     }
 }
