@@ -248,6 +248,7 @@ public class QiniuAction {
                                     subscriber.onError(e);
                                 }
                             }
+                            return;
                         }
                         if(!subscriber.isUnsubscribed()) {
                             subscriber.onError(new RuntimeException("上传失败"));
@@ -352,6 +353,8 @@ public class QiniuAction {
             try {
                 latch.await();
             } catch (InterruptedException e) {
+                isCancel = true;
+                Thread.currentThread().interrupt();
             }
             // A cancel takes priority over the upload's own result.
             if(isCancel) {
