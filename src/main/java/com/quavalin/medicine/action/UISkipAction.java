@@ -367,7 +367,7 @@ public class UISkipAction {
                     goToMessageList(context);
                     return true;
                 case CONSULT_CREATE:
-                    goToConsultationCreate(context, 999L, "");
+                    goToConsultationCreate(context, 0L, "");
                     break;
                 // Unlike CONSULT_CREATE_V2, this case reads the doctor name from getDoctorName
                 // rather than getName.
@@ -402,7 +402,7 @@ public class UISkipAction {
                     // unreply=2, replied=4. Index 3 is never chosen here. An unrecognised type, or
                     // no param at all, keeps index 0.
                     int selectedPageIndex = 0;
-                    if (param != null) {
+                    if (param != null && param.getType() != null) {
                         String type = param.getType();
                         if (type.equals("all")) {
                             selectedPageIndex = 0;
@@ -445,7 +445,7 @@ public class UISkipAction {
                     if (param != null) {
                         String event = param.getEvent();
                         String label = param.getLabel();
-                        if (param != null) {
+                        if (label != null) {
                             UmengAction.onEvent(event, label);
                         } else {
                             UmengAction.onEvent(event);
@@ -530,7 +530,7 @@ public class UISkipAction {
                     if (param!=null) {
                         titleName = param.getTitle();
                     }
-                    AppRouter.showDoctorsListActivity(context, titleName,5,cmdVal,param.getDiseaseId());
+                    AppRouter.showDoctorsListActivity(context, titleName,5,cmdVal,param != null ? param.getDiseaseId() : 0);
                     break;
                 case FASTASKDOCTOR://fastask
                     if (param!=null) {
@@ -658,7 +658,7 @@ public class UISkipAction {
    * @param context 上下文.
    */
   public static void goToConsultationCreate(Context context, long doctorId, String doctorName) {
-    AppRouter.showSubmitConsultActivity(context, 0, doctorName, 0, false);
+    AppRouter.showSubmitConsultActivity(context, doctorId, doctorName, 0, false);
   }
 
   /**
