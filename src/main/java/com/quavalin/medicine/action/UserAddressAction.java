@@ -66,6 +66,7 @@ public class UserAddressAction {
                         // 更新已经存在的默认用户地址
                         if (addr.getIsDefault() == 1) {
                             updateDefaultAddress();
+                            addr.setIsDefault(1);
                         }
                         userAddressDao.update(addr);
                     }
