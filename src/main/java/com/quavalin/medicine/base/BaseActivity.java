@@ -190,7 +190,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
 
     //这个地方处理的有点恶心
     public void setStatus( WaitingEvent waitingEvent){
-        if (waitingEvent!=null){
+        if (waitingEvent!=null && statusBarView!=null){
             consultId=waitingEvent.getConsultId();
             if (waitingEvent.getType()==0){
                 statusBarView.setText("");
@@ -477,6 +477,12 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
         } catch (Exception e) {
             // Catch IllegalArgumentException No View Found
         }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            if (upgradeAction != null) {
+                upgradeAction.cancelUpgrade();
+            }
+            mProgressDialog.dismiss();
+        }
         if (null != loadingSubscription && !loadingSubscription.isUnsubscribed()) {
             loadingSubscription.unsubscribe();
         }
@@ -513,7 +519,9 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                             mLoadingDialog = new LoadingDialog(BaseActivity.this, new LoadingDialog.DialogBackPressedCallBack() {
                                 @Override
                                 public void onBackPressed() {
-                                    presenter.unSubscription();
+                                    if (presenter != null) {
+                                        presenter.unSubscription();
+                                    }
                                 }
                             });
                             mLoadingDialog.show();
@@ -536,6 +544,9 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.setMessage(msg);
             } else {
+                if (null != loadingSubscription && !loadingSubscription.isUnsubscribed()) {
+                    loadingSubscription.unsubscribe();
+                }
                 loadingSubscription = Observable.just(null)
                         .delay(100, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
