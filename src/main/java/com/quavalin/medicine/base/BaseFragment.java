@@ -194,6 +194,9 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
                 mLoadingDialog.setMessage(message);
                 return;
             }
+            if (loadingSubscription != null && !loadingSubscription.isUnsubscribed()) {
+                loadingSubscription.unsubscribe();
+            }
             loadingSubscription = Observable.just(null)
                     .delay(100L, TimeUnit.MILLISECONDS)//先延迟100毫秒显示
                     .observeOn(AndroidSchedulers.mainThread())
