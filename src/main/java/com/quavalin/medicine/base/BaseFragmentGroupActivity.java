@@ -47,9 +47,11 @@ public abstract class BaseFragmentGroupActivity extends BaseSuperActivity {
                 .title(getToolbarTitle())
                 .canBack(true).build();
 
-        // Runs on every onCreate, so after recreation the restored fragment is replaced by a new
-        // getFragment() instance.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_view, getFragment()).commit();
+        // Only added on first creation; after recreation the fragment manager restores the
+        // existing fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_view, getFragment()).commit();
+        }
 
     }
 
