@@ -26,6 +26,10 @@ public abstract class BaseListPresenter<V extends BaseListContract.View, T> exte
      */
     protected int mOffset;
     protected boolean mHasMore;
+    /**
+     * 第一页每次加载成功后递增，用于丢弃之前发出的下一页结果
+     */
+    private int mLoadGeneration;
 
     public BaseListPresenter(int pageSize) {
         this.mPageSize = pageSize;
@@ -50,6 +54,7 @@ public abstract class BaseListPresenter<V extends BaseListContract.View, T> exte
                 .subscribe(new SimpleSubscriber<List<T>>() {
                     @Override
                     public void onNext(List<T> data) {
+                        mLoadGeneration++;
                         onLoadDataSucceed(pullToRefresh, data);
                     }
 
@@ -74,10 +79,14 @@ public abstract class BaseListPresenter<V extends BaseListContract.View, T> exte
         if (isViewAttached()) {
             getView().showMoreLoading();
         }
+        final int generation = mLoadGeneration;
         addSubscription2Destroy(doLoadMoreData(mPageSize, mOffset)
                 .subscribe(new SimpleSubscriber<List<T>>() {
                     @Override
                     public void onNext(List<T> data) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         onLoadMoreDataSucceed(data);
                     }
 
