@@ -97,11 +97,15 @@ public class FindDoctorAdapter extends BaseAdapter {
 
 
 
+        if (viewHolder.imageContainer != null) {
+            viewHolder.imageContainer.cancelRequest();
+            viewHolder.imageContainer = null;
+        }
         String path = mList.get(position).getUser_avatar();
         if ("".equals(path) || path == null) {
             viewHolder.portrait.setImageResource(R.drawable.my_defualt);
         } else {
-            imageLoader.get("http://api.clinic-service.example/YCYL/"
+            viewHolder.imageContainer = imageLoader.get("http://api.clinic-service.example/YCYL/"
                             + mList.get(position).getUser_avatar(),
                     ImageLoader.getImageListener(viewHolder.portrait,
                             R.drawable.my_defualt,
@@ -128,7 +132,8 @@ public class FindDoctorAdapter extends BaseAdapter {
                 FindDoctorActivity.RADIO_ID = position;
             }
         });
-        viewHolder.whether.setChecked(false);
+        Boolean checked = states.get(String.valueOf(position));
+        viewHolder.whether.setChecked(checked != null && checked);
         return convertView;
     }
 
@@ -136,6 +141,7 @@ public class FindDoctorAdapter extends BaseAdapter {
         public ImageView portrait;
         public TextView tv_name;
         public RadioButton whether;
+        public ImageLoader.ImageContainer imageContainer;
     }
 
 }
