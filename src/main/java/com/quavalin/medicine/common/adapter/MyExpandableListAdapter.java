@@ -179,6 +179,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	private void initChildData(int groupPosition, int childPosition, ChildViewHolder viewHolder) {
 		List<Diseases> list = mapData.get(illnessType.get(groupPosition).getName());
 		viewHolder.littleType.setText(list.get(childPosition).getName());
+		viewHolder.littleCheckBox.setChecked(selectItems.containsKey(list.get(childPosition).getId()));
 	}
 	
 	public class ParentViewHodler {
