@@ -245,7 +245,7 @@ public class TelemedicineApplication extends Application {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiInfo.isConnected()) {
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             return true;
         }
         return false;
