@@ -89,7 +89,7 @@ public class InterviewWebServiceUtils {
                 ReservationDoctorDateInfoRequest request = new ReservationDoctorDateInfoRequest();
                 request.setDoctorId("820");
                 request.setDate("");
-                String relust = HttpConnUtils.getHttpConn("http://api.clinic-service.example/YCYL/app/reservation/reservationDoctorDateInfo", initFindDoctorData());
+                String relust = HttpConnUtils.getHttpConn("http://api.clinic-service.example/YCYL/app/reservation/reservationDoctorDateInfo", JsonUtil.dto2String(request));
                 System.out.println("=========" + relust);
                 // 获取资源完毕 对话框关闭
                 dialog.dismiss();
@@ -198,6 +198,8 @@ public class InterviewWebServiceUtils {
             } else {
                 listener.onFailed(0);
             }
+        } else {
+            listener.onFailed(0);
         }
     }
 
