@@ -20,7 +20,7 @@ public class SharedPrefenceDb {
 
 	public void setUsetName(String UserName){
 		mEditor = mPreferences.edit();
-		mEditor.putString("user_name", "");
+		mEditor.putString("user_name", UserName);
 		mEditor.commit();
 	}
 
@@ -30,7 +30,7 @@ public class SharedPrefenceDb {
 
 	public void setPassword(String password){
 		mEditor = mPreferences.edit();
-		mEditor.putString("password", "");
+		mEditor.putString("password", password);
 		mEditor.commit();
 	}
 
