@@ -1324,14 +1324,14 @@ public class DataManager {
     public Observable<MineOrderDetail> getCosmeceuticalOrderDetail(long orderId, String token) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        params.put("token", orderId);
+        params.put("token", token);
         return RequestClient.getServerAPI().getCosmeceuticalOrderDetail(params).map(new HttpRespFunc<MineOrderDetail>());
     }
 
     public Observable<DrugOrderDetailBean> getDrugOrderDetail2(long orderId, String token) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        params.put("token", orderId);
+        params.put("token", token);
         return RequestClient.getServerAPI().getDrugOrderDetail(params).map(new HttpRespFunc<DrugOrderDetailBean>());
     }
 
