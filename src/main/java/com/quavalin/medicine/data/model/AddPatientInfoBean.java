@@ -236,6 +236,10 @@ public class AddPatientInfoBean  implements Parcelable{
         // writeTypedList writes the elements without class names, so the reader has to supply
         // UsedMedicineInfo.CREATOR.
         dest.writeTypedList(this.drugsList);
+        dest.writeString(this.allergyStr);
+        dest.writeString(this.habitStr);
+        dest.writeString(this.heredityStr);
+        dest.writeString(this.bearStr);
     }
 
     /**
@@ -273,6 +277,10 @@ public class AddPatientInfoBean  implements Parcelable{
         this.bearListEx = in.createStringArrayList();
 
         this.drugsList = in.createTypedArrayList(UsedMedicineInfo.CREATOR);
+        this.allergyStr = in.readString();
+        this.habitStr = in.readString();
+        this.heredityStr = in.readString();
+        this.bearStr = in.readString();
     }
 
     public static final Creator<AddPatientInfoBean> CREATOR = new Creator<AddPatientInfoBean>() {
