@@ -213,6 +213,7 @@ public class Post implements Parcelable {
         dest.writeLong(this.userId);
         dest.writeString(this.userName);
         dest.writeInt(this.isOwner);
+        dest.writeInt(this.isSupport);
         dest.writeString(this.showMsg);
         dest.writeInt(this.showMsgOrDiagnosis);
         // writeParcelable records the class name before the data. A null diagnosis is written as
@@ -240,6 +241,7 @@ public class Post implements Parcelable {
         this.userId = in.readLong();
         this.userName = in.readString();
         this.isOwner = in.readInt();
+        this.isSupport = in.readInt();
         this.showMsg = in.readString();
         this.showMsgOrDiagnosis = in.readInt();
         // readParcelable needs a class loader that can see DiagnosisBean to find its CREATOR, so
@@ -380,7 +382,7 @@ public class Post implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The order here is three longs, a string, a long, a string, an int, then two strings.
+            // The order here is three longs, a string, a long, a string, an int, then three strings.
             // The constructor below must read the same sequence.
             dest.writeLong(this.consultationId);
             dest.writeLong(this.doctorId);
@@ -391,6 +393,7 @@ public class Post implements Parcelable {
             dest.writeInt(this.readCount);
             dest.writeString(this.result);
             dest.writeString(this.figureUri);
+            dest.writeString(this.instruction);
         }
 
         protected DiagnosisBean(Parcel in) {
@@ -403,6 +406,7 @@ public class Post implements Parcelable {
             this.readCount = in.readInt();
             this.result = in.readString();
             this.figureUri = in.readString();
+            this.instruction = in.readString();
         }
 
         public static final Creator<DiagnosisBean> CREATOR = new Creator<DiagnosisBean>() {
