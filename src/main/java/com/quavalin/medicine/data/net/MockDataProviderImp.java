@@ -44,9 +44,7 @@ public class MockDataProviderImp implements MockDataProvider {
         try {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
-                // Each line ends with <br> instead of its line break, e.g. lines a and b become
-                // a<br>b<br>.
-                stringBuilder.append("<br>");
+                stringBuilder.append('\n');
             }
         } catch (IOException e) {
             e.printStackTrace();
