@@ -861,7 +861,7 @@ public interface ServerAPI {
     @POST("v1/common/huanxin/distributionCustomer")
     Observable<HttpResp<String>> distributionCustomer();
 
-    @POST
+    @GET
     @Streaming
     Call<ResponseBody> downLoadFile(@Url String url);
 
