@@ -23,6 +23,7 @@ public class PreferencesHelper{
     private static final String K_FOLLOW_ARTICLE_LABELS = "follow_article_labels";
     private static final String K_LAST_LOGIN_MOBILE = "last_login_mobile";
     private static final String K_DEVICE_ID = "device_id";
+    private static final String K_LAST_PROMOTION_MD5 = "last_promotion_md5";
     private static final String ADD_HINT_STATUS = "skin_hint_status";
     private static final String DAILY_HINT_STATUS = "daily_hint_status";
     private static final String K_SHOW_SEE_DOCTOR_HINT = "show_see_doctor_hint";
@@ -84,7 +85,7 @@ public class PreferencesHelper{
     }
 
     public void setLastPromotionMD5(String md5){
-        mPreferences.edit().putString(K_DEVICE_ID, md5).apply();
+        mPreferences.edit().putString(K_LAST_PROMOTION_MD5, md5).apply();
     }
 
     public void setFollowArticleLabels(List<ArticleLabel> labelList){
