@@ -69,12 +69,14 @@ public class PathPrefixEvent implements Parcelable {
         dest.writeString(this.pathPrefix);
         dest.writeString(this.id);
         dest.writeString(this.mid);
+        dest.writeString(this.url);
     }
 
     protected PathPrefixEvent(Parcel in) {
         this.pathPrefix = in.readString();
         this.id = in.readString();
         this.mid = in.readString();
+        this.url = in.readString();
     }
 
     public static final Parcelable.Creator<PathPrefixEvent> CREATOR = new Parcelable.Creator<PathPrefixEvent>() {
