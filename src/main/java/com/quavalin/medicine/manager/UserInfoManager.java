@@ -29,7 +29,7 @@ public class UserInfoManager {
            for (Field field : fields){
                Object fileValue = field.get(userInfo);
                //TODO 针对不同类型 让局部方法进行操作
-               if (!TextUtils.isEmpty(fileValue.toString())){
+               if (fileValue != null && !TextUtils.isEmpty(fileValue.toString())){
                    SPUtils.setText(fileValue.toString(),field.getName());
                }
                
