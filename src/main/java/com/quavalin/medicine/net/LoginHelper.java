@@ -35,6 +35,7 @@ public class LoginHelper {
 
     private String mPhone = "";
     private String mPassword = "";
+    private boolean mLoginPending;
     /**
      * 设置全局变量，便于提交
      */
@@ -109,8 +110,9 @@ public class LoginHelper {
      */
     public void login(LoginListener listener, Context context, String phoneNumber, String password, boolean isMD5) {
         this.mHloginListener = listener;
-        mPhone = phoneNumber;
-        mPassword = password;
+        mLoginPending = true;
+        mPhone = TextUtils.isEmpty(phoneNumber) ? TelemedicineApplication.instance.getPhone() : phoneNumber;
+        mPassword = TextUtils.isEmpty(password) ? TelemedicineApplication.instance.getPasword() : password;
         UserLoginRequest userLoginRequest = new UserLoginRequest();
         mApplication = TelemedicineApplication.instance;
         userLoginRequest.setAccount(TextUtils.isEmpty(phoneNumber) ? mApplication.getPhone() : phoneNumber);
@@ -239,6 +241,7 @@ public class LoginHelper {
             if (msg.obj instanceof  LoginResponse){
                 //TODO 登录应该分为密码登录和三方登录；再做判断
                 LoginResponse loginResponse = (LoginResponse)msg.obj;
+                mLoginPending = false;
                 mApplication = TelemedicineApplication.getInstance();
                 mApplication.setLoginSuccess(true);
                 mApplication.setUuid(loginResponse.getUid());
@@ -250,6 +253,7 @@ public class LoginHelper {
 
                 if (loginResponse.getSubAccount() != null){
                     //登录易通讯
+                    setRonglian(loginResponse);
                     loginVedio(loginResponse.getSubAccount());
                 }
 
@@ -261,7 +265,9 @@ public class LoginHelper {
                 }
                 //将数据写到本地
                 save2Local();
-                mHloginListener.loginSuccess();
+                if (mHloginListener != null) {
+                    mHloginListener.loginSuccess();
+                }
             }
             else if (msg.obj instanceof  JPushResponse){
                 mApplication.setIsNeedBind(false);
@@ -332,11 +338,21 @@ public class LoginHelper {
         protected void failure(Message msg) {
             if (msg.obj instanceof LoginResponse){
                 LoginResponse loginResponse = (LoginResponse)msg.obj;
+                mLoginPending = false;
                 mHloginListener.loginFail(loginResponse.getMsg());
 
             }else if (msg.obj instanceof  JPushResponse){
                 //绑定失败
                 mJpushListener.bindJpushFail();
+            }
+        }
+
+        @Override
+        protected void connectFailure() {
+            super.connectFailure();
+            if (mLoginPending && mHloginListener != null) {
+                mLoginPending = false;
+                mHloginListener.loginFail("网络错误");
             }
         }
     };
