@@ -134,8 +134,9 @@ public final class IOKNet implements Net {
                 long cur = 0;
                 byte[] buf = new byte[4096];
                 InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(request.getFile());
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(request.getFile());
                     int len;
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
@@ -146,7 +147,7 @@ public final class IOKNet implements Net {
                     // 长度未知时以实际下载的字节数为总数
                     listener.onProgress(cur, total < 0 ? cur : total, true);
                 } finally {
-                    out.close();
+                    if (out != null) out.close();
                     response.close();
                 }
             }
