@@ -53,11 +53,14 @@ public final class NetManager {
 
     /**
      * Calls every listener whose tag is a prefix of the request target. Targets are tag + url, so
-     * tag "Home" with url "/list" gives "Home/list". Only SERVER_SUCSS and DATA_FAIL remove the
-     * request from the stack.
+     * tag "Home" with url "/list" gives "Home/list". Every reply with a status other than
+     * BEGIN_RUN removes the request from the stack.
      */
     protected static void handleMyMessage(NetRequest entity) {
 
+        if (entity.getStatus()!=BEGIN_RUN){
+            mNetStack.remove(entity);
+        }
         synchronized (mListeners){
             if (mListeners.size()>0){
                 LogUtils.print(mListeners.size()+"数目");
@@ -95,7 +98,7 @@ public final class NetManager {
                             }
                             break;
                             case NetManager.DATA_FAIL:{
-                                LogUtils.print("=======================服务器数据格式与预期不相符=======================\n访问接口是"+entity.getUrl()+"\n所属页面是"+entity.getTarget().substring(0,entity.getTarget().indexOf("h"))+"\n==================================================");
+                                LogUtils.print("=======================服务器数据格式与预期不相符=======================\n访问接口是"+entity.getUrl()+"\n所属页面是"+(entity.getTarget().indexOf("h")<0?entity.getTarget():entity.getTarget().substring(0,entity.getTarget().indexOf("h")))+"\n==================================================");
                                 mNetStack.remove(entity);
                                 temp.dataError(entity.getData());
 
