@@ -57,7 +57,13 @@ public class SystemPhotoHelper {
         // Reads thumbnail rows from external storage. Of the projected columns, only DATA is used
         // below.
         Cursor cursor = mCr.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
-        getThumbnailColumnData(cursor);
+        try {
+            getThumbnailColumnData(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
