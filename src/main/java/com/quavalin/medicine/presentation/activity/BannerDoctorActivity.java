@@ -220,12 +220,12 @@ public class BannerDoctorActivity
                 }else if (itemType == 1000 || itemType == 10001){
                     presenter.loadSpecialDoctors(doctorCategoryId);
                 }else{
-                    // This branch reads the id from deptConfig or else department, so it needs one
-                    // of them to have been in the Intent.
+                    // This branch reads the id from deptConfig or else uses the category id resolved
+                    // in onCreate.
                     if (deptConfig != null) {
                         presenter.loadDoctors(0, 0, deptConfig.id, 0);
                     } else {
-                        presenter.loadDoctors(0, 0, (int) department.getId(), 0);
+                        presenter.loadDoctors(0, 0, doctorCategoryId, 0);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class BannerDoctorActivity
             if (deptConfig != null) {
                 presenter.loadDoctors(0, 0, deptConfig.id, 0);
             } else {
-                presenter.loadDoctors(0, 0, (int) department.getId(), 0);
+                presenter.loadDoctors(0, 0, doctorCategoryId, 0);
             }
             loadMoreRecyclerView.setOnLoadMoreListener(new LoadMoreRecyclerListView.OnLoadMoreListener() {
                 @Override
@@ -314,7 +314,7 @@ public class BannerDoctorActivity
                         if (deptConfig != null) {
                             presenter.loadDoctors(0, 0, deptConfig.id, 0);
                         } else {
-                            presenter.loadDoctors(0, 0, (int) department.getId(), 0);
+                            presenter.loadDoctors(0, 0, doctorCategoryId, 0);
                         }
                     }
                 }
@@ -347,7 +347,7 @@ public class BannerDoctorActivity
                         if (deptConfig != null) {
                             presenter.loadDoctors(0, 0, deptConfig.id, 0);
                         } else {
-                            presenter.loadDoctors(0, 0, (int) department.getId(), 0);
+                            presenter.loadDoctors(0, 0, doctorCategoryId, 0);
                         }
                     }
                 }
