@@ -568,6 +568,9 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.setMessage(message);
             } else {
+                if (loadingSubscription != null && !loadingSubscription.isUnsubscribed()) {
+                    loadingSubscription.unsubscribe();
+                }
                 loadingSubscription = Observable.just(null).delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
