@@ -330,6 +330,7 @@ public class ConsultationActivity extends BaseActivity<ConsultationDetailPresent
             instructionLayout.setVisibility (View.VISIBLE);
             diagnosisLayout.setVisibility (View.VISIBLE);
             llDiagnosis.setVisibility (View.VISIBLE);
+            waittingLayout.setVisibility (View.GONE);
             tvDiagnosisTips.setVisibility (View.GONE);
 
             if (consultation.diagnosis.result != null) {
@@ -527,7 +528,7 @@ public class ConsultationActivity extends BaseActivity<ConsultationDetailPresent
                         prescriptionInfoLayout.addView (tvDrugPart2);
                     }
 
-                    if (i != consultation.diagnosis.prescriptionList.size ()) {
+                    if (i != consultation.diagnosis.prescriptionList.size () - 1) {
                         View divider = new View (this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, dp1);
                         params.setMargins (0, dp5, 0, 0);
@@ -557,7 +558,7 @@ public class ConsultationActivity extends BaseActivity<ConsultationDetailPresent
                 tvDiagnosisTips.setVisibility (View.GONE);
                 waittingLayout.setVisibility (View.VISIBLE);
                 ivWaitting.setImageResource (R.drawable.waitting_pay);
-            } else if (consultation.doctor.isEmergencyDoctor ()) {
+            } else if (consultation.doctor == null || consultation.doctor.isEmergencyDoctor ()) {
                 tvDiagnosisTips.setText ("正在为您安排医生,请耐心等待");
             } else
             {
@@ -724,14 +725,16 @@ public class ConsultationActivity extends BaseActivity<ConsultationDetailPresent
             case R.id.bt_record:
             case R.id.ll_history_message:
                 ConsultationInfo consultationInfo = presenter.getConsultation ();
-                UISkipAction.goToMessageDetail (ConsultationActivity.this, consultationInfo.roomId, consultationInfo.doctor.name);
+                if (null != consultationInfo) {
+                    UISkipAction.goToMessageDetail (ConsultationActivity.this, consultationInfo.roomId, null == consultationInfo.doctor ? null : consultationInfo.doctor.name);
+                }
                 break;
             // Navigation needs a loaded detail and a non-empty roomId, but the click event is
             // logged in every case.
             case R.id.bt_message:
                 consultationInfo = presenter.getConsultation ();
                 if (null != consultationInfo && !TextUtils.isEmpty (consultationInfo.roomId)) {
-                    UISkipAction.goToMessageDetail (ConsultationActivity.this, consultationInfo.roomId, consultationInfo.doctor.name);
+                    UISkipAction.goToMessageDetail (ConsultationActivity.this, consultationInfo.roomId, null == consultationInfo.doctor ? null : consultationInfo.doctor.name);
                 }
                 UmengAction.onEvent ("18033");
                 break;
