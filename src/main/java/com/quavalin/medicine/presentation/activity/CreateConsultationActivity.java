@@ -275,7 +275,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
         }
         // Each restored value goes to the presenter first and then to the view, keeping both in
         // step. Drugs are the exception: onChoseUsedMedicine updates the presenter itself.
-        if(this.cache.getPics()!=null&&this.cache.getPics().size()>0){
+        if(1!=type&&this.cache.getPics()!=null&&this.cache.getPics().size()>0){
             presenter.putChosePicture(this.cache.getPics());
             onChosePictures(this.cache.getPics());
         }
@@ -294,7 +294,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
         if (this.cache.getDrugs()!=null&&this.cache.getDrugs().size()>0){
             onChoseUsedMedicine(this.cache.getDrugs());
         }
-        if (!TextUtils.isEmpty(this.cache.getMessage())){
+        if (1!=type&&!TextUtils.isEmpty(this.cache.getMessage())){
             etContent.setText(this.cache.getMessage());
         }
         // Coupon choices made on the coupon screen come back through RxBus and are applied on the
@@ -399,6 +399,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
         // case it closes without asking. A chosen patient or drug alone does not trigger the
         // confirmation. The draft is saved on both paths.
         if(TextUtils.isEmpty(etContent.getText().toString().trim())&&presenter.getChosedSickTime()==null&&presenter.getChosedPictures().size()==0&&presenter.getChosedSickParts().size()==0){
+            cache.setMessage(etContent.getText().toString().trim());
             SPCacheUtil.putConsultationCache(PreferencesHelper.getInstance().getLastLoginMobile(),cache);
             finish();
         }else{
@@ -592,6 +593,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
     @Override
     public void onCreateConsultationFailed() {
         //创建失败，缓存表单内容
+        cache.setMessage(etContent.getText().toString().trim());
         SPCacheUtil.putConsultationCache(PreferencesHelper.getInstance().getLastLoginMobile(),cache);
     }
 
