@@ -198,7 +198,7 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
             btnBuy.setText("已购买");
         } else if (isBought == 2) {
             btnBuy.setEnabled(false);
-            rlUserAddress.setEnabled(true);
+            rlUserAddress.setEnabled(false);
             ivArrow.setVisibility(View.GONE);
             btnBuy.setText("订单已退款");
         } else {
