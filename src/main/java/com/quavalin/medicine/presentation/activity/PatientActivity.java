@@ -172,6 +172,7 @@ public class PatientActivity extends BaseActivity<PatientPresenter> implements P
 
     @Override
     public void onLoadPatientsSuccess(List<Patient> patientList) {
+        this.refreshvPatient.refreshComplete();
         // patientsList is the list handed to the adapter. It is refilled in place and the adapter
         // is then notified.
         this.patientsList.clear();
