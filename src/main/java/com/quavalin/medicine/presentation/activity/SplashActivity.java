@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
 
 
         mSplashStartTime = System.currentTimeMillis();
-        Subscription subscription = Observable.just(getIntent().getStringExtra("action"))
+        subscription = Observable.just(getIntent().getStringExtra("action"))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<String, Observable<String>>() {
                     @Override
