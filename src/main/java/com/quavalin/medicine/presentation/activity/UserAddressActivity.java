@@ -156,6 +156,7 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter> impl
     public void onRefreshAddressFailed() {
         // The error view appears only when nothing is listed. Otherwise the addresses already
         // shown stay visible.
+        refreshvAddress.refreshComplete();
         if (addressList.size() == 0) {
             showError(new View.OnClickListener() {
                 @Override
