@@ -130,18 +130,18 @@ public class DoctorAdapter extends RecyclerView.Adapter {
     public static final int ITEM_TYPE_EXPERT_GROUP = 3;
 
     /**
-     * With headers, row 0 is always the department pager. Row 1 is the expert group only while
-     * expertGroupData is non-null, and row 2 is the filter bar only while departments is non-null.
-     * Every other row is a doctor, whatever headerCount says.
+     * With headers, row 0 is always the department pager. With three headers row 1 is the expert
+     * group, and the last header row is the filter bar while departments is non-null.
+     * Every other row is a doctor.
      */
     @Override
     public int getItemViewType(int position) {
         if (headerCount != 0) {
             if (position == 0) {
                 return ITEM_TYPE_DEPT;
-            } else if (position == 2 && departments != null) {
+            } else if (position == headerCount - 1 && departments != null) {
                 return ITEM_TYPE_FILTER;
-            } else if (position == 1 && expertGroupData != null) {
+            } else if (position == 1 && headerCount == 3) {
                 return ITEM_TYPE_EXPERT_GROUP;
             }
         }
@@ -149,7 +149,7 @@ public class DoctorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * headerCount does not change here. A full refresh lets row 1 pick up the new type.
+     * headerCount does not change here. A full refresh rebinds row 1 with the new data.
      */
     public void setExpertGroupData(List<HomeModule> expertGroupData) {
         this.expertGroupData = expertGroupData;
@@ -231,7 +231,7 @@ public class DoctorAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof DoctorDeptViewHolder) {
             DoctorDeptViewHolder tempdeptViewHolder = (DoctorDeptViewHolder) holder;
             // Each bind resets dot sizes, lists and the two page grids before refilling them, and
-            // also registers another page listener on the ViewPager.
+            // also replaces the holder's page listener on the ViewPager.
             initDeptView(tempdeptViewHolder);
             fillDeptData(departments, tempdeptViewHolder);
             tempdeptViewHolder.departmentVp.setCurrentItem(currentDeptPageIndex);
@@ -241,10 +241,12 @@ public class DoctorAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ExpertGroupViewHolder) {
             expertGroupViewHeight = holder.itemView.getMeasuredHeight();
             ExpertGroupViewHolder expertGroupViewHolder = (ExpertGroupViewHolder) holder;
-            // The pager adapter is attached only once per holder. If the data is null or empty at
-            // that point nothing is attached, and a later bind tries again.
-            if (expertGroupViewHolder.vpExpertPanel.getAdapter() == null) {
+            // The pager adapter is attached again only when the holder shows a different list. If
+            // the data is null or empty at that point nothing is attached, and a later bind tries again.
+            if (expertGroupViewHolder.vpExpertPanel.getAdapter() == null
+                    || expertGroupViewHolder.shownData != expertGroupData) {
                 if (expertGroupData == null || expertGroupData.size() <= 0) return;
+                expertGroupViewHolder.shownData = expertGroupData;
                 expertGroupViewHolder.vpExpertPanel
                         .setAdapter(new BasePagerAdapter<HomeModule>(expertGroupData, R.layout.pager_item_expert_panel) {
                             @Override
@@ -381,8 +383,8 @@ public class DoctorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only two page grids are created, so fillDeptData can lay out at most 16 departments (two
-     * pages of 8). A third page would read past this list.
+     * Two page grids are created here, enough for 16 departments (two pages of 8). fillDeptData
+     * adds a grid for each further page.
      */
     private void initDeptView(final DoctorDeptViewHolder holder) {
         deptSpace = ScreenUtil.getValueFromDimens(context, R.dimen.dept_dot_space);
@@ -397,7 +399,11 @@ public class DoctorAdapter extends RecyclerView.Adapter {
         deptDotList = new ArrayList<>();
         deptLayoutItemList = new ArrayList<>();
         holder.departmentVp.setAdapter(deptAdapter);
-        holder.departmentVp.addOnPageChangeListener(new DeptPageChangeListener());
+        if (holder.deptPageChangeListener != null) {
+            holder.departmentVp.removeOnPageChangeListener(holder.deptPageChangeListener);
+        }
+        holder.deptPageChangeListener = new DeptPageChangeListener();
+        holder.departmentVp.addOnPageChangeListener(holder.deptPageChangeListener);
         deptLayoutList = new ArrayList<>(2);
         GridLayout layout = (GridLayout) LayoutInflater.from(context).inflate(R.layout.adapter_home_department, null);
         deptLayoutList.add(layout);
@@ -488,6 +494,9 @@ public class DoctorAdapter extends RecyclerView.Adapter {
         int size = data.size();
         // Same rounding as getCount: 11 departments give 2 pages.
         int pages = size % 8 == 0 ? size / 8 : (size / 8 + 1);
+        for (int pos = deptLayoutList.size(); pos < pages; pos++) {
+            deptLayoutList.add((GridLayout) LayoutInflater.from(context).inflate(R.layout.adapter_home_department, null));
+        }
         for (int pos = 0; pos < pages; pos++) {
             // Only grids for the pages in use are cleared. Items from a previous, larger fill stay
             // in any grid beyond that.
@@ -588,6 +597,7 @@ public class DoctorAdapter extends RecyclerView.Adapter {
         ViewPager departmentVp;
         @BindView(R.id.department_dot_layout)
         LinearLayout departmentDotLayout;
+        DeptPageChangeListener deptPageChangeListener;
 
         public DoctorDeptViewHolder(View itemView) {
             super(itemView);
@@ -681,6 +691,7 @@ public class DoctorAdapter extends RecyclerView.Adapter {
     private class ExpertGroupViewHolder extends RecyclerView.ViewHolder {
         ViewPager vpExpertPanel;
         CirclePageIndicator indicatorExpertPanel;
+        List<HomeModule> shownData;
 
         public ExpertGroupViewHolder(View itemView) {
             super(itemView);
