@@ -80,9 +80,11 @@ public class DoctorBannerAdapter extends BaseHeaderListAdapter {
             // reads dataList.get(2).
             Doctor doctor = dataList.get(position - mHeaderCount);
 
-            if (doctor != null) {
-                viewHolder.tvDoctorName.setText(doctor.name);
+            if (doctor == null) {
+                viewHolder.tvReservation.setTag(2131558528, null);
+                return;
             }
+            viewHolder.tvDoctorName.setText(doctor.name);
             viewHolder.tvDoctorJobTitle.setText(doctor.jobTitle);
 
             GlideApp.with(context).load(doctor.getThumbnailFigureUrl()).dontAnimate().placeholder(R.drawable.doctor_default_avatar).into(viewHolder.ivDoctorIcon);
