@@ -90,6 +90,9 @@ public class MyDialyAdapter extends RecyclerView.Adapter<MyDialyAdapter.MyDialyV
         // Thumbnails fill in one at a time: one image hides slots two and three, and two images
         // hide slot three. A null list leaves all slots and the count label as they were.
         if (dialyModel.getImages() != null) {
+            holder.iv_dialy_info_one.setVisibility(View.GONE);
+            holder.iv_dialy_info_two.setVisibility(View.GONE);
+            holder.iv_dialy_info_three.setVisibility(View.GONE);
             if (dialyModel.getImages().size() >= 1) {
                 setImage(dialyModel.getImages().get(0), holder.iv_dialy_info_one, 0, dialyModel.getImages());
                 holder.iv_dialy_info_two.setVisibility(View.GONE);
