@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class CaseAdapter extends CommonAdapter<CaseBean> {
 
-    private static Context context;
+    private Context context;
     int padding=0;
 
     public CaseAdapter(Context context, List<CaseBean> data) {
         super(R.layout.item_case, data);
-        CaseAdapter.context = context;
+        this.context = context;
         padding = ScreenUtil.dip2px(context, 5);
     }
 
@@ -41,11 +41,11 @@ public class CaseAdapter extends CommonAdapter<CaseBean> {
             String tags = item.getTags();
             // Tags are comma-separated. The tag row is cleared and rebuilt on each bind because
             // rows are recycled.
+            AutoLineFitLayout comment = helper.getView(R.id.alf_comment);
+            comment.removeAllViews();
             if(!TextUtils.isEmpty(tags)){
                 String[] lables = tags.split(",");
-                AutoLineFitLayout comment = helper.getView(R.id.alf_comment);
                 comment.setSingleLine(true);
-                comment.removeAllViews();
                 comment.setHorizontalSpacing(1, 10);
                 if(lables!=null&&lables.length>0) {
                     for (int i = 0; i < lables.length; i++) {
