@@ -243,7 +243,9 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mAdapter.addData(tempMessages, true);
+                    if (mAdapter != null) {
+                        mAdapter.addData(tempMessages, true);
+                    }
                 }
             });
 
@@ -441,6 +443,9 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
      * 隐藏软键盘和面板
      */
     private void hidePanelAndKeyboard() {
+        if (mInputManager == null) {
+            mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        }
         mInputManager.hideSoftInputFromWindow(etChat.getWindowToken(), 0);
         etChat.clearFocus();
         layout_menu.setVisibility(View.GONE);
@@ -813,8 +818,9 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While the menu panel is visible, the back release is consumed so the activity is not
-        // left, and only the soft keyboard is hidden.
+        // left, and the menu panel and the soft keyboard are hidden.
         if ((event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && layout_menu.getVisibility() == View.VISIBLE) {
+            layout_menu.setVisibility(View.GONE);
             DensityUtil.hideIme(ChatActivity.this);
             return true;
         }
@@ -1041,6 +1047,8 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
         }
         if(chatType!=1){
             getPresenter().getHistoryMessage(roomid, loadDataPageSize, currentPageIndex + 1, false);
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -1070,20 +1078,22 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
                     mAdapter.scrollToBottom();
                 }
             });
-            //取最后一条消息
-            EMMessage emMessage = emMessages.get(emMessages.size() - 1);
-            String message = EaseCommonUtils.getMessageDigest(emMessage, provideContext());
-            //保存到会话列表
-            ChatUser chatUser = DBManager.daoSession().getChatUserDao().load(roomid);
-            if (chatUser == null) {
-                chatUser = new ChatUser();
-                chatUser.setConversationId(roomid);
-            }
-            chatUser.setMessage(message);
-            chatUser.setTime(emMessage.getMsgTime());
+            if (emMessages != null && !emMessages.isEmpty()) {
+                //取最后一条消息
+                EMMessage emMessage = emMessages.get(emMessages.size() - 1);
+                String message = EaseCommonUtils.getMessageDigest(emMessage, provideContext());
+                //保存到会话列表
+                ChatUser chatUser = DBManager.daoSession().getChatUserDao().load(roomid);
+                if (chatUser == null) {
+                    chatUser = new ChatUser();
+                    chatUser.setConversationId(roomid);
+                }
+                chatUser.setMessage(message);
+                chatUser.setTime(emMessage.getMsgTime());
 
-            Logger.i("==============insert" + chatUser.toString());
-            DBManager.daoSession().getChatUserDao().insertOrReplace(chatUser);
+                Logger.i("==============insert" + chatUser.toString());
+                DBManager.daoSession().getChatUserDao().insertOrReplace(chatUser);
+            }
         }
 
         refreshLayout.setRefreshing(false);
@@ -1116,7 +1126,7 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
                     Log.i("pifubao", "===============" + emMessage.toString());
 
                     EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
-                    message.setChatType(EMMessage.ChatType.GroupChat);
+                    message.setChatType(emMessage.getChatType());
                     EMCmdMessageBody body = new EMCmdMessageBody("REVOKE_FLAG");
                     message.addBody(body);
                     //发送给目标用户的
@@ -1125,8 +1135,6 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
                     message.setTo(emMessage.getTo());
                     //附带对应的消息id
                     message.setAttribute("msgId", emMessage.getMsgId());
-                    //发送命令消息给服务器
-                    EMClient.getInstance().chatManager().sendMessage(message);
                     message.setMessageStatusCallback(new EMCallBack() {
                         @Override
                         public void onSuccess() {
@@ -1151,6 +1159,8 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
 
                         }
                     });
+                    //发送命令消息给服务器
+                    EMClient.getInstance().chatManager().sendMessage(message);
                 }
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1266,8 +1276,9 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
             }
             // The input bar stays open only while msgCloseStatus is 0.
             if (msgCloseStatus == 0) {
+                layout_input.setVisibility(View.VISIBLE);
                 //显示倒计时
-                if (1 == isShowEndDate) {
+                if (1 == isShowEndDate && 1 != evaluateStatus) {
                     layout_downtime.setVisibility(View.VISIBLE);
                     long endDate = info.getEndDate();
                     // Remaining time in milliseconds. Example: an end date 10 minutes ahead gives
@@ -1282,7 +1293,6 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
                 } else {
                     layout_downtime.setVisibility(View.GONE);
                 }
-                layout_input.setVisibility(View.VISIBLE);
             } else {
                 layout_input.setVisibility(View.GONE);
                 layout_downtime.setVisibility(View.GONE);
