@@ -79,6 +79,8 @@ public class ChatDiagnosisCardHolder extends BaseChatHolder {
         if (diagnosisMsgBean != null) {
             List<DiagnosisMsgBean.TextBean> textBeans = diagnosisMsgBean.getText();
             final DiagnosisMsgBean.DrugLinkBean drugLinkBean = diagnosisMsgBean.getDrugLink();
+            isShowDisease = false;
+            isShowDrugs = false;
             for (DiagnosisMsgBean.TextBean textBean : textBeans) {
                 setContent(textBean);
             }
@@ -87,6 +89,8 @@ public class ChatDiagnosisCardHolder extends BaseChatHolder {
                 layout_drug.setVisibility(View.GONE);
                 tv_tobuy.setVisibility(View.GONE);
             } else {//处方
+                layout_drug.setVisibility(View.VISIBLE);
+                tv_tobuy.setVisibility(View.VISIBLE);
                 // The buy button gets a click action only when the whole jump chain down to its
                 // param is present. Otherwise it shows but does nothing here.
                 if (null != drugLinkBean && null != drugLinkBean.getJump()
@@ -101,10 +105,14 @@ public class ChatDiagnosisCardHolder extends BaseChatHolder {
                             UISkipAction.goTo(mContext, drugLinkBean.getJump().getCmd(), param);
                         }
                     });
+                } else {
+                    tv_tobuy.setOnClickListener(null);
                 }
             }
             if (!isShowDisease) {
                 layout_disease.setVisibility(View.GONE);
+            } else {
+                layout_disease.setVisibility(View.VISIBLE);
             }
             // Posted on every bind of a parsed card, so the same message can post it more than
             // once as it scrolls back into view.
