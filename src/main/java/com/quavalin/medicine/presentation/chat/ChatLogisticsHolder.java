@@ -86,6 +86,8 @@ public class ChatLogisticsHolder extends BaseChatHolder {
                         logistics(linkBean.getJump().getParam().getOrderId());
                     }
                 });
+            } else {
+                tv_logistics.setOnClickListener(null);
             }
         }
     }
