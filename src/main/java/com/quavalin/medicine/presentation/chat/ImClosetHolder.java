@@ -60,6 +60,7 @@ public class ImClosetHolder extends BaseChatHolder {
         // A close message ending in the re-consult prompt is highlighted from "再次咨询" to the end of
         // the text, so the trailing ">>" is colored too. Only this branch can make the text
         // clickable.
+        tvText.setOnClickListener(null);
         if (msg.contains("请再次咨询>>")) {
             int startIndex = msg.indexOf("再次咨询");
             int endIndex = msg.length();
