@@ -54,6 +54,7 @@ public class SystemTextHolder extends BaseChatHolder {
                     .into(ivAvatar);
         }
 
+        tvText.setOnClickListener(null);
         Map<String, Object> extMap = t.ext();
         // "IMClose" is checked before "tipsCard". Both hold JSON strings. An empty value or the
         // literal "null" returns before tvText is updated.
@@ -92,7 +93,9 @@ public class SystemTextHolder extends BaseChatHolder {
                     Gson gson = new Gson();
                     // The link's jump object is serialised back to JSON, because UISkipAction.goTo
                     // takes a string.
-                    UISkipAction.goTo(mContext, gson.toJson(imCloseBean.getLink().getJump()));
+                    if (link != null) {
+                        UISkipAction.goTo(mContext, gson.toJson(link.getJump()));
+                    }
                 }
             });
         } else if (extMap.containsKey("tipsCard")) {
