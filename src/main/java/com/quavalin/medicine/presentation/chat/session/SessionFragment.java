@@ -83,6 +83,9 @@ public class SessionFragment extends Fragment {
     private void loadChatUsers() {
         List<String> ids = new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet());
         if (ids.isEmpty()) return;
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = DataManager.getInstance().requestConversationInfo(ids)
                 .compose(SchedulersCompat.<List<ChatUser>>applyIoSchedulers())
                 .subscribe(new SimpleSubscriber<List<ChatUser>>() {
