@@ -116,6 +116,9 @@ public class MineCollectNewActivity extends MvpBaseActivity<MineCollectNewContra
             mDataList.addAll(list);
             mAdapter.notifyDataSetChanged(mDataList);
         } else {
+            if (refresh) {
+                mRefreshLayout.setRefreshing(false);
+            }
             mRecyclerView.loadMoreFinish(false, false);
         }
     }
