@@ -21,7 +21,7 @@ import java.util.List;
 public class MineCollectNewAdapter extends BaseAdapter<MineCollectNewAdapter.ViewHolder> {
 
     private List<DrugGoods> mDataList;
-    private static Context context;
+    private Context context;
 
     public MineCollectNewAdapter(Context context) {
         super(context);
