@@ -42,7 +42,7 @@ public class ConsultPayPresenter extends BaseRxPresenter<ConsultPayContract.View
         if (isViewAttached()) {
             getView().showLoading();
         }
-        DataManager.getInstance().getConsultDetail(mConsultId)
+        addSubscription2Destroy(DataManager.getInstance().getConsultDetail(mConsultId)
                 .compose(SchedulersCompat.<ConsultationInfo>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<ConsultationInfo>(getView().provideContext()) {
                     @Override
@@ -63,7 +63,7 @@ public class ConsultPayPresenter extends BaseRxPresenter<ConsultPayContract.View
                             getView().showToast(AppException.getExceptionMessage(e, "获取订单信息失败"));
                         }
                     }
-                });
+                }));
     }
 
     @Override
