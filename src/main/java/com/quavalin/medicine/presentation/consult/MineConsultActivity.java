@@ -20,6 +20,7 @@ import com.quavalin.medicine.ui.helper.ToolbarHelper;
 
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -31,6 +32,8 @@ public class MineConsultActivity extends BaseSuperActivity {
      * Index of the tab to open. It is read with a default of 0, which is the first tab.
      */
     private static final String K_EXTRA_CURRENT_ITEM = "current_item";
+
+    private Subscription mCommentSubscription;
 
     /**
      * Builds the launch intent. currentItem is a tab position from 0 to 4.
@@ -86,7 +89,7 @@ public class MineConsultActivity extends BaseSuperActivity {
         });
         // A comment or receipt event is forwarded only to the fragment of the currently visible
         // tab.
-        RxBus.getDefault().toObservable(ReceiveCommentEvent.class)
+        mCommentSubscription = RxBus.getDefault().toObservable(ReceiveCommentEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<ReceiveCommentEvent>() {
                     @Override
@@ -104,6 +107,14 @@ public class MineConsultActivity extends BaseSuperActivity {
                         super.onError(e);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCommentSubscription != null) {
+            mCommentSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
