@@ -45,7 +45,7 @@ public class MineConsultAdapter extends CommonAdapter<MineOrders> {
         TextView tvFace = helper.getView(R.id.tv_receive_comment);
         rcGoods.setLayoutManager(new LinearLayoutManager(mContext));
         // Sized to the goods list at 88dp per row. Three goods give three times dip2px(88).
-        int realHeight = ScreenUtil.dip2px(mContext, 88) * goodses.size();
+        int realHeight = ScreenUtil.dip2px(mContext, 88) * (goodses == null ? 0 : goodses.size());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, realHeight);
         children.setLayoutParams(params);
@@ -69,6 +69,8 @@ public class MineConsultAdapter extends CommonAdapter<MineOrders> {
             setStatus(tvStatus, helper, "已关闭", false, false, false, false, false, false, false, false, false, false);
         } else if (2 == item.getRefund()) {
             setStatus(tvStatus, helper, "退款中", false, false, false, false, false, false, false, false, true, false);
+        } else if ("consultation".equals(item.getService()) && (goodses == null || goodses.isEmpty())) {
+            setStatus(tvStatus, helper, "", false, false, false, false, false, false, false, false, false, false);
         } else if ("consultation".equals(item.getService())) {
             // The consultation status comes from the first goods entry only.
             MineGoods mineGoods = goodses.get(0);
