@@ -380,7 +380,7 @@ public class MineConsultPresenter extends BaseListPresenter<BaseListContract.Vie
      * registered in start().
      */
     private void doCancelConsult(final MineOrders orders, int position) {
-        DataManager.getInstance().cancelCosmeceuticalOrder(orders.getOrderId())
+        addSubscription2Destroy(DataManager.getInstance().cancelCosmeceuticalOrder(orders.getOrderId())
                 .compose(SchedulersCompat.<HttpResp>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<HttpResp>(getView().provideContext()) {
                     @Override
@@ -403,7 +403,7 @@ public class MineConsultPresenter extends BaseListPresenter<BaseListContract.Vie
                             getView().showToast(AppException.getExceptionMessage(e, "订单取消失败"));
                         }
                     }
-                });
+                }));
     }
 
 
