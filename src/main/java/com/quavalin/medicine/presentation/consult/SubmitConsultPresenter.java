@@ -134,7 +134,7 @@ public class SubmitConsultPresenter extends BaseRxPresenter<SubmitConsultContrac
         // Clearing first keeps picture URLs from an earlier submit attempt from being sent again.
         uploadedPictures.clear();
 
-        QiniuAction.uploadPhotos(pictures)
+        Subscription upload = QiniuAction.uploadPhotos(pictures)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<String>(getView().provideContext()) {
@@ -152,6 +152,10 @@ public class SubmitConsultPresenter extends BaseRxPresenter<SubmitConsultContrac
                         // createConsult call clears it too. If nothing was emitted, picList is an
                         // empty list.
                         consultation.picList = uploadedPictures;
+
+                        if (!isViewAttached()) {
+                            return;
+                        }
 
                         //开始提交资料
                         Subscription s1 = DataManager.getInstance().createConsultationV4(consultation)
@@ -187,6 +191,7 @@ public class SubmitConsultPresenter extends BaseRxPresenter<SubmitConsultContrac
                         }
                     }
                 });
+        addSubscription2Destroy(upload);
     }
 
     @Override
