@@ -82,10 +82,10 @@ public class AddPatientActivity extends MvpBaseActivity<AddPatientContract.Prese
                     WheelBottomDialog.iSelectedIndex = iAge;
                     WheelBottomDialog.mCurrentKey = iAge + "岁";
                 } else {
-                    // With no saved age the wheel opens at index 20, while the current key is
-                    // "0岁".
+                    // With no saved age the wheel opens at index 20, and the current key is
+                    // "20岁" to match it.
                     WheelBottomDialog.iSelectedIndex = 20;
-                    WheelBottomDialog.mCurrentKey = "0岁";
+                    WheelBottomDialog.mCurrentKey = "20岁";
                 }
 
                 new WheelBottomDialog.Builder(this)
