@@ -288,11 +288,12 @@ public class ConsultDetailActivity extends MvpBaseActivity<ConsultDetailContract
         //患病部位
         if (symptom != null && symptom.pointList != null) {
             int size = symptom.pointList.size();
+            int partsStart = stringBuffer.length();
             for (int i = 0; i < size; i++) {
                 SickPart part = SickPart.get(symptom.pointList.get(i));
                 // Codes that SickPart.get does not recognise are skipped.
                 if (part != null) {
-                    if (i == 0) {
+                    if (stringBuffer.length() == partsStart) {
                         stringBuffer.append(part.text);
                     } else {
                         stringBuffer.append(",");
