@@ -442,6 +442,7 @@ public class ConsultPayActivity extends MvpBaseActivity<ConsultPayContract.Prese
                 @Override
                 public void onClick(View view) {
                     // Keep waiting: opens the consult list with 0 and leaves this screen.
+                    mPopupWindow.dismiss();
                     startActivity(MineConsultActivity.newIntent(provideContext(), 0));
                     finish();
                 }
