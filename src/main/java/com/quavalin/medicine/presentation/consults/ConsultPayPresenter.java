@@ -175,7 +175,7 @@ public class ConsultPayPresenter extends BaseRxPresenter<ConsultPayContract.View
             getView().showToast("缺少订单参数");
             return;
         }
-        DataManager.getInstance()
+        addSubscription2Destroy(DataManager.getInstance()
                 .getConsultationOrderPaymentInfo(orderId,0)
                 .flatMap(new Func1<OrderInfo, Observable<Boolean>>() {
                     @Override
@@ -248,6 +248,6 @@ public class ConsultPayPresenter extends BaseRxPresenter<ConsultPayContract.View
                             getView().showPaySucceed();
                         }
                     }
-                });
+                }));
     }
 }
