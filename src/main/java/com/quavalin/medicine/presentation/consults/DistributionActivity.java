@@ -176,16 +176,16 @@ public class DistributionActivity extends MvpBaseActivity<DistributionContract.P
         if (consultDetailBean != null) {
            Diagnosis  diagnosis=consultDetailBean.getDiagnosis();
             consultDetailBean.getOrderInfo();
-            isPay = diagnosis.payStatus;
             if (diagnosis!=null){
+                isPay = diagnosis.payStatus;
                 useTicketStatus=diagnosis.useTicketStatus;
                 tvHint0Str=diagnosis.drugStore;
+                diagnosisId = diagnosis.id;
+                // The result is the very list orderGoods already held, so this assignment does not
+                // replace earlier entries.
+                orderGoods = to(diagnosis.prescriptionList,isPay);
+                orderId=diagnosis.orderId;
             }
-            diagnosisId = diagnosis.id;
-            // The result is the very list orderGoods already held, so this assignment does not
-            // replace earlier entries.
-            orderGoods = to(diagnosis.prescriptionList,isPay);
-            orderId=diagnosis.orderId;
             fillContent();
         }
     }
@@ -195,6 +195,7 @@ public class DistributionActivity extends MvpBaseActivity<DistributionContract.P
             //支付成功
             layoutAddress.setClickable(false);
             title = "订单详情";
+            ((TextView) findViewById(R.id.toolbar_title)).setText(title);
             getPresenter().getLogisticsInfo(orderId,UserManager.getInstance().getUser().getAccessToken());
             layoutCoupons.setEnabled(false);
             tvCoupons.setEnabled(false);
@@ -318,8 +319,7 @@ public class DistributionActivity extends MvpBaseActivity<DistributionContract.P
           StringUtil.addItemDecorationMargin(provideContext(), rcDrugs, true);
         }
 
-        // The toolbar takes title as it stands now; a later change to the title field does not
-        // retitle it.
+        // The toolbar takes title as it stands now; a later paid detail from fillContent retitles it.
         new ToolbarHelper(this)
                 .toolbar(R.id.toolbar).titleView(R.id.toolbar_title)
                 .title(title).canBack(true)
