@@ -94,6 +94,7 @@ public class DistributionDrugsAdapter extends CommonMultiItemAdapter<DrugGoods> 
                         btnNum.setMaxCount(item.getMaximum());
                     } else {
                         helper.setText(R.id.tv_num_desc, "");
+                        btnNum.setMaxCount(Integer.MAX_VALUE);
                     }
 
                     // Taps on the checkbox go to the adapter's child click listener. This adapter
