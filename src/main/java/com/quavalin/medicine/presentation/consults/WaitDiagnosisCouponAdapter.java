@@ -67,7 +67,7 @@ public class WaitDiagnosisCouponAdapter extends CommonAdapter<Coupon> {
             // gets one colour, anything else grey.
             if (type == 1) {
                 sbUsed.setShapeSolidColor(0xFFFC5A44);
-                sbUsed.setShapeStrokeColor(0xFC5A44);
+                sbUsed.setShapeStrokeColor(0xFFFC5A44);
             } else {
                 sbUsed.setShapeSolidColor(0xFF999999);
                 sbUsed.setShapeStrokeColor(0xFF999999);
