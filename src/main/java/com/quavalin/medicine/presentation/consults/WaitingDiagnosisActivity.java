@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shown while a consultation waits for a doctor. It polls its status, then leaves on timeout or
@@ -75,6 +76,7 @@ public class WaitingDiagnosisActivity extends MvpBaseActivity<WaitingDiagnosisCo
    * Set once a doctor accepts; after that, leaving no longer posts the waiting event.
    */
   private boolean isReceive=false;
+  private Subscription receiveSubscription;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,6 +87,8 @@ public class WaitingDiagnosisActivity extends MvpBaseActivity<WaitingDiagnosisCo
         .toolbar(R.id.toolbar)
         .titleView(R.id.toolbar_title)
         .title("等待接诊").canBack(true).build();
+    // A missing extra gives 0.
+    consultId = getIntent().getLongExtra("id", 0);
     RxBus.getDefault().post(new WaitingEvent(0,"",consultId));
     RxBus.getDefault().post(new CancleMainWatingDownEvent());
     holder.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -93,9 +97,6 @@ public class WaitingDiagnosisActivity extends MvpBaseActivity<WaitingDiagnosisCo
         toHome();
       }
     });
-    // A missing extra gives 0.
-    consultId = getIntent().getLongExtra("id", 0);
-
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.wait_diagnosis_scale);
     animation.setDuration(1000);
     // With REVERSE, 1000 repeats of a 1 s pulse run for about 1001 s in total, then the animation
@@ -139,6 +140,10 @@ public class WaitingDiagnosisActivity extends MvpBaseActivity<WaitingDiagnosisCo
     if (timer!=null){
       timer.cancel();
       timer=null;
+    }
+    if (receiveSubscription!=null){
+      receiveSubscription.unsubscribe();
+      receiveSubscription=null;
     }
     super.onDestroy();
   }
@@ -204,7 +209,7 @@ public class WaitingDiagnosisActivity extends MvpBaseActivity<WaitingDiagnosisCo
             }
             // Leaves the doctor's name and photo on screen for 10 s, then opens the consultation
             // list.
-            Observable.timer(10, TimeUnit.SECONDS)
+            receiveSubscription = Observable.timer(10, TimeUnit.SECONDS)
                     .subscribe(new SimpleSubscriber(){
                       @Override
                       public void onNext(Object o) {
@@ -222,6 +227,9 @@ public class WaitingDiagnosisActivity extends MvpBaseActivity<WaitingDiagnosisCo
   public void setWaiting(CheckConsultation consultation) {
     // Re-checks at once and starts a new hour-long countdown.
     getPresenter().checkConsultation(consultId);
+      if (timer!=null){
+        timer.cancel();
+      }
       downTime();
   }
 
