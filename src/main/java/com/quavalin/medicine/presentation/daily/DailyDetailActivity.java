@@ -184,7 +184,9 @@ public class DailyDetailActivity extends MvpBaseActivity<DailyDetailContract.Pre
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_num:
-                AppRouter.showDailyCommentsActivity(this, dailyDetail.getId());
+                if (dailyDetail != null) {
+                    AppRouter.showDailyCommentsActivity(this, dailyDetail.getId());
+                }
                 break;
             case R.id.tv_daily_detail_consultation:
                 Intent intent = new Intent();
