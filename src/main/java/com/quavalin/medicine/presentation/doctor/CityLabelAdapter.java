@@ -55,7 +55,8 @@ public class CityLabelAdapter extends CommonAdapter<HospitalInfoGroup> {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSelectedName(item.getAreaName());
+                mSelectedName = item.getAreaName();
+                notifyDataSetChanged();
                 if (listener != null) {
                     // The layout position is read at click time, so it reflects any moves since
                     // the item was bound.
