@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class SpecialistListNewAdapter extends BaseAdapter<SpecialistListNewAdapter.ViewHolder> {
     private List<Doctor> mDataList;
-    private static Context context;
+    private Context context;
     int padding = 0;
 
     public SpecialistListNewAdapter(Context context) {
         super(context);
-        SpecialistListNewAdapter.context = context;
+        this.context = context;
         // 5dp converted to pixels. Skill chips use it horizontally and half of it vertically; at
         // density 2 that is 10px by 5px.
         padding = ScreenUtil.dip2px(context, 5f);
