@@ -43,10 +43,14 @@ public class ArticleListActivity extends AppCompatActivity {
 
         new ToolbarHelper(this).title(titleName).canBack(true).build();
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = ArticleListFragment.newInstance(doctorId, keyValue);
-        transaction.replace(R.id.fl_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            fragment = ArticleListFragment.newInstance(doctorId, keyValue);
+            transaction.replace(R.id.fl_container, fragment);
+            transaction.commit();
+        } else {
+            fragment = (ArticleListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
     }
 
     /**
