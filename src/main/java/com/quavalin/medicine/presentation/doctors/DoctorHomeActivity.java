@@ -229,7 +229,9 @@ public class DoctorHomeActivity extends MvpBaseActivity<DoctorHomeContract.Prese
             articleList = doctorHomeBean.getArticleInfoList();
             caseBeanList = doctorHomeBean.getCases();
             // Replaces the initial empty list with the doctor's skill list from the response.
-            tagStringList = doctorHomeBean.getDoctor().getDoctorSkillList();
+            if (doctorBean != null) {
+                tagStringList = doctorBean.getDoctorSkillList();
+            }
             setDoctorInfo(doctorBean);
             setDrugs(drugGoodsList);
             setArticle(articleList);
