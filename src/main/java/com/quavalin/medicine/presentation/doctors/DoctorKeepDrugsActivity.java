@@ -25,8 +25,8 @@ public class DoctorKeepDrugsActivity extends AppCompatActivity{
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_keep_drugs);
-        // The fragment's doctor id is taken from this parcelable, so callers must always pass a
-        // non-null doctor.
+        // The fragment's doctor id is taken from this parcelable, or from the doctorId extra
+        // when no doctor was passed.
         doctor = getIntent().getParcelableExtra("doctor");
         if (doctor != null){
             titleName = doctor.getName();
@@ -39,13 +39,15 @@ public class DoctorKeepDrugsActivity extends AppCompatActivity{
                 .build();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        fragment = DoctorKeepDrugsFragment.newInstance(doctor.getDoctorId());
+        fragment = DoctorKeepDrugsFragment.newInstance(doctor != null
+                ? doctor.getDoctorId() : getIntent().getLongExtra("doctorId", 0L));
         transaction.replace(R.id.fl_container,fragment);
         transaction.commit();
     }
 
     /**
-     * Puts both the id and the parcelable doctor into the intent. onCreate reads the doctor.
+     * Puts both the id and the parcelable doctor into the intent. onCreate reads the doctor,
+     * falling back to the id when the doctor is null.
      */
     public static Intent newIntent(Context context,DoctorBean doctor,long doctorId) {
         Intent intent = new Intent();
