@@ -180,7 +180,7 @@ public class DoctorResumeActivity extends MvpBaseActivity<DoctorResumeContract.P
             }
             alfLevel.setHorizontalSpacing(1, 10);
             // Empty pieces are skipped. For example, "A,,B" gives the tags A and B.
-            String[] arg = doctorResumeBean.getLevel().split(",");
+            String[] arg = doctorResumeBean.getLevel() == null ? new String[0] : doctorResumeBean.getLevel().split(",");
             if (arg != null && arg.length > 0) {
                 for (int i = 0; i < arg.length; i++) {
                     if (!TextUtils.isEmpty(arg[i])) {
