@@ -140,7 +140,7 @@ public class DoctorSuggestDrugActivity extends MvpBaseActivity<DoctorSuggestDrug
         diagnosisId = resp.getDiagnosisId();//诊断结果=处方笺ID
         int size = resp.getOptions().size();
         // With one option, an unpaid option skips this screen's list and goes straight to the
-        // distribution screen. A paid option is shown with status 0, and the second block is
+        // distribution screen. A paid option is shown with status 1, and the second block is
         // hidden.
         if (size == 1) {
             separateOrderoptionOne = resp.getOptions().get(0);
@@ -152,7 +152,7 @@ public class DoctorSuggestDrugActivity extends MvpBaseActivity<DoctorSuggestDrug
                 oneStatus = 1;
                 AppRouter.showDistributionActivity(provideContext(), separateOrderoptionOne, isSeparate, diagnosisId, 0);
             } else {
-                oneStatus = 0;
+                oneStatus = 1;
                 rcDurgOne.setLayoutManager(new LinearLayoutManager(this));
                 drugGoods.addAll(separateOrderoptionOne.getOrderGoods());
                 drugsOneAdapter = new DistributionDrugsAdapter(drugGoods, oneStatus, 0);
@@ -259,7 +259,11 @@ public class DoctorSuggestDrugActivity extends MvpBaseActivity<DoctorSuggestDrug
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sb_drugone_buy: {
-                List<DrugGoods> selectgoods = getDrugs(drugsOneAdapter.getData());
+                if (separateOrderoptionOne != null && separateOrderoptionOne.getPayment() == 1) {
+                    AppRouter.showDistributionActivity(provideContext(), separateOrderoptionOne, isSeparate, diagnosisId, 0);
+                    break;
+                }
+                List<DrugGoods> selectgoods = drugsOneAdapter == null ? null : getDrugs(drugsOneAdapter.getData());
                 if (selectgoods != null && selectgoods.size() > 0) {
                     // Overwrites the option's goods in place with the ticked subset. Later detail
                     // taps see only that subset until the next reload.
@@ -277,7 +281,7 @@ public class DoctorSuggestDrugActivity extends MvpBaseActivity<DoctorSuggestDrug
                 AppRouter.showDistributionActivity(provideContext(), separateOrderoptionOne, isSeparate, diagnosisId, 0);
                 break;
             case R.id.sb_drugtwo_buy: {
-                List<DrugGoods> selectgoods2 = getDrugs(drugsTwoAdapter.getData());
+                List<DrugGoods> selectgoods2 = drugsTwoAdapter == null ? null : getDrugs(drugsTwoAdapter.getData());
                 if (selectgoods2 != null && selectgoods2.size() > 0) {
                     separateOrderoptionTwo.getOrderGoods().clear();
                     separateOrderoptionTwo.getOrderGoods().addAll(selectgoods2);
