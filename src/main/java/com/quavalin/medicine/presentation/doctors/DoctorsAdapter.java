@@ -93,9 +93,9 @@ public class DoctorsAdapter extends CommonAdapter<DoctorBean> {
             // when it exceeds the current price; equal prices hide it.
             if (appointPrice > currentPrice) {
                 helper.setVisible(R.id.tv_oldprice, true);
-                // setFlags replaces the paint's flags. On rows that later hide the old price the
-                // flag stays set but is not seen.
-                textView1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags. On rows that later hide
+                // the old price the flag stays set but is not seen.
+                textView1.getPaint().setFlags(textView1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 helper.setVisible(R.id.tv_oldprice, false);
             }
