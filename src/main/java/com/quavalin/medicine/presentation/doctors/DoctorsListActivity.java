@@ -326,7 +326,7 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
                     // confirm.
                     if (jobTitleIndex == pos) {
                         doctor_tags.cancelAllSelectedItems();
-                        jobTitleIndex = 0;
+                        jobTitleIndex = -1;
                     } else {
                         jobTitleIndex = pos;
                     }
@@ -344,7 +344,7 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
                 @Override
                 public void onClick(View v) {
                     // Values are copied only when the index lies inside its list. Otherwise the
-                    // previous name and id stay.
+                    // previous name stays and the id returns to 0.
                     priceIndex = price_tags.getSelectedIndex();
                     if (priceIndex >= 0 && priceIndex < priceList.size()) {
                         doctorLevelName = priceList.get(priceIndex);
@@ -352,6 +352,8 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
                     jobTitleIndex = doctor_tags.getSelectedIndex();
                     if (jobTitleIndex >= 0 && jobTitleIndex < jobIdList.size()) {
                         jobTitleId = jobIdList.get(jobTitleIndex);
+                    } else {
+                        jobTitleId = 0;
                     }
                     toSearch();
                     mPopupWindow.dismiss();
