@@ -158,6 +158,9 @@ public class EvaluateDoctorActivity extends MvpBaseActivity<EvaluateDoctorContra
                         tvContent.getText().toString().trim(), StringUtil.getChoosePictures(selImageList));
                 break;
             case R.id.layout_doctor:
+                if (doctorBean == null) {
+                    return;
+                }
                 AppRouter.showDoctorHomeActivity(provideContext(), doctorBean, doctorBean.getId());
                 break;
         }
