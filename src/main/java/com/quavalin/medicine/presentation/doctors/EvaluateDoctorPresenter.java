@@ -28,6 +28,8 @@ public class EvaluateDoctorPresenter extends BaseRxPresenter<EvaluateDoctorContr
      */
     private ArrayList<String> uploadedPictures = new ArrayList<>();
 
+    private Subscription evaluateItemSubscription;
+
     @Override
     public void start() {
         super.start();
@@ -37,7 +39,10 @@ public class EvaluateDoctorPresenter extends BaseRxPresenter<EvaluateDoctorContr
     public void getEvaluateItem(int score) {
         // The subscription is released on destroy, and the view check covers a response that
         // arrives after detach.
-        Subscription subscription = DataManager.getInstance().getEvaluateItem(score).
+        if (evaluateItemSubscription != null) {
+            evaluateItemSubscription.unsubscribe();
+        }
+        Subscription subscription = evaluateItemSubscription = DataManager.getInstance().getEvaluateItem(score).
                 compose(SchedulersCompat.<List<EvaluateTagBean>>applyIoSchedulers()).
                 subscribe(new SimpleSubscriber<List<EvaluateTagBean>>() {
                     @Override
@@ -67,7 +72,7 @@ public class EvaluateDoctorPresenter extends BaseRxPresenter<EvaluateDoctorContr
             // Each uploaded picture emits one URL, which is appended to uploadedPictures in the
             // order emitted.
             Observable<String> observable = QiniuAction.uploadPhotos(pictures);
-            observable.subscribeOn(Schedulers.io())
+            Subscription uploadSubscription = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<String>(getView().provideContext()) {
                         @Override
@@ -83,6 +88,7 @@ public class EvaluateDoctorPresenter extends BaseRxPresenter<EvaluateDoctorContr
                             submitEvalute( id,  score,  options,  suggest,uploadedPictures);
                         }
                     });
+            addSubscription2Destroy(uploadSubscription);
         }else {
             // 没有图片时不提交之前上传过的图片
             uploadedPictures.clear();
