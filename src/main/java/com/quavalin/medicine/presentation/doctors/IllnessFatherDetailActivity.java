@@ -362,16 +362,17 @@ public class IllnessFatherDetailActivity extends MvpBaseActivity<IllnessFatherDe
             layout_type.setVisibility(View.VISIBLE);
             priceTags.setList(priceList);
             doctorTags.setList(jobTitleList);
+            pickedLevelName = doctorLevelName;
             priceTags.setOnItemClickListener(new MultiLineChooseLayout.onItemClickListener() {
                 @Override
                 public void onItemClick(int position, String item) {
                     // Tapping the same price tag again clears the selection and sets
-                    // doctorLevelName to "".
-                    if (doctorLevelName != null && doctorLevelName.equals(item)) {
+                    // pickedLevelName to "".
+                    if (pickedLevelName != null && pickedLevelName.equals(item)) {
                         priceTags.cancelAllSelectedItems();
-                        doctorLevelName = "";
+                        pickedLevelName = "";
                     } else {
-                        doctorLevelName = item;
+                        pickedLevelName = item;
                     }
                 }
             });
@@ -399,17 +400,21 @@ public class IllnessFatherDetailActivity extends MvpBaseActivity<IllnessFatherDe
                 @Override
                 public void onClick(View v) {
                     // Values are taken only when an index is in range. Otherwise doctorLevelName
-                    // and jobTitleId keep their previous values.
+                    // and jobTitleId are cleared.
                     priceIndex = priceTags.getSelectedIndex();
 
                     if (priceIndex >= 0 && priceIndex < priceList.size()) {
                         doctorLevelName = priceList.get(priceIndex);
+                    } else {
+                        doctorLevelName = "";
                     }
 
                     jobTitleIndex = doctorTags.getSelectedIndex();
 
                     if (jobTitleIndex >= 0 && jobTitleIndex < jobIdList.size()) {
                         jobTitleId = jobIdList.get(jobTitleIndex);
+                    } else {
+                        jobTitleId = 0;
                     }
 
                     toSearch();
@@ -423,6 +428,7 @@ public class IllnessFatherDetailActivity extends MvpBaseActivity<IllnessFatherDe
 
     int orderBy;
     private String doctorLevelName;
+    private String pickedLevelName;
     private long jobTitleId;
     ChooseAdapter adapter;
     private List<String> sortList;
