@@ -62,8 +62,8 @@ public class WhelkDoctorDetailActivity extends MvpBaseActivity<WhelkDoctorDetail
     LinearLayout errorView;
 
     /**
-     * diseaseId and clickTips come from the launching intent. doctorBean starts as the passed bean
-     * and is replaced when setContent gets a loaded one.
+     * diseaseId comes from the launching intent. doctorBean and clickTips start from the passed bean
+     * and are replaced when setContent gets a loaded one.
      */
     private long diseaseId;
     private String clickTips;
@@ -80,8 +80,8 @@ public class WhelkDoctorDetailActivity extends MvpBaseActivity<WhelkDoctorDetail
                 .canBack(true)
                 .build();
 
-        // Missing id extras read as 0. Without a bean, clickTips stays null and the dialog shows
-        // no message.
+        // Missing id extras read as 0. Without a bean, clickTips stays null until a doctor is
+        // loaded.
         diseaseId = getIntent().getLongExtra("diseaseId", 0l);
         doctorBean = getIntent().getParcelableExtra("bean");
         if (doctorBean != null) {
@@ -103,6 +103,7 @@ public class WhelkDoctorDetailActivity extends MvpBaseActivity<WhelkDoctorDetail
         // A null result keeps the current content and leaves the error view as it was.
         if (item != null) {
             doctorBean = item;
+            clickTips = item.getOnclickTip();
             errorView.setVisibility(View.GONE);
             tvName.setText(item.getName());
             tvJob.setText(item.getJobTitle());
