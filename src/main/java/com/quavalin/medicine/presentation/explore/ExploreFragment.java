@@ -56,6 +56,7 @@ public class ExploreFragment extends BaseSuperFragment {
     private View badgeDot;
     private Subscription qaMessageSubscription;
     private Subscription logoutSubscription;
+    private Subscription labelSubscription;
 
     public static ExploreFragment newInstance() {
         return new ExploreFragment();
@@ -226,7 +227,7 @@ public class ExploreFragment extends BaseSuperFragment {
 
     private void loadLabels() {
         errorView.setVisibility(View.GONE);
-        DataManager.a().I()
+        labelSubscription = DataManager.a().I()
                 .compose(SchedulersCompat.a())
                 .subscribe(new SimpleSubscriber() {
                     @Override
@@ -257,6 +258,9 @@ public class ExploreFragment extends BaseSuperFragment {
         }
         if (logoutSubscription != null && !logoutSubscription.isUnsubscribed()) {
             logoutSubscription.unsubscribe();
+        }
+        if (labelSubscription != null && !labelSubscription.isUnsubscribed()) {
+            labelSubscription.unsubscribe();
         }
     }
 }
