@@ -52,7 +52,8 @@ public class LabelAdapter extends CommonAdapter {
 
             @Override
             public void onClick(View v) {
-                setSelectedLabel(label.getName());
+                selectedName = label.getName();
+                notifyDataSetChanged();
                 if (listener != null) {
                     listener.onLabelSelected(holder.getLayoutPosition(), label.getName());
                 }
