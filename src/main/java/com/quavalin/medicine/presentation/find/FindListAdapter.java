@@ -135,7 +135,7 @@ public class FindListAdapter extends CommonAdapter<FindItemBean> {
             if (infoBean.getPrice() > 0
                     && infoBean.getPrice() != infoBean.getReductionPrice()) {
                 goodsOriginPriceTv.setVisibility(View.VISIBLE);
-                goodsOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                goodsOriginPriceTv.getPaint().setFlags(goodsOriginPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 goodsOriginPriceTv.setText(PriceUtil.fen2YuanRMBFix(infoBean.getPrice()));
             } else {
                 goodsOriginPriceTv.setVisibility(View.GONE);
@@ -238,6 +238,9 @@ public class FindListAdapter extends CommonAdapter<FindItemBean> {
                     .into((ImageView) holder.getView(R.id.iv_before));
             //一张图
             View rclAfter = holder.getView(R.id.rcl_after);
+            holder.getView(R.id.rcl_before).findViewById(R.id.iv_image_group).setVisibility(View.GONE);
+            holder.setVisible(R.id.tv_before_flag, false);
+            holder.setVisible(R.id.tv_before_count, false);
             // The after slot is INVISIBLE, which keeps its layout space, when its URL is null or
             // equals the before URL, so one photo is not shown twice.
             if (item.getAfterImageUrl() == null) {
