@@ -65,9 +65,9 @@ public class FindListPresenter extends BaseListPresenter<FindListContract.View, 
                                     builder.append(s);
                                 }
                                 String s = builder.toString();
-                                // The size is compared too. The stored string starts null, so the
+                                // The sorted names are compared too. The stored string starts null, so the
                                 // first event, even an empty one (size 0, ""), triggers a load.
-                                if (sl.size() == selectedLabels.size() && s.equals(selectedLabelsString)) {
+                                if (sl.equals(selectedLabels) && s.equals(selectedLabelsString)) {
                                     //一样的标签不用刷新
                                 } else {
                                     selectedLabels = sl;
