@@ -32,7 +32,9 @@ public class FindSearchResultActivity extends BaseSuperActivity implements View.
         setContentView(R.layout.activity_find_search_result);
         ButterKnife.bind(this);
         // The fragment receives the same keyword extra that the search bar displays.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_view, FindListFragment.newInstance(getIntent().getStringExtra(K_KEYWORD))).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_view, FindListFragment.newInstance(getIntent().getStringExtra(K_KEYWORD))).commit();
+        }
         etSearchContent = (TextView) findViewById(R.id.et_search_content);
         // The bar only displays the keyword; editing happens in FindSearchActivity.
         etSearchContent.setText(getIntent().getStringExtra(K_KEYWORD));
