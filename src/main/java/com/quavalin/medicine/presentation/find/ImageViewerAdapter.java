@@ -57,12 +57,17 @@ public class ImageViewerAdapter extends BasePagerAdapter<String> {
             }
         });
 
-        // Only success is handled. On a failed load the progress bar keeps spinning and the photo
-        // stays empty.
+        // On a failed load the progress bar is hidden and the error drawable, if any, is shown.
         SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 photoView.setImageDrawable(resource);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                photoView.setImageDrawable(errorDrawable);
                 progressBar.setVisibility(View.GONE);
             }
         };
