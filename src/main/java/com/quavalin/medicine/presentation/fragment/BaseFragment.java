@@ -196,6 +196,9 @@ public class BaseFragment<T extends AbsPresenter> extends Fragment implements Lo
             } else {
                 // The dialog appears only after 100 ms. If hideLoading runs within that window,
                 // unsubscribing cancels it, so requests shorter than 100 ms never flash a dialog.
+                if (loadingSubscription != null && !loadingSubscription.isUnsubscribed()) {
+                    loadingSubscription.unsubscribe();
+                }
                 loadingSubscription = Observable.just(null).delay(100, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Object>() {
