@@ -200,8 +200,8 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
 					doctorLevelId = 0;
 				}
 
-				// The offset is two more than the doctors held: with 20 loaded it passes 22.
-				presenter.loadDoctors(doctorList.size() + 2, jobTitleId, categoryId, doctorLevelId);
+				// The offset is the number of doctors held: with 20 loaded it passes 20.
+				presenter.loadDoctors(doctorList.size(), jobTitleId, categoryId, doctorLevelId);
 			}
 		});
 
