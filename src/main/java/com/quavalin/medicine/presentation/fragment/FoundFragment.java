@@ -56,6 +56,7 @@ public class FoundFragment extends BaseFragment<MyDialyPresenter> implements MyD
 
     public static FoundFragment newInstance(String param1, String param2) {
         FoundFragment fragment = new FoundFragment();
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
