@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     @BindView(R.id.bt_back)
     public View btBack;
 
-    private int currentItem = 0;
+    private volatile int currentItem = 0;
     private List<AdConfig> adList = new ArrayList<>();
     private AdApter adApter = new AdApter();
     /**
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
      * True while the user drags the banner. ScrollTask skips its tick then, so auto-scroll does
      * not fight the finger.
      */
-    boolean isAdAnimationStop = false;
+    volatile boolean isAdAnimationStop = false;
     private ScheduledExecutorService scheduledExecutorService;
 
     //科室
@@ -199,10 +199,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     .subscribe(new Action1<EventConsultationCountChanged>() {
                         @Override
                         public void call(EventConsultationCountChanged consultationCount) {
-                            // Only a positive count reaches showPaymentTip. A zero count leaves
-                            // the tip as it already is.
+                            // Only a positive count reaches showPaymentTip. A zero count hides
+                            // the tip.
                             if (consultationCount.unPay > 0) {
                                 showPaymentTip(consultationCount.unPay);
+                            } else {
+                                rlPaymentTip.setVisibility(View.GONE);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -258,8 +260,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         deptViewHolder.departmentVp.setAdapter(deptAdapter);
         deptViewHolder.departmentVp.addOnPageChangeListener(new DeptPageChangeListener());
 
-        // Only two grids are created, and they are reused across refreshes. The department pager
-        // therefore holds at most two pages, i.e. 16 entries at 8 per page.
+        // Two grids are created up front and reused across refreshes. fillDeptData adds more
+        // when a config needs more pages of 8 entries.
         deptLayoutList = new ArrayList<>(2);
         GridLayout deptLayout1 = (GridLayout) mLayoutInflater.inflate(R.layout.adapter_home_department, null);
         deptLayoutList.add(deptLayout1);
@@ -492,6 +494,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             pageCount = deptSize / 8;
         } else {
             pageCount = (deptSize / 8) + 1;
+        }
+        while (deptLayoutList.size() < pageCount) {
+            deptLayoutList.add((GridLayout) mLayoutInflater.inflate(R.layout.adapter_home_department, null));
         }
         // The shared grids keep their children between refreshes, so they are emptied first.
         for (int i = 0; i < pageCount; i++) {
@@ -904,8 +909,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Pages are the prebuilt grids, so position must stay below deptLayoutList's size of
-            // two.
+            // Pages are the prebuilt grids, so position must stay below deptLayoutList's size.
             GridLayout deptLayout = deptLayoutList.get(position);
             ((ViewPager) container).addView(deptLayout);
             return deptLayout;
