@@ -115,8 +115,8 @@ public class LoginStep1Fragment extends BaseFragment {
         } else {
             ivCleanMobile.setVisibility(View.VISIBLE);
         }
-        // The length checked here is that of the raw text, not trimmed.
-        if (!TextUtils.isEmpty(text) && text.length() == 11 && cbAgree.isChecked()) {
+        // The length checked here is that of the trimmed text.
+        if (!TextUtils.isEmpty(text) && text.toString().trim().length() == 11 && cbAgree.isChecked()) {
             btNextStep.setEnabled(true);
         } else {
             btNextStep.setEnabled(false);
