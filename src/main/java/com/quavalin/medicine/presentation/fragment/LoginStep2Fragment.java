@@ -31,6 +31,7 @@ import com.quavalin.medicine.presentation.view.LoginView;
 import com.quavalin.medicine.ui.widget.Toast;
 import com.quavalin.medicine.utils.ChannelUtil;
 import com.quavalin.medicine.utils.SoftInputUtil;
+import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.talriren.log.Logger;
 
 import java.util.HashSet;
@@ -145,7 +146,7 @@ public class LoginStep2Fragment extends BaseFragment<LoginPresenter> implements 
         // "4_2_0"), and the channel.
         Set<String> set = new HashSet<>();
         set.add(String.valueOf(1));
-        String appVersion = "4.2.0";
+        String appVersion = ComonUtils.getVersion(AppContext.context());
         String vName = appVersion.replace(".","_");
         set.add(vName);
         set.add(String.valueOf(ChannelUtil.getChannel()));
@@ -168,7 +169,7 @@ public class LoginStep2Fragment extends BaseFragment<LoginPresenter> implements 
             }
             getActivity().finish();
         }else{
-            JPushInterface.setTags(getActivity(), set,new TagAliasCallback() {
+            JPushInterface.setTags(AppContext.context(), set,new TagAliasCallback() {
 
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
