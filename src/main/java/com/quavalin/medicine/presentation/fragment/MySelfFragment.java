@@ -230,7 +230,7 @@ public class MySelfFragment extends BaseFragment<MySelfPresenter>
                 tvWaitReplyNewCount.setVisibility(View.GONE);
             }
 
-            if (consultationCount.getDealCount() > 0) {
+            if (consultationCount.getDealCount() > 0 && consultationCount.getDealCount() != SPCacheUtil.getOrderGoneCount()) {
                 tvRepliedNewCount.setVisibility(View.VISIBLE);
                 tvRepliedNewCount.setText(String.valueOf(consultationCount.getDealCount()));
             } else {
@@ -264,8 +264,9 @@ public class MySelfFragment extends BaseFragment<MySelfPresenter>
     })
     public void onUserInfoLayoutClick() {
         // The header is disabled while logged in (see onRefreshLoginStatus), so this only runs
-        // when logged out. clickId is not set here, so onLoginSuccess acts on the last stored id.
-        // The initial 0 matches no case.
+        // when logged out. clickId is set to the header id here, so onLoginSuccess refreshes the
+        // login status. The initial 0 matches no case.
+        clickId = R.id.rl_user_info;
         toLogin(this);
         UmengAction.onEvent("18052");//login btn click text
     }
@@ -381,10 +382,8 @@ public class MySelfFragment extends BaseFragment<MySelfPresenter>
 
             case R.id.ll_address:
                 if (UserManager.getInstance().isLogin()) {
-                    // This starts UserAddressActivity and also opens the address list through
-                    // AppRouter, so two screens are launched.
+                    // This starts UserAddressActivity, the same screen opened after login.
                     startActivity(new Intent(getActivity(), UserAddressActivity.class));
-                    AppRouter.showUserAddressList(getActivity(), null, false);
                     UmengAction.onEvent("18049");//user's address
                 } else {
                     toLogin(this);
@@ -503,7 +502,7 @@ public class MySelfFragment extends BaseFragment<MySelfPresenter>
                 UmengAction.onEvent("18047");//user's doctor
                 break;
             case R.id.bt_medicine:
-                startActivity(MineConsultActivity.newIntent(getActivity(), 4));
+                startActivity(MineConsultActivity.newIntent(getActivity(), 3));
                 UmengAction.onEvent("23602");
                 break;
             case R.id.bt_wait_pay:
@@ -515,7 +514,7 @@ public class MySelfFragment extends BaseFragment<MySelfPresenter>
                 UmengAction.onEvent("18046");
                 break;
             case R.id.bt_replied:
-                startActivity(MineConsultActivity.newIntent(getActivity(), 3));
+                startActivity(MineConsultActivity.newIntent(getActivity(), 4));
                 UmengAction.onEvent("18104");
                 break;
             case R.id.layout_order:
