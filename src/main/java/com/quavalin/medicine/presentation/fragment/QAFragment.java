@@ -34,6 +34,7 @@ import com.quavalin.medicine.ui.helper.BaseFragmentPagerAdapter;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -58,6 +59,7 @@ public class QAFragment extends BaseFragment<QAPresenter> implements QAView {
     @BindView(R.id.tab_qa)
     TabLayout tabQa;
     private List<QACategory> categories;
+    private Subscription qaMessageSubscription;
 
     /**
      * Sets up the tabbed post screen: the header, the unread badge from cache, live badge updates,
@@ -83,7 +85,7 @@ public class QAFragment extends BaseFragment<QAPresenter> implements QAView {
 
         // Badge updates arrive through RxBus. They are observed on the main thread because they
         // change views.
-        RxBus.getDefault().toObservable(EventQAMessage.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<EventQAMessage>() {
+        qaMessageSubscription = RxBus.getDefault().toObservable(EventQAMessage.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<EventQAMessage>() {
             @Override
             public void call(EventQAMessage eventQAMessage) {
                 int count = eventQAMessage.getCount();
@@ -145,6 +147,10 @@ public class QAFragment extends BaseFragment<QAPresenter> implements QAView {
 
     @Override
     public void onDestroyView() {
+        if (qaMessageSubscription != null) {
+            qaMessageSubscription.unsubscribe();
+            qaMessageSubscription = null;
+        }
         super.onDestroyView();
     }
 
@@ -160,7 +166,7 @@ public class QAFragment extends BaseFragment<QAPresenter> implements QAView {
         // The adapter reads this field, so getItem, getCount and getPageTitle all index the same
         // list. Each page is a QAListFragment built from one category's name and id.
         this.categories = qaCategories;
-        viewpager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager()) {
+        viewpager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return QAListFragment.newFragment(categories.get(position).getName(), categories.get(position).getId());
