@@ -109,8 +109,6 @@ public class RediagnosisFragment extends BaseFragment<MyDialyPresenter> implemen
             @Override
             public void onLoadMoreBegin() {
                 presenter.loadMore(key);
-
-                loadMoreRecyclerView.setLoadMoreComplete(true);
             }
         });
 
@@ -118,7 +116,6 @@ public class RediagnosisFragment extends BaseFragment<MyDialyPresenter> implemen
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 presenter.refreshDialyInfo(key);
-                pullToRefereshView.refreshComplete();
 
             }
         });
