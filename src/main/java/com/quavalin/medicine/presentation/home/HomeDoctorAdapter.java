@@ -145,6 +145,10 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
      * seconds. Nothing is shown or started when lastTime is 0 or less.
      */
     private void setSeckillDownTimes(final TextView day, final TextView dayUnit, final TextView hour, final TextView min, final TextView sec, final long lastTime, final int position) {
+        Object oldTimer = sec.getTag(R.id.tv_second);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
         if (lastTime > 0) {
             long reduceTime = lastTime * 1000 - System.currentTimeMillis();
             long lastsecond = reduceTime / 1000;
@@ -174,10 +178,12 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
                 day.setVisibility(View.GONE);
                 dayUnit.setVisibility(View.GONE);
             } else {
+                day.setVisibility(View.VISIBLE);
+                dayUnit.setVisibility(View.VISIBLE);
                 day.setText(String.valueOf(days));
             }
 
-            CountDownTimer countDownTimer = new CountDownTimer(lastTime, 1000) {
+            CountDownTimer countDownTimer = new CountDownTimer(reduceTime, 1000) {
 
 
                 @Override
@@ -224,6 +230,7 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
                 public void onFinish() {
                 }
             };
+            sec.setTag(R.id.tv_second, countDownTimer);
             countDownTimer.start();
         }
     }
@@ -253,6 +260,7 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
         // The old price is set and struck through only when it exceeds the current price.
         if (item.getPresentPrice() < item.getOriginPrice()) {
             helper.setText(R.id.tv_oldnPrice, PriceUtil.fen2YuanRMB(item.getOriginPrice()));
+            helper.setVisible(R.id.tv_oldnPrice, true);
             TextView tv = helper.getView(R.id.tv_oldnPrice);
             //设置中间横线穿过
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -268,9 +276,9 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
         }
 
         List<String> tags = item.getTags();
-        // A null or empty tag list returns here, leaving rc_tags with whatever layout manager and
-        // adapter it already had.
+        // A null or empty tag list clears the rc_tags adapter and returns here.
         if (tags == null || tags.size() <= 0) {
+            rc_tags.setAdapter(null);
             return;
         }
         List<DrugTagBean> list = new ArrayList<>();
