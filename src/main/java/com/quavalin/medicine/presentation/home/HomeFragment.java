@@ -694,7 +694,9 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
             }
             // Tab margins are reapplied after every tag update, because the tab views may have
             // been recreated.
-            reduceMarginsInTabs(tabArticle, ScreenUtil.dip2px(getActivity(), 12f));
+            if (tabArticle != null) {
+                reduceMarginsInTabs(tabArticle, ScreenUtil.dip2px(getActivity(), 12f));
+            }
         }
     }
 
@@ -720,13 +722,12 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
 
     /**
      * Inserted at index 2, not appended. This places the ticker after the first two sections.
-     * layoutTop must already hold at least two children, or ViewGroup.addView throws
-     * IndexOutOfBoundsException.
+     * If layoutTop holds fewer than two children, the ticker is appended at the end instead.
      */
     @Override
     public void setHomeMessage(List<String> list) {
         View tag = layoutInflater.inflate(R.layout.layout_home_message_item, null);
-        layoutTop.addView(tag, 2);
+        layoutTop.addView(tag, Math.min(2, layoutTop.getChildCount()));
         VerticalSwitchTextView tvQueneMessage = (VerticalSwitchTextView) tag.findViewById(R.id.tv_queneMessage);
         if (tvQueneMessage != null && list != null) {
             tvQueneMessage.setTextContent(list);
