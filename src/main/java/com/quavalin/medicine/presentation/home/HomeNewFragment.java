@@ -89,6 +89,7 @@ public class HomeNewFragment extends BaseListFragment<HomeNewContract.Presenter>
         }
         ivUp = (ImageView) view.findViewById(R.id.iv_up);
         tv_search = (TextView) view.findViewById(R.id.tv_search);
+        view.findViewById(R.id.view_search).setOnClickListener(this);
         layout_message= (RelativeLayout) view.findViewById(R.id.layout_message);
         // 取消焦点到recycleView
         loadErrorView.setFocusableInTouchMode(true);
@@ -454,6 +455,10 @@ public class HomeNewFragment extends BaseListFragment<HomeNewContract.Presenter>
             String isShowUnpayAlert = (String) appConfig.get("homepageIsShowUnpayAlert");
             if (isShowUnpayAlert != null && isShowUnpayAlert.equals("1")) {
                 String alertText = (String) appConfig.get("homepageUnpayAlertText");
+                if (alertText == null) {
+                    rlPaymentTip.setVisibility(View.GONE);
+                    return;
+                }
                 alertText = alertText.replace("%d", unPayCount + "");
                 tvPaymentTip.setText(alertText);
                 long paymentTipCloseTime = SPCacheUtil.getPaymentTipCloseTime();
