@@ -63,7 +63,7 @@ public class HomeNewPresenter extends BaseListPresenter<HomeNewContract.View, Ar
                 }));
         if (UserManager.getInstance().isLogin()) {
             ConsultationAction.refreshConsultationCount();
-            RxBus.getDefault().toObservable(EventConsultationCountChanged.class)
+            addSubscription2Destroy(RxBus.getDefault().toObservable(EventConsultationCountChanged.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<EventConsultationCountChanged>() {
                         @Override
@@ -74,7 +74,7 @@ public class HomeNewPresenter extends BaseListPresenter<HomeNewContract.View, Ar
                                 getView().showUnpaidOrderCount(event.getUnPayCount());
                             }
                         }
-                    });
+                    }));
         }
     }
 
