@@ -34,9 +34,8 @@ public class GoodsNewAdapter extends CommonAdapter<DrugGoods> {
                     .setText(R.id.tv_oldnPrice,PriceUtil.fen2YuanRMB(item.getPrimePrice()))
                     .setText(R.id.tv_desc,item.getSkill())
                     .setText(R.id.tv_paynum, StringUtil.joinString(String.valueOf(item.getRecommendCount()),"次推荐"));
-            // setFlags replaces the paint's whole flag set rather than adding to it.
             GlideApp.with(mContext).load(item.getImageURL()).into((ImageView)holder.getView(R.id.iv_goods_image));
-            ((TextView)holder.getView(R.id.tv_oldnPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)holder.getView(R.id.tv_oldnPrice)).getPaint().setFlags(((TextView)holder.getView(R.id.tv_oldnPrice)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
