@@ -31,7 +31,7 @@ public class IllnessClassifyAdapter extends CommonAdapter<DiseaseBean> {
                 holder.setVisible(R.id.iv_image_two,false).setVisible(R.id.tv_subname,true).setVisible(R.id.tv_desc,true);
             }else{
                 // For id 0 the icon URI holds image URLs separated by "|". Without a "|",
-                // visibility is not touched and a recycled row keeps its old state. A null URI
+                // the single URL is loaded into the first image. A null URI
                 // throws here.
                 if(item.getIconUri().contains("|")){
                     // split takes a regex, so the pipe is escaped. Trailing empty parts are
@@ -51,6 +51,9 @@ public class IllnessClassifyAdapter extends CommonAdapter<DiseaseBean> {
                             break;
                     }
                     holder.setVisible(R.id.iv_image_two,true).setVisible(R.id.tv_subname,false).setVisible(R.id.tv_desc,false);
+                }else{
+                    GlideApp.with(mContext).load(item.getIconUri()).circleCrop().into((ImageView)holder.getView(R.id.iv_image_one));
+                    holder.setVisible(R.id.iv_image_two,false).setVisible(R.id.tv_subname,false).setVisible(R.id.tv_desc,false);
                 }
             }
         }
