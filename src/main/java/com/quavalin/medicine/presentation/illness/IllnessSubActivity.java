@@ -104,8 +104,10 @@ public class IllnessSubActivity extends MvpBaseActivity<IllnessSubContract.Prese
 
                 List<DiseaseBean> diseaseBeans = bean.getValue();
                 // Flags the group's last disease so its divider is hidden. A group with an empty
-                // value list throws IndexOutOfBoundsException here.
-                diseaseBeans.get(diseaseBeans.size() - 1).setLast(true);
+                // value list has no disease to flag.
+                if (!diseaseBeans.isEmpty()) {
+                    diseaseBeans.get(diseaseBeans.size() - 1).setLast(true);
+                }
                 beanList.add(tagBean);
                 beanList.addAll(diseaseBeans);
                 // Groups of 3 and 2 diseases put the headers at positions 0 and 4, and leave count
