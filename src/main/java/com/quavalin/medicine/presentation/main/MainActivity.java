@@ -70,6 +70,7 @@ import com.quavalin.medicine.utils.MyPopTools;
 import com.quavalin.medicine.utils.PopupMenuUtil;
 import com.quavalin.medicine.utils.SoftInputUtil;
 import com.quavalin.medicine.utils.ToastUtil;
+import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.talriren.log.Logger;
 
 import java.io.File;
@@ -518,13 +519,13 @@ public class MainActivity extends MvpBaseActivity<MainContract.Presenter> implem
     }
 
     public void checkUpgrade() {
-        upgradeAction.checkUpgrade().
+        addSubscription2Destroy(upgradeAction.checkUpgrade().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new SimpleSubscriber<UpgradeInfo>() {
                     @Override
                     public void onNext(final UpgradeInfo upgradeInfo) {
-                        if ("4.2.0".equals(upgradeInfo.getAppNewVersion())) { //版本号没有变化则不升级
+                        if (ComonUtils.getVersion(MainActivity.this).equals(upgradeInfo.getAppNewVersion())) { //版本号没有变化则不升级
                             return;
                         }
                         AppContext.needUpgrade = true;
@@ -591,7 +592,7 @@ public class MainActivity extends MvpBaseActivity<MainContract.Presenter> implem
                         super.onError(e);
 
                     }
-                });
+                }));
     }
 
 
@@ -674,7 +675,7 @@ public class MainActivity extends MvpBaseActivity<MainContract.Presenter> implem
                                     @Override
                                     public void onUIProgress(long bytesRead, long contentLength,
                                                              boolean done) {
-                                        mProgressDialog.setMax((int) contentLength);
+                                        if (contentLength != -1) mProgressDialog.setMax((int) contentLength);
                                         mProgressDialog.setProgress((int) bytesRead);
                                         if (contentLength != -1) {
                                             Logger.e(bytesRead * 100 / contentLength + "% done");
@@ -694,7 +695,7 @@ public class MainActivity extends MvpBaseActivity<MainContract.Presenter> implem
                                         super.onUIFinish(bytesRead, contentLength, done);
                                         Logger.i("download end==============");
                                         mProgressDialog.dismiss();
-                                        if (bytesRead == contentLength) {
+                                        if ((contentLength == -1 && done) || bytesRead == contentLength) {
                                             upgradeAction.installApk(MainActivity.this);
                                         }
                                     }
