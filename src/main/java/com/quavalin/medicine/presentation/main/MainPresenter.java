@@ -316,7 +316,10 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
             }
         }
 
-        mSelectedTabId = containerViewId;
+        if ((containerViewId != R.id.bottom_item_more
+                && containerViewId != R.id.iv_bottom_item_more) || hasSkinTest) {
+            mSelectedTabId = containerViewId;
+        }
     }
 
     @Override
@@ -391,6 +394,7 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
 
     @Override
     public void checkConsultation(final long consult_id) {
+        cancleDownTimer();
         timer = new CountDownTimer(downTimes, 1000) {
 
             @Override
