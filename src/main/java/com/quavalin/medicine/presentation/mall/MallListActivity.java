@@ -74,7 +74,7 @@ public class MallListActivity extends MvpBaseActivity<MallListContract.Presenter
     public static final String SEARCH = "search";
     int type = 0;
     /**
-     * Set per type in onCreate, then set again before getBanners runs.
+     * Set per type in onCreate. Types other than 1 to 3 fall back to 3 before getBanners runs.
      */
     private int bannerPosition = 5;
     private String sortStr = "综合排序";
@@ -138,7 +138,7 @@ public class MallListActivity extends MvpBaseActivity<MallListContract.Presenter
                 break;
         }
         toolbarHolder = new ToolbarHelper(this).title(titleName).canBack(true).build();
-        bannerPosition = 3;
+        if (type < 1 || type > 3) bannerPosition = 3;
         switch (type) {
             case 4:
             case 5:
