@@ -32,10 +32,13 @@ public class MessageActivity extends AppCompatActivity implements MyChatGlobalPr
                 .title("消息")
                 .build();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        sessionFragment = SessionFragment.newInstance();
-        transaction.add(R.id.fl_container, sessionFragment);
-        transaction.commit();
+        sessionFragment = (SessionFragment) fm.findFragmentById(R.id.fl_container);
+        if (sessionFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            sessionFragment = SessionFragment.newInstance();
+            transaction.add(R.id.fl_container, sessionFragment);
+            transaction.commit();
+        }
     }
 
     @Override
