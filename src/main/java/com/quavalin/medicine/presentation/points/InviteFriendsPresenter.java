@@ -73,7 +73,7 @@ public class InviteFriendsPresenter extends BaseListPresenter<InvirteFriendsView
                  @Override public void onError(Throwable throwable) {
                    super.onError(throwable);
                    if (isViewAttached()) {
-                     getView().showShareDialog(AppException.getExceptionMessage(throwable, "获取分享链接失败"));
+                     getView().showToast(AppException.getExceptionMessage(throwable, "获取分享链接失败"));
                    }
                  }
                });
