@@ -76,7 +76,7 @@ public class MinePointsActivity extends MvpBaseActivity<MinePointsContract.Prese
     transaction.add(R.id.fl_container, fragment);
     transaction.commit();
 
-    RxBus.getDefault()
+    addSubscription2Destroy(RxBus.getDefault()
          .toObservable(MinePointScore.class)
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new SimpleSubscriber<MinePointScore>() {
@@ -85,7 +85,7 @@ public class MinePointsActivity extends MvpBaseActivity<MinePointsContract.Prese
                tvAllPoints.setText(String.valueOf(minePointScore.getScore()));
              }
            }
-         });
+         }));
   }
 
   private boolean isReloadData = false;
