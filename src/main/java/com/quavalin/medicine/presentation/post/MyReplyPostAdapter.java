@@ -37,6 +37,9 @@ public class MyReplyPostAdapter extends CommonAdapter<QAComment> {
                     .dontAnimate()
                     .placeholder(R.drawable.qa_head)
                     .into(headIcon);
+        } else {
+            GlideApp.with(mContext).clear(headIcon);
+            headIcon.setImageResource(R.drawable.qa_head);
         }
         // The first article image is used as the thumbnail.
         if (article.getImages() != null && article.getImages().size() > 0) {
