@@ -61,6 +61,7 @@ public class PostCommentPresenter extends BaseListPresenter<BaseListContract.Vie
                     .setText(R.id.tv_like_count, String.valueOf(qaComment.getSupportCount() + 1));
             // Marks the model so that a rebind keeps the like selected and its click handler off.
             qaComment.setSupport(true);
+            view.setOnClickListener(null);
             DataManager.getInstance()
                     .requestCommentSupport(id)
                     .compose(SchedulersCompat.<HashMap<String, String>>applyIoSchedulers())
