@@ -101,6 +101,8 @@ public class PostCommentSendActivity extends BaseRxSuperActivity implements Keyb
   }
 
   private void doSendComment(String content) {
+    if (isSending)
+      return;
     Subscription subscription = DataManager.getInstance().sendPostComment(postId, content)
       .map(new Func1<HttpResp<HashMap<String, String>>, String>() {
         @Override
