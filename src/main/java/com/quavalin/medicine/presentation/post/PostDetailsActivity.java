@@ -590,7 +590,11 @@ public class PostDetailsActivity extends MvpBaseActivity<PostDetailsContract.Pre
 
 	@Override
 	public void showChoicePaymentView(final OrderInfo orderInfo) {
-		// The dialog is built on the first call and reused after that.
+		// A new dialog is built on each call, so it holds the current order.
+		if (bottomSheetChoicePayment != null) {
+			bottomSheetChoicePayment.dismiss();
+			bottomSheetChoicePayment = null;
+		}
 		if (bottomSheetChoicePayment == null) {
 			bottomSheetChoicePayment = new PostChoicePaymentDialog(orderInfo, this);
 			bottomSheetChoicePayment.setOnConfirmListener(new PostChoicePaymentDialog.OnConfirmListener() {
