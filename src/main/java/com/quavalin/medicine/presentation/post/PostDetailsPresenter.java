@@ -103,7 +103,7 @@ public class PostDetailsPresenter extends BaseRxPresenter<PostDetailsContract.Vi
                             // This header is why onActionLikeComment subtracts
                             // getHeaderLayoutCount. The adapter is attached only here, so
                             // first-page comments may fill it before it is shown.
-                            mAdapter.addHeaderView(getView().createPostInfoView(postDetail));
+                            mAdapter.setHeaderView(getView().createPostInfoView(postDetail));
                             getView().setAdapter(mAdapter);
                             getView().showContent();
                         }
@@ -379,6 +379,7 @@ public class PostDetailsPresenter extends BaseRxPresenter<PostDetailsContract.Vi
         if (!UserManager.getInstance().isLogin()) {
             AppRouter.showLoginActivity(getView().provideContext());
             getView().showToast("请先登录");
+            return;
         }
 
         addSubscription2Destroy(DataManager.getInstance()
