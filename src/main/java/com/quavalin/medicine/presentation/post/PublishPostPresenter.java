@@ -65,7 +65,7 @@ public class PublishPostPresenter extends BaseRxPresenter<PublishPostContract.Vi
     @Override
     public void start() {
         super.start();
-        DataManager.getInstance()
+        addSubscription2Destroy(DataManager.getInstance()
                 .isCreateArticleAbility()
                 .compose(SchedulersCompat.<Boolean>applyIoSchedulers())
                 .subscribe(new SimpleSubscriber<Boolean>() {
@@ -83,7 +83,7 @@ public class PublishPostPresenter extends BaseRxPresenter<PublishPostContract.Vi
                         if(isViewAttached())
                             getView().showToast(AppException.getExceptionMessage(e));
                     }
-                });
+                }));
     }
 
     @Override
