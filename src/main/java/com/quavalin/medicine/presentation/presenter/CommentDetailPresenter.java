@@ -159,7 +159,7 @@ public class CommentDetailPresenter extends AbsLoadDataPresenter<CommentDetailVi
      * hidden on completion or error, and onNext only toasts success.
      */
     public void supportDialyComment(String dilayId) {
-        DataManager.getInstance().supportDialyComment(dilayId).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        addSubscription(DataManager.getInstance().supportDialyComment(dilayId).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -185,6 +185,6 @@ public class CommentDetailPresenter extends AbsLoadDataPresenter<CommentDetailVi
             public void onNext(HashMap<String, String> stringStringHashMap) {
                 view.toastMessage("点赞成功");
             }
-        });
+        }));
     }
 }
