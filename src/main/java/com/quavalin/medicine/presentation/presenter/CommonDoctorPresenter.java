@@ -64,7 +64,7 @@ public class CommonDoctorPresenter extends AbsLoadDataPresenter<CommonDoctorView
                     public void call() {
                         view.showLoading();
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DoctorCollection>() {
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DoctorCollection>() {
                     @Override
                     public void call(DoctorCollection collection) {
                         view.hideLoading();
@@ -93,7 +93,7 @@ public class CommonDoctorPresenter extends AbsLoadDataPresenter<CommonDoctorView
                             public void call() {
                                 view.showLoading();
                             }
-                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DoctorCollection>() {
+                        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DoctorCollection>() {
                     @Override
                     public void call(DoctorCollection collection) {
                         view.hideLoading();
