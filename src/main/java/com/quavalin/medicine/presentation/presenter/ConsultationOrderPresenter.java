@@ -128,6 +128,7 @@ public class ConsultationOrderPresenter extends AbsLoadDataPresenter<Consultatio
                             if (mOrderInfo.get() == null) {
                                 return consultationService
                                     .requestConsultationOrder(mConsultationOrderId)
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .map(new Func1<OrderInfo, OrderInfo.PaymentInfo>() {
                                         @Override
                                         public OrderInfo.PaymentInfo call(OrderInfo info) {
@@ -148,10 +149,12 @@ public class ConsultationOrderPresenter extends AbsLoadDataPresenter<Consultatio
                                                 }
                                             }
                                             view.onGetOrderSuccess(info, mAlipayPaymentInfo.get() != null, mWxPaymentInfo.get() != null);
+                                            if (mAlipayPaymentInfo.get() == null) {
+                                                throw new RuntimeException("当前订单不支持支付宝支付");
+                                            }
                                             return mAlipayPaymentInfo.get();
                                         }
-                                    })
-                                    .observeOn(AndroidSchedulers.mainThread());
+                                    });
                             }
                             // 如果之前请求过了，订单信息里面没有该支付方式，抛出异常
                             else {
@@ -209,6 +212,7 @@ public class ConsultationOrderPresenter extends AbsLoadDataPresenter<Consultatio
                                     if (mOrderInfo.get() == null) {
                                         return consultationService
                                                 .requestConsultationOrder(mConsultationOrderId)
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .map(new Func1<OrderInfo, OrderInfo.PaymentInfo>() {
                                                     @Override
                                                     public OrderInfo.PaymentInfo call(OrderInfo info) {
@@ -227,10 +231,12 @@ public class ConsultationOrderPresenter extends AbsLoadDataPresenter<Consultatio
                                                             }
                                                         }
                                                         view.onGetOrderSuccess(info, mAlipayPaymentInfo.get() != null, mWxPaymentInfo.get() != null);
+                                                        if (mWxPaymentInfo.get() == null) {
+                                                            throw new RuntimeException("当前订单不支持微信支付");
+                                                        }
                                                         return mWxPaymentInfo.get();
                                                     }
-                                                })
-                                                .observeOn(AndroidSchedulers.mainThread());
+                                                });
                                     }
                                     // 如果之前请求过了，订单信息里面没有该支付方式，抛出异常
                                     else {
