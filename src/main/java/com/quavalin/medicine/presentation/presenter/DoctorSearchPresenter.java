@@ -34,6 +34,11 @@ public class DoctorSearchPresenter extends AbsLoadDataPresenter<DoctorSearchView
      * gives an offset of 40.
      */
     private List<Doctor> mDoctors = new ArrayList<>();
+    /**
+     * This counts how many times mDoctors has been reset, so a page requested before a reset is
+     * not appended after it.
+     */
+    private int mDoctorsGeneration;
     private DoctorAction doctorAction;
 
     public DoctorSearchPresenter(DoctorSearchView view) {
@@ -89,6 +94,7 @@ public class DoctorSearchPresenter extends AbsLoadDataPresenter<DoctorSearchView
                         // The list is cleared on both success and failure, so the next load more
                         // starts from the fresh result count.
                         mDoctors.clear();
+                        mDoctorsGeneration++;
                         mDoctors.addAll(data);
                         view.onSearchDoctorsSuccess(data);
                         if (mDoctors.size() == 0) {
@@ -100,6 +106,7 @@ public class DoctorSearchPresenter extends AbsLoadDataPresenter<DoctorSearchView
                     @Override
                     public void call(ApiException apiException) {
                         mDoctors.clear();
+                        mDoctorsGeneration++;
                         view.onSearchDoctorsFailed();
                         view.toastMessage(apiException.getMessage());
                         view.showError(new View.OnClickListener() {
@@ -117,13 +124,17 @@ public class DoctorSearchPresenter extends AbsLoadDataPresenter<DoctorSearchView
     @MainThread
     public void loadMoreDoctors() {
         // The offset is the number of results already held, so pages follow on without overlap as
-        // long as nothing else changes mDoctors.
+        // long as nothing else changes mDoctors. A page that returns after a reset is dropped.
+        final int generation = mDoctorsGeneration;
         addSubscription(DataManager.getInstance().searchDoctors(mDoctors.size(), 20, mKeyworks.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Doctor>>() {
                     @Override
                     public void call(List<Doctor> doctors) {
+                        if (generation != mDoctorsGeneration) {
+                            return;
+                        }
                         // A null page leaves the list and offset unchanged, and the view still
                         // receives the value as given.
                         if (doctors != null) {
