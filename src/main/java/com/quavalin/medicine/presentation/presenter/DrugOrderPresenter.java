@@ -206,6 +206,7 @@ public class DrugOrderPresenter extends AbsLoadDataPresenter<DrugOrderView> {
    * Needs a chosen address and mDiagnosis. Both callers set the address just before calling this.
    */
   public void refreshFreight() {
+    mFreight.set(null);
     addSubscription(DataManager.getInstance().requestDrugFreight(choseUserAddress.get().cityCode, mDiagnosis.logisticsId, consultationId)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(new Action0() {
@@ -270,7 +271,9 @@ public class DrugOrderPresenter extends AbsLoadDataPresenter<DrugOrderView> {
       @Override
       public void call(OrderInfo orderInfo) {
         // Type 1 is stored as Alipay and type 2 as WeChat. Other types are ignored. These fields
-        // are only overwritten here and never cleared.
+        // are cleared for each new order before being set here.
+        mAlipayPaymentInfo.set(null);
+        mWxPaymentInfo.set(null);
         if (orderInfo != null && orderInfo.paymentInfos != null && orderInfo.paymentInfos.size() > 0) {
           for (OrderInfo.PaymentInfo paymentInfo : orderInfo.paymentInfos) {
             if (paymentInfo.type == 1) {
