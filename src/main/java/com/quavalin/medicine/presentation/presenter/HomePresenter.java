@@ -112,8 +112,8 @@ public class HomePresenter extends AbsLoadDataPresenter<HomeView> {
   }
 
   /**
-   * With isSingle, loading is hidden when this load ends, whatever else is running, and loadState
-   * is left as it is.
+   * With isSingle, loading is hidden when this load ends, whatever else is running, and its bit is
+   * cleared from loadState.
    */
   public void getHomeConfig(final boolean isSingle) {
     addSubscription(homeAction.getHomeConfig()
@@ -132,6 +132,7 @@ public class HomePresenter extends AbsLoadDataPresenter<HomeView> {
           @Override
           public void call(List<HomeConfig> homeConfigs) {
             if (isSingle) {
+              loadState = loadState & ~loadHomeConfig;
               view.hideLoading();
             } else {
               loadState = loadState & ~loadHomeConfig;
@@ -146,6 +147,7 @@ public class HomePresenter extends AbsLoadDataPresenter<HomeView> {
           public void call(Throwable throwable) {
             Logger.e("Error " + throwable.getMessage());
             if (isSingle) {
+              loadState = loadState & ~loadHomeConfig;
               view.hideLoading();
             } else {
               loadState = loadState & ~loadHomeConfig;
