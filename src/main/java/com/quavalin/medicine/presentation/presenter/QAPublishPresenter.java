@@ -109,7 +109,9 @@ public class QAPublishPresenter extends AbsLoadDataPresenter<QAPublishView> {
                             @Override
                             public void call(String s) {
                                 uploadedPictures.add(s);
-                                view.showLoading("图片上传中", "(" + (uploadedPictures.size() + 1) + "/" + chosedPictures.size() + ")");
+                                if (uploadedPictures.size() < chosedPictures.size()) {
+                                    view.showLoading("图片上传中", "(" + (uploadedPictures.size() + 1) + "/" + chosedPictures.size() + ")");
+                                }
                             }
                         }, new Action1<Throwable>() {
                             @Override
