@@ -92,7 +92,9 @@ public class WriteDailyPresenter extends AbsPresenter<WriteDailyView> {
                     @Override
                     public void call(final String s) {
                         uploadedPictures.add(s);
-                        view.showLoading("图片上传中", "(" + (uploadedPictures.size() + 1) + "/" + chosedPictures.size() + ")");
+                        if (uploadedPictures.size() < chosedPictures.size()) {
+                            view.showLoading("图片上传中", "(" + (uploadedPictures.size() + 1) + "/" + chosedPictures.size() + ")");
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -124,7 +126,7 @@ public class WriteDailyPresenter extends AbsPresenter<WriteDailyView> {
     }
 
     private void requestWriteDaily(WriteDialyModel model, int isOpen) {
-        writeDailyService.requestWriteDaily(model)
+        addSubscription(writeDailyService.requestWriteDaily(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -142,6 +144,6 @@ public class WriteDailyPresenter extends AbsPresenter<WriteDailyView> {
                         view.hideLoading();
                         view.toastMessage(AppException.getExceptionMessage(throwable));
                     }
-                });
+                }));
     }
 }
