@@ -79,6 +79,8 @@ public class GoodsAdapter extends CommonAdapter<DrugGoods> {
             DrugsTags tages = new DrugsTags(mData);
             rcTages.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             rcTages.setAdapter(tages);
+        } else {
+            rcTages.setAdapter(null);
         }
         // TextUtils.isEmpty is true for both null and "", so either one hides tv_paynum.
         if (TextUtils.isEmpty(drugGoods.getBuyStr())) {
