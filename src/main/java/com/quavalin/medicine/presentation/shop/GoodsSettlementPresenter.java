@@ -82,7 +82,7 @@ public class GoodsSettlementPresenter extends BaseRxPresenter<GoodsSettlementCon
                             } else {
                                 getView().setAddress(addresses.get(0));
                             }
-                        } else {
+                        } else if (isViewAttached()) {
                             getView().noAddress();
                         }
                     }
@@ -361,6 +361,9 @@ public class GoodsSettlementPresenter extends BaseRxPresenter<GoodsSettlementCon
                     @Override
                     public void onNext(LinkBean.JumpBean jumpBean) {
 
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if (jumpBean != null) {
                             // The jump target is serialised back to JSON because UISkipAction.goTo
                             // takes a string.
