@@ -107,7 +107,7 @@ public class ShoppingCartPresenter extends BaseListPresenter<ShoppingCartContrac
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view,
                                            final int adapterPosition) {
                 // The item and position are captured at long-click time, and removeGoods later
-                // removes the row by this position.
+                // removes the row that now holds this item's goods.
                 final ShoppingCartItem cartItem = (ShoppingCartItem) adapter.getData().get
                         (adapterPosition);
                 new MaterialDialog.Builder(view.getContext())
@@ -245,7 +245,13 @@ public class ShoppingCartPresenter extends BaseListPresenter<ShoppingCartContrac
                     public void onNext(Boolean aBoolean) {
                         // The removal event is posted before the row leaves the adapter.
                         RxBus.getDefault().post(new ShoppingCartItemRemoveEvent(cartItem));
-                        adapter.remove(adapterPosition);
+                        List<ShoppingCartItem> data = adapter.getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            if (data.get(i).getDrugStockId() == cartItem.getDrugStockId()) {
+                                adapter.remove(i);
+                                break;
+                            }
+                        }
                         updateSettlementInfo(adapter.getData());
                     }
 
