@@ -257,8 +257,10 @@ public class ShoppingMallFragment extends MvpBaseFragment<ShoppingMallContract.P
         // A null result means the fetch failed. A non-null result with null data means the user
         // has no test yet.
         if (result != null) {
+            isObtaionTestResultError = false;
             SkinTestResultData skinTestResult = result.getSkinTestResult();
             if (skinTestResult != null) {
+                layout_noresult.setVisibility(View.GONE);
                 layout_result_root.setVisibility(View.VISIBLE);
                 crpv_score.setPercent(skinTestResult.getScore());
                 tv_score.setText(String.valueOf(skinTestResult.getScore()));
