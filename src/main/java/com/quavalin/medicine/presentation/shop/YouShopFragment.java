@@ -31,6 +31,7 @@ import com.youzan.androidsdkx5.YouzanBrowser;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 /**
  * 商城 tab：有赞店铺首页，登录状态与 app 用户同步（同 YouWebActivity）
@@ -40,6 +41,7 @@ public class YouShopFragment extends MvpBaseFragment<YouWebViewContract.Presente
     YouzanBrowser webview;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
+    private Unbinder unbinder;
 
     public static YouShopFragment newInstance() {
         return new YouShopFragment();
@@ -54,7 +56,7 @@ public class YouShopFragment extends MvpBaseFragment<YouWebViewContract.Presente
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         getPresenter().start();
         initYou();
         WebSettings settings = webview.getSettings();
@@ -128,5 +130,17 @@ public class YouShopFragment extends MvpBaseFragment<YouWebViewContract.Presente
     @Override
     public void loginOut() {
         webview.syncNot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webview != null) {
+            webview.destroy();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 }
