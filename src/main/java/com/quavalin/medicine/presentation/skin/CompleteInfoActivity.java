@@ -85,8 +85,15 @@ public class CompleteInfoActivity extends BaseRxSuperActivity {
             ToastUtil.showToast("请选择性别");
             return;
         }
+        int age;
+        try {
+            age = Integer.parseInt(tvAgeValue.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入正确的年龄");
+            return;
+        }
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("age", Integer.parseInt(tvAgeValue.getText().toString()));
+        paramsMap.put("age", age);
         paramsMap.put("sex", gender);
         Subscription sn = RequestClient.getServerAPI().saveTestUserInfo(paramsMap)
                 .subscribeOn(Schedulers.io())
