@@ -74,7 +74,7 @@ public class SkinAnalysisActivity extends MvpBaseActivity<SkinAnalysisContract.P
    */
   private static volatile boolean mNeedInitialized = true;
 
-  private boolean capturePhotoing = false;
+  private volatile boolean capturePhotoing = false;
   private CameraView camera;
   private ImageView imageView;
   private RxPermissions rxPermissions;
@@ -83,8 +83,8 @@ public class SkinAnalysisActivity extends MvpBaseActivity<SkinAnalysisContract.P
   private ImageView iv_image;
   ImageView ivDesc;
 
-  private boolean isPlaying;
-  private boolean isWaiting = false;
+  private volatile boolean isPlaying;
+  private volatile boolean isWaiting = false;
 
   private int playId;
   private int currentStreamId = -1;
@@ -280,7 +280,7 @@ public class SkinAnalysisActivity extends MvpBaseActivity<SkinAnalysisContract.P
 
         // Checked before the far test, so a frame that matches both gets the near prompt. A frame
         // that matches neither plays nothing.
-        if (widthRatio < 0.20 || heightRatio < 0.50) {
+        if (widthRatio < 0.20 || heightRatio < 0.26) {
           // Only the window timer is cancelled here. The play methods reset isWaiting themselves,
           // even when help is switched off.
           playHandler.removeMessages(2);
