@@ -101,8 +101,8 @@ public class SkinAnalysisHistoryPresenter extends
     }
 
     /**
-     * Index 0 is the header row added in onLoadDataSucceed, so it never offers deletion. Returning
-     * false leaves the long click unconsumed.
+     * Index 0 is the header row added in onLoadDataSucceed, so it never offers deletion. When no
+     * dialog is shown, returning false leaves the long click unconsumed.
      */
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -147,6 +147,7 @@ public class SkinAnalysisHistoryPresenter extends
                 });
 
                 dialog.show();
+                return true;
 
             }
         }
