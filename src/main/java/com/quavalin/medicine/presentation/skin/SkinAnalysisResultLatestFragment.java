@@ -295,6 +295,7 @@ public class SkinAnalysisResultLatestFragment
         if (result.skinAgeScore==0) {
             agelayout.setVisibility(View.GONE);
         }else {
+            agelayout.setVisibility(View.VISIBLE);
             TextView faceAgeView = (TextView) contentView.findViewById(R.id.tv_face_age);
             faceAgeView.setText(StringUtil.joinString("肤龄", String.valueOf(result.skinAge), "岁"));
             TextView faceAgeScore = (TextView) contentView.findViewById(R.id.tv_face_age_score);
@@ -305,6 +306,7 @@ public class SkinAnalysisResultLatestFragment
         if (result.blackEyeScore==0) {
             heiyanquan.setVisibility(View.GONE);
         } else {
+            heiyanquan.setVisibility(View.VISIBLE);
             TextView blackeyeView = (TextView) contentView.findViewById(R.id.tv_face_blackeye);
             blackeyeView.setText("黑眼圈");
             TextView blackeyeScoreView = (TextView) contentView.findViewById(R.id.tv_face_blackeye_score);
@@ -315,6 +317,7 @@ public class SkinAnalysisResultLatestFragment
         if (result.blackHeadsScore==0) {
             heitou.setVisibility(View.GONE);
         } else {
+            heitou.setVisibility(View.VISIBLE);
             TextView blackHeadView = (TextView) contentView.findViewById(R.id.tv_face_blackhead);
             // The label uses the count and the deduction uses the score, e.g. 12 blackheads and
             // score 3 give "黑头12个" and "-3分".
@@ -328,6 +331,7 @@ public class SkinAnalysisResultLatestFragment
         if (result.tAreaScore==0) {
             jizhi.setVisibility(View.GONE);
         }else {
+            jizhi.setVisibility(View.VISIBLE);
             TextView qualityLevelView = (TextView) contentView.findViewById(R.id.tv_face_quality);
             qualityLevelView.setText(StringUtil.joinString("肤质", result.skinLevelName));
             TextView qualityLevelScoreView = (TextView) contentView.findViewById(R.id.tv_face_quality_score);
@@ -337,6 +341,7 @@ public class SkinAnalysisResultLatestFragment
         if (result.nevusScore==0) {
             yiwan.setVisibility(View.GONE);
         }else {
+            yiwan.setVisibility(View.VISIBLE);
             TextView naevusLevelView = (TextView) contentView.findViewById(R.id.tv_face_naevus);
             naevusLevelView.setText(StringUtil.joinString("痣", String.valueOf(result.nevusCount), "个"));
             TextView naevusLevelViewScoreView = (TextView) contentView.findViewById(R.id.tv_face_naevus_score);
@@ -347,6 +352,7 @@ public class SkinAnalysisResultLatestFragment
         if (result.cheeksScore==0) {
             yanse.setVisibility(View.GONE);
         } else {
+            yanse.setVisibility(View.VISIBLE);
             TextView colorTopView = (TextView) contentView.findViewById(R.id.tv_face_color);
             colorTopView.setText(StringUtil.joinString("肤色", result.grayValueName));
             TextView colorScoreView = (TextView) contentView.findViewById(R.id.tv_face_color_score);
@@ -355,6 +361,7 @@ public class SkinAnalysisResultLatestFragment
         LinearLayout mSkinReport = (LinearLayout) contentView.findViewById(R.id.ll_skin_report);
         // Null or empty advice hides the whole report block.
         if (result.advice != null && result.advice.length() > 0) {
+            mSkinReport.setVisibility(View.VISIBLE);
             TextView mSkinReportText = (TextView) contentView.findViewById(R.id.tv_skin_report);
             mSkinReportText.setText(result.advice);
         } else {
@@ -378,6 +385,9 @@ public class SkinAnalysisResultLatestFragment
             doctorRecommendationLayout.setVisibility(View.GONE);
             doctorRecommendationTextView.setVisibility(View.GONE);
         } else {
+            doctorRecommendationLayout.setVisibility(View.VISIBLE);
+            doctorRecommendationTextView.setVisibility(View.VISIBLE);
+            doctorRecommendationLayout.removeAllViews();
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             for (int i = 0; i < 2; i++) {
                 View parent = layoutInflater.inflate(R.layout.list_item_skin_report_consultant, doctorRecommendationLayout, false);
@@ -426,6 +436,8 @@ public class SkinAnalysisResultLatestFragment
             productRecommendationTextView.setVisibility(View.GONE);
             productRecommendationRecyclerView.setVisibility(View.GONE);
         } else {
+            productRecommendationTextView.setVisibility(View.VISIBLE);
+            productRecommendationRecyclerView.setVisibility(View.VISIBLE);
             CommonAdapter<SkinAnalysisResult.ProgramRecommendBean> productRecommendationAdapter = new CommonAdapter<SkinAnalysisResult.ProgramRecommendBean>(R.layout.list_item_skin_report_custom_products, result.programRecommendList) {
                 @Override
                 protected void convert(final CommonViewHolder holder, final SkinAnalysisResult.ProgramRecommendBean programRecommendBean) {
@@ -487,6 +499,8 @@ public class SkinAnalysisResultLatestFragment
             viewPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);
         } else {
+            viewPager.setVisibility(View.VISIBLE);
+            pageIndicator.setVisibility(View.VISIBLE);
             viewPager.setAdapter(new BasePagerAdapter<SkinAnalysisResult.SkinProtectionsBean>(result.skinProtections, R.layout.item_skin_report_daily_care) {
                 @Override
                 protected void convert(View item, SkinAnalysisResult.SkinProtectionsBean skinProtectionsBean, int position) {
