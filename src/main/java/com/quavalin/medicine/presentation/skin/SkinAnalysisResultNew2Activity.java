@@ -429,6 +429,9 @@ public class SkinAnalysisResultNew2Activity extends MvpBaseActivity<SkinAnalysis
             if (!blackeyeType.contains("血管型")) {
                 layout_blood.setVisibility(View.GONE);
                 iv_blackeye_add_one.setVisibility(View.GONE);
+                if (!blackeyeType.contains("阴影型")) {
+                    iv_blackeye_add_two.setVisibility(View.GONE);
+                }
             }
             if (!blackeyeType.contains("色素型")) {
                 layout_pigment.setVisibility(View.GONE);
@@ -841,6 +844,9 @@ public class SkinAnalysisResultNew2Activity extends MvpBaseActivity<SkinAnalysis
 
     @Override
     public void onClick(View v) {
+        if (data == null) {
+            return;
+        }
         switch (v.getId()) {
             // When WeChat is missing or unsupported, the action returns early; the dialog stays
             // open and no share is counted.
@@ -891,8 +897,8 @@ public class SkinAnalysisResultNew2Activity extends MvpBaseActivity<SkinAnalysis
                 getPresenter().countShare();
                 break;
             case R.id.iv_joinus:
-                // This action checks for missing data, unlike the three share actions above, which
-                // read data directly.
+                // Missing data is already checked before the switch, and this action checks it
+                // again.
                 if (data != null) {
 
                     ToastUtil.showToast(data.getSkinTestInfo());
