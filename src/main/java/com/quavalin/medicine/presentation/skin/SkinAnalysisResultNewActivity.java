@@ -214,8 +214,8 @@ public class SkinAnalysisResultNewActivity extends MvpBaseActivity<SkinAnalysisR
                             result.isMan = 0;
                         }
                         // The selected flag means male, and the tap handler reads it to pick the
-                        // opposite sex. It is flipped here, not derived from isMan.
-                        iv_skin_test_gender.setSelected(!iv_skin_test_gender.isSelected());
+                        // opposite sex. It is derived from isMan here.
+                        iv_skin_test_gender.setSelected(isMan);
                     }
 
                     @Override
