@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -109,6 +110,7 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
     private int index = 0;
     private SkinIssueBean bean;
     ArrayList<SkinIssueBean> list;
+    private Subscription againTestSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,12 +162,16 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
         loadData(bean);
 
         // A retest event restarts from the first paper and fetches it again.
-        RxBus.getDefault().toObservable(EventSkinAgainTest.class)
+        againTestSubscription = RxBus.getDefault().toObservable(EventSkinAgainTest.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<EventSkinAgainTest>() {
                     @Override
                     public void onNext(EventSkinAgainTest skinAgainTest) {
                         index = 0;
+                        isFinish = false;
+                        isUp = false;
+                        isCanExit = false;
+                        layoutResult.setVisibility(View.GONE);
                         bean = list.get(index);
                         loadData(bean);
                     }
@@ -176,6 +182,14 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (againTestSubscription != null) {
+            againTestSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -381,8 +395,8 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
     //显示额外的文字
     private void progressValue() {
 
-        // The hint panel is hidden only when a current question exists and has no after-text.
-        if (skinIssueQuestion != null && TextUtils.isEmpty(skinIssueQuestion.getAfterTxt())) {
+        // The hint panel is hidden when there is no current question or it has no after-text.
+        if (skinIssueQuestion == null || TextUtils.isEmpty(skinIssueQuestion.getAfterTxt())) {
             layoutProgress.setVisibility(View.GONE);
         } else {
             layoutProgress.setVisibility(View.VISIBLE);
@@ -391,12 +405,11 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
             String value = skinIssueQuestion.getAfterTxt();
             if(!TextUtils.isEmpty(afterLigthTxt)){
                 SpannableString sp = new SpannableString(value);
-                // Only the first occurrence is coloured. Because start must be above 0, text found
-                // at position 0 or not found at all (-1) stays plain. Example: in "abcXYZ" with
-                // "XYZ", start 3 and end 6.
+                // Only the first occurrence is coloured. Text not found at all (-1) stays plain.
+                // Example: in "abcXYZ" with "XYZ", start 3 and end 6.
                 int start = value.indexOf(afterLigthTxt);
                 int end = start + afterLigthTxt.length();
-                if (start > 0) {
+                if (start >= 0) {
                     ForegroundColorSpan what = new ForegroundColorSpan(Color.parseColor("#7fbefd"));
                     sp.setSpan(what, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -644,8 +657,8 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
             tvUp.setVisibility(View.VISIBLE);
         }
 
-        // Down is shown only when the stored score is non-zero.
-        if (0 == skinIssueBean.getScore()) {
+        // Down is shown only when the question has been answered.
+        if (0 == skinIssueBean.getSelectOptionId()) {
             tvDown.setVisibility(View.GONE);
         } else {
             tvDown.setVisibility(View.VISIBLE);
@@ -666,7 +679,7 @@ public class SkinIssueTestActivity extends MvpBaseActivity<SkinIssueTestContract
     public String formatValue(float value) {
         String value1 = String.valueOf(value);
         // Example: 12.0 gives "12", while 12.5 gives "12.5" unchanged.
-        if (value1.contains(".0")) {
+        if (value1.endsWith(".0")) {
             int value2 = (int) value;
             return String.valueOf(value2);
         }
