@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -63,6 +64,7 @@ public class SkinIssueTestListActivity extends MvpBaseActivity<SkinIssueTestList
     private int testNum = 0;
     private int selfTest = 1;
     private boolean isTest;
+    private Subscription skinTestSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class SkinIssueTestListActivity extends MvpBaseActivity<SkinIssueTestList
         getPresenter().start();
         getPresenter().getData(1);
 
-        RxBus.getDefault().toObservable(EventSkinTestSuccess.class)
+        skinTestSubscription = RxBus.getDefault().toObservable(EventSkinTestSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<EventSkinTestSuccess>() {
 
@@ -230,6 +232,14 @@ public class SkinIssueTestListActivity extends MvpBaseActivity<SkinIssueTestList
             tvMyskin.setVisibility(View.GONE);
             tvMyskin.setBackground(getResources().getDrawable(R.drawable.skin_result_unclick));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (skinTestSubscription != null && !skinTestSubscription.isUnsubscribed()) {
+            skinTestSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @NonNull
