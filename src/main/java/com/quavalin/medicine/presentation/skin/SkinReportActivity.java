@@ -441,7 +441,7 @@ public class SkinReportActivity extends MvpBaseActivity<SkinReportContract.Prese
                         // the current price.
                         if (programRecommendBean.originPrice > programRecommendBean.price) {
                             tvOriginalPrice.setVisibility(View.VISIBLE);
-                            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                             tvOriginalPrice.setText(PriceUtil.fen2YuanRMBFix(programRecommendBean.originPrice));
                         } else {
                             tvOriginalPrice.setVisibility(View.GONE);
@@ -467,8 +467,8 @@ public class SkinReportActivity extends MvpBaseActivity<SkinReportContract.Prese
 
                 rvSkinReportCustomProducts.setAdapter(adapter);
             } else {
-                tvSkinReportCustomProductsFlag.setVisibility(View.VISIBLE);
-                rvSkinReportCustomProducts.setVisibility(View.VISIBLE);
+                tvSkinReportCustomProductsFlag.setVisibility(View.GONE);
+                rvSkinReportCustomProducts.setVisibility(View.GONE);
             }
             List<SkinAnalysisResult.DoctorRecommendBean> doctorRecommendList = result.doctorRecommendList;
             // With no recommended doctors, both the list and its heading are hidden.
@@ -893,7 +893,7 @@ public class SkinReportActivity extends MvpBaseActivity<SkinReportContract.Prese
 
                     position = 2;
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 Logger.e(e);
             }
             if (point != null) {
@@ -994,6 +994,7 @@ public class SkinReportActivity extends MvpBaseActivity<SkinReportContract.Prese
 
     @Override
     public void onClick(View v) {
+        if (result == null) return;
         switch (v.getId()) {
 
             case R.id.ll_action_wechat_friends:
