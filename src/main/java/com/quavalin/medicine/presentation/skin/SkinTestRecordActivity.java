@@ -29,6 +29,10 @@ public class SkinTestRecordActivity extends AppCompatActivity {
             .canBack(true)
             .build();
 
+        if (savedInstanceState != null) {
+            fragment = (SkinTestRecordFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = SkinTestRecordFragment.newInstance();
         transaction.add(R.id.fl_container, fragment);
