@@ -165,6 +165,7 @@ public class SkinWatingActivity extends MvpBaseActivity<SkinWatingContract.Prese
     @Override
     public void showError(String error) {
         tvAgain.setVisibility(View.VISIBLE);
+        tvError.setText(error);
         tvError.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         animTextView.setVisibility(View.GONE);
