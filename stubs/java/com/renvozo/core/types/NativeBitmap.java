@@ -33,6 +33,12 @@ public class NativeBitmap {
         return mImage != null && mImage.isRecycled();
     }
 
+    public void recycle() {
+        if (mImage != null) {
+            mImage.recycle();
+        }
+    }
+
     public long nativeInstance() {
         return mHandle;
     }

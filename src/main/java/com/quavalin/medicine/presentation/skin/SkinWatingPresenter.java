@@ -155,6 +155,10 @@ public class SkinWatingPresenter extends MvpBasePresenter<SkinWatingContract.Vie
                             subscriber.onError(new RuntimeException("检测出现了一点问题，请重试"));
                         }
                         return;
+                    } finally {
+                        outSeg.recycle();
+                        cropBitmap.recycle();
+                        img.recycle();
                     }
                     SkinTestBody testBody = new SkinTestBody();
                     // Server codes: 1 for self, 2 otherwise.
@@ -214,6 +218,7 @@ public class SkinWatingPresenter extends MvpBasePresenter<SkinWatingContract.Vie
                         subscriber.onCompleted();
                     }
                 } else {
+                    img.recycle();
                     // A photo with no face ends with NoFaceException, which the subscriber maps to
                     // showNoFace.
                     if (!subscriber.isUnsubscribed()) {
