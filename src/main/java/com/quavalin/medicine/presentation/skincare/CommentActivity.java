@@ -46,10 +46,13 @@ public class CommentActivity extends AppCompatActivity implements CommentFragmen
         activity_patient_list = (RelativeLayout) findViewById(R.id.activity_patient_list);
         tv_reply_content = (EditText) findViewById(R.id.tv_reply_content);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        fragment = CommentFragment.newInstance(discoveryDayId);
-        beginTransaction.add(R.id.fl_container, fragment);
-        beginTransaction.commit();
+        fragment = (CommentFragment) fragmentManager.findFragmentById(R.id.fl_container);
+        if (fragment == null) {
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            fragment = CommentFragment.newInstance(discoveryDayId);
+            beginTransaction.add(R.id.fl_container, fragment);
+            beginTransaction.commit();
+        }
 
         tv_reply_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
