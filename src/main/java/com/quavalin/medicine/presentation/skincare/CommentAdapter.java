@@ -43,7 +43,7 @@ public class CommentAdapter extends CommonAdapter<Comment> {
         }else{
             helper.setText(R.id.tv_phone, item.getUserPhone());
             helper.setVisible(R.id.tv_name, false).setVisible(R.id.tv_job, false).setVisible(R.id.tv_hospital, false)
-                    .setVisible(R.id.tv_phone, true);
+                    .setVisible(R.id.line, false).setVisible(R.id.tv_phone, true);
         }
 
         // A new layout manager and child adapter are set on every bind, so a recycled row never
