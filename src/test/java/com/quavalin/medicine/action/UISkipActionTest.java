@@ -15,6 +15,7 @@ import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.activity.DoctorDiagnosisActivity;
 import com.quavalin.medicine.presentation.activity.LoginActivity;
 import com.quavalin.medicine.presentation.consult.MineConsultActivity;
+import com.quavalin.medicine.presentation.consult.SubmitConsultActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 
 import org.json.JSONObject;
@@ -59,6 +60,19 @@ public class UISkipActionTest {
         param.setType("unpay");
         assertTrue(UISkipAction.goTo(mContext, "p/consult/list", param));
         assertEquals(1, next().getIntExtra("current_item", -1));
+    }
+
+    @Test
+    public void createConsultationOpensItForTheGivenDoctor() {
+        UISkipAction.goTo(mContext, "{\"cmd\":\"createConsultation\",\"param\":{\"id\":201,\"doctorName\":\"王医生\"}}");
+        Intent consult = next();
+        assertEquals(SubmitConsultActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals(201L, consult.getLongExtra("doctorId", -1));
+        assertEquals("王医生", consult.getStringExtra("doctorName"));
+
+        // 不带医生的提问仍按无医生打开
+        UISkipAction.goTo(mContext, "{\"cmd\":\"p/consult/create\"}");
+        assertEquals(0L, next().getLongExtra("doctorId", -1));
     }
 
     @Test

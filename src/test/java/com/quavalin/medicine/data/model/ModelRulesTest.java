@@ -14,8 +14,8 @@ import java.util.Arrays;
 
 /**
  * Rules the beans carry for their screens: which drug rows can still be edited, which tag layout a
- * tag gets, the order id the payment screens parse, the patient texts, and a diagnosis handed to
- * the drug order screen through an Intent.
+ * tag gets, the order id the payment screens parse, the patient texts, and a diagnosis and a
+ * patient's details handed to the next screen through an Intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +92,25 @@ public class ModelRulesTest {
         assertEquals(true, copy.prescriptionList.get(0).isEnable());
         assertEquals("痤疮", copy.diseaseInfos.get(0).getName());
         assertEquals("已发货", copy.buyDrugInfo.logisticsDynamicInfo);
+    }
+
+    @Test
+    public void patientDetailsSurviveParcel() {
+        AddPatientInfoBean info = new AddPatientInfoBean();
+        info.setAllergyStr("青霉素过敏");
+        info.setHabitStr("熬夜");
+        info.setHeredityStr("无");
+        info.setBearStr("未育");
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(info, 0);
+        parcel.setDataPosition(0);
+        AddPatientInfoBean copy = parcel.readParcelable(AddPatientInfoBean.class.getClassLoader());
+        parcel.recycle();
+
+        assertEquals("青霉素过敏", copy.getAllergyStr());
+        assertEquals("熬夜", copy.getHabitStr());
+        assertEquals("无", copy.getHeredityStr());
+        assertEquals("未育", copy.getBearStr());
     }
 }
