@@ -339,7 +339,9 @@ public class LoginHelper {
             if (msg.obj instanceof LoginResponse){
                 LoginResponse loginResponse = (LoginResponse)msg.obj;
                 mLoginPending = false;
-                mHloginListener.loginFail(loginResponse.getMsg());
+                if (mHloginListener != null) {
+                    mHloginListener.loginFail(loginResponse.getMsg());
+                }
 
             }else if (msg.obj instanceof  JPushResponse){
                 //绑定失败
