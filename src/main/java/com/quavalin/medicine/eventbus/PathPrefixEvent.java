@@ -35,11 +35,14 @@ public class PathPrefixEvent implements Parcelable {
     }
 
     /**
-     * A null or empty id reads as 0, while non-numeric or out-of-range text throws
-     * NumberFormatException.
+     * A null, empty, non-numeric or out-of-range id reads as 0.
      */
     public long getId() {
-        return TextUtils.isEmpty(id) ? 0 : Long.parseLong(id);
+        try {
+            return TextUtils.isEmpty(id) ? 0 : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setId(String id) {
