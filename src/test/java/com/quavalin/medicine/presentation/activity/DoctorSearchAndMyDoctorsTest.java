@@ -82,4 +82,15 @@ public class DoctorSearchAndMyDoctorsTest extends DoctorsTestBase {
         assertTrue(texts(layout(activity.loadMoreRecyclerView)).toString(),
                 texts(activity.loadMoreRecyclerView).containsAll(Arrays.asList("林青", "赵华")));
     }
+
+    @Test
+    public void aPlainTypeBannerListsTheDoctorsOfItsCategory() throws Exception {
+        // 首页运营位的普通类型（0）只带分类、标题和横幅文字
+        final BannerDoctorActivity activity = start(BannerDoctorActivity.class, BannerDoctorActivity.newActivityIntent(
+                RuntimeEnvironment.getApplication(), 0, 7, "皮肤科专家", "本周坐诊"));
+        waitUntil(() -> activity.loadMoreRecyclerView.getAdapter().getItemCount() > 1);
+        assertEquals(7, posted("v1/patient/doctor/list").get("categoryId").getAsInt());
+        assertTrue(texts(layout(activity.loadMoreRecyclerView)).toString(),
+                texts(activity.loadMoreRecyclerView).contains("林青"));
+    }
 }

@@ -89,6 +89,18 @@ public class SplashActivityTest {
         assertEquals(201L, doctor.getLongExtra("doctorId", 0));
     }
 
+    @Test
+    public void deepLinkWithAnUnreadableIdStaysOnTheMainScreen() throws Exception {
+        SPCacheUtil.putShowGuide(false);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("quavalin://app/doctordetail?id=dr201"));
+        Robolectric.buildActivity(SplashActivity.class, view).setup();
+
+        Intent main = nextStarted(8000);
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertTrue(mainActivity.findViewById(R.id.tv_bottom_item_home).isSelected());
+        assertNull("no doctor to open", nextStarted(0));
+    }
+
     /** 主线程空转并等待后台线程，直到有界面被打开 */
     static Intent nextStarted(long millis) throws InterruptedException {
         for (long t = 0; ; t += 50) {
