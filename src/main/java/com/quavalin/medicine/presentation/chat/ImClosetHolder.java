@@ -78,7 +78,9 @@ public class ImClosetHolder extends BaseChatHolder {
                         public void onClick(View v) {
                             // The jump from the IMClose link is turned back into JSON and handed
                             // to UISkipAction.
-                            UISkipAction.goTo(mContext, new Gson().toJson(imCloseBean.getLink().getJump()));
+                            if (imCloseBean.getLink() != null) {
+                                UISkipAction.goTo(mContext, new Gson().toJson(imCloseBean.getLink().getJump()));
+                            }
                         }
                     });
                 }
