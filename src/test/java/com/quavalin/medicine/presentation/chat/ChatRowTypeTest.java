@@ -1,11 +1,20 @@
 package com.quavalin.medicine.presentation.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
+import com.quavalin.medicine.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -56,5 +65,17 @@ public class ChatRowTypeTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals("row " + i, expected[i], adapter.getItemViewType(i));
         }
+    }
+
+    @Test
+    public void tappingAClosedConsultationPromptWithoutALinkStaysOnTheChat() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EMMessage message = EMMessage.createTxtSendMessage("问诊已结束，请再次咨询>>", "room1001");
+        message.setDirection(EMMessage.Direct.RECEIVE);
+        message.setAttribute("IMClose", "{\"text\":\"问诊已结束\"}");
+        ImClosetHolder holder = new ImClosetHolder(new FrameLayout(activity));
+        holder.onBind(message);
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.tv_text)).performClick());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

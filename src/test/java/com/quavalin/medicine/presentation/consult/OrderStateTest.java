@@ -71,4 +71,21 @@ public class OrderStateTest {
             assertEquals(c[1], c[2], shown.toString());
         }
     }
+
+    @Test
+    public void aPaidConsultationWithoutGoodsStillBinds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String json : new String[]{"{\"payment\":1,\"service\":\"consultation\",\"goods\":[]}",
+                "{\"payment\":1,\"service\":\"consultation\"}"}) {
+            List<MineOrders> orders = new Gson().fromJson("[" + json + "]", new TypeToken<ArrayList<MineOrders>>() {
+            }.getType());
+            RecyclerView list = new RecyclerView(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(new MineConsultAdapter(orders));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 3000);
+            assertEquals(json, "", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        }
+    }
 }
