@@ -123,6 +123,7 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
      * Holds the search text in mode 4 and the chosen price tag name otherwise.
      */
     private String doctorLevelName;  //查询条件名称
+    private String pickedLevelName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -305,15 +306,17 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
             typeLayout.setVisibility(View.VISIBLE);
             //医生级别 单选
             price_tags.setList(priceList);
+            pickedLevelName = doctorLevelName;
             price_tags.setOnItemClickListener(new MultiLineChooseLayout.onItemClickListener() {
                 @Override
                 public void onItemClick(int pos, String name) {
-                    // Tapping the already chosen price tag clears the chips and empties the name.
-                    if (doctorLevelName != null && doctorLevelName.equals(name)) {
+                    // Tapping the already chosen price tag clears the chips and empties the picked
+                    // name.
+                    if (pickedLevelName != null && pickedLevelName.equals(name)) {
                         price_tags.cancelAllSelectedItems();
-                        doctorLevelName = "";
+                        pickedLevelName = "";
                     } else {
-                        doctorLevelName = name;
+                        pickedLevelName = name;
                     }
                 }
             });
@@ -344,10 +347,12 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
                 @Override
                 public void onClick(View v) {
                     // Values are copied only when the index lies inside its list. Otherwise the
-                    // previous name stays and the id returns to 0.
+                    // name is emptied and the id returns to 0.
                     priceIndex = price_tags.getSelectedIndex();
                     if (priceIndex >= 0 && priceIndex < priceList.size()) {
                         doctorLevelName = priceList.get(priceIndex);
+                    } else {
+                        doctorLevelName = "";
                     }
                     jobTitleIndex = doctor_tags.getSelectedIndex();
                     if (jobTitleIndex >= 0 && jobTitleIndex < jobIdList.size()) {
