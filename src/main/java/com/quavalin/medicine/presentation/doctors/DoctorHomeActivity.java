@@ -441,7 +441,7 @@ public class DoctorHomeActivity extends MvpBaseActivity<DoctorHomeContract.Prese
             // view is hidden.
             if (doctorBean.getOriginalPrice() > doctorBean.getPresentPrice()) {
                 tvOldprice.setText(PriceUtil.fen2YuanRMB(doctorBean.getOriginalPrice()));
-                tvOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldprice.getPaint().setFlags(tvOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOldprice.setVisibility(View.GONE);
             }
