@@ -136,7 +136,7 @@ public class DoctorResumeActivity extends MvpBaseActivity<DoctorResumeContract.P
             // current one. An equal or lower original price leaves it unset.
             if (doctorBean.getOriginalPrice() > doctorBean.getPresentPrice()) {
                 tvOldprice.setText(PriceUtil.fen2YuanRMB(doctorBean.getOriginalPrice()));
-                tvOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldprice.getPaint().setFlags(tvOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
         // The presenter is started before the detail request that reports back through setContent.
