@@ -40,8 +40,8 @@ public class SkinReportDoctorAdapter extends CommonAdapter<SkinAnalysisResult.Do
     if(item.originalPrice > item.presentPrice){
       holder.setVisible(R.id.tv_oldprice, true);
       TextView tv = (TextView) holder.getView(R.id.tv_oldprice);
-      // setFlags replaces every paint flag on this view with the strike-through flag alone.
-      tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      // Strike-through is added to the paint's existing flags.
+      tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }else {
       holder.setVisible(R.id.tv_oldprice, false);
     }
