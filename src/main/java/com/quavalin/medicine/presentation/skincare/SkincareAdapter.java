@@ -218,10 +218,10 @@ public class SkincareAdapter extends CommonMultiItemAdapter<SkincareItem> {
 
         TextView originPrice = helper.getView(R.id.tv_goods_origin_price);
         // The original price is shown only when it is positive and differs from the reduced price.
-        // setFlags replaces the paint's flags with strike-through alone.
+        // Strike-through is added to the paint's existing flags.
         if (item.getPrice() > 0 && item.getPrice() != item.getReductionPrice()) {
             originPrice.setVisibility(View.VISIBLE);
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置一条贯穿文字中间的线
+            originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置一条贯穿文字中间的线
             originPrice.setText(PriceUtil.fen2YuanRMBFix(item.getPrice()));
         } else {
             originPrice.setVisibility(View.GONE);
