@@ -251,7 +251,7 @@ public class DoctorActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(ori) && !ori.equals(pre)) {
 			tv_ori.setVisibility(View.VISIBLE);
 			tv_ori.setText("¥" + ori);
-			tv_ori.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_ori.getPaint().setFlags(tv_ori.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			tv_ori.setVisibility(View.GONE);
 		}
