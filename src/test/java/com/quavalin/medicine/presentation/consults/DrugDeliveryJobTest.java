@@ -221,6 +221,23 @@ public class DrugDeliveryJobTest {
     }
 
     @Test
+    public void aSingleUnpaidOptionGoesToDeliveryAndItsBuyButtonsStayUsable() throws Exception {
+        // 7001：只有一个未付的方案，直接打开配送页
+        DoctorSuggestDrugActivity suggest = start(DoctorSuggestDrugActivity.class,
+                DoctorSuggestDrugActivity.newIntent(mApp, 7001));
+        waitUntil(() -> shadowOf(suggest).peekNextStartedActivity() != null);
+        assertEquals(DistributionActivity.class.getName(),
+                shadowOf(suggest).getNextStartedActivity().getComponent().getClassName());
+
+        // 返回这页再点两个购买
+        click(suggest.findViewById(R.id.sb_drugone_buy));
+        assertEquals("请勾选要购买的商品", toast());
+        click(suggest.findViewById(R.id.sb_drugtwo_buy));
+        assertEquals("请勾选要购买的商品", toast());
+        assertNull(shadowOf(suggest).getNextStartedActivity());
+    }
+
+    @Test
     public void aPaidOptionShowsItsOrderWhoseReceiptCanBeConfirmed() throws Exception {
         DoctorSuggestDrugActivity suggest = suggestedDrugs();
         assertTrue(shown(suggest).contains("订单号：40002"));

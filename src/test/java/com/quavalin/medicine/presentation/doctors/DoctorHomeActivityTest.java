@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.model.DoctorHomeBean;
 import com.quavalin.medicine.presentation.consult.SubmitConsultActivity;
 
 import org.junit.Test;
@@ -75,6 +76,16 @@ public class DoctorHomeActivityTest extends DoctorsTestBase {
 
         Intent next = nextIntent();
         assertEquals(SubmitConsultActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDetailWithoutTheDoctorKeepsTheScreen() throws Exception {
+        DoctorHomeActivity activity = open();
+        // 详情里没有 doctor
+        activity.setContent(new DoctorHomeBean());
+
+        assertTrue(texts(activity).contains("林青"));
+        assertEquals(View.GONE, activity.errorView.getVisibility());
     }
 
     @Test
