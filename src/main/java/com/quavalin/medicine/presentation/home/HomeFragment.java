@@ -745,6 +745,10 @@ public class HomeFragment extends MvpBaseFragment<HomeContract.Presenter> implem
             String homepageIsShowUnpayAlert = (String) appConfig.get("homepageIsShowUnpayAlert");
             if (homepageIsShowUnpayAlert != null && homepageIsShowUnpayAlert.equals("1")) {
                 String homepageUnpayAlertText = (String) appConfig.get("homepageUnpayAlertText");
+                if (homepageUnpayAlertText == null) {
+                    rlPaymentTip.setVisibility(View.GONE);
+                    return;
+                }
                 String text = homepageUnpayAlertText.replace("%d", num + "");
                 tvPaymentTip.setText(text);
 
