@@ -146,6 +146,10 @@ public class HomeFragmentRN extends BaseFragment<HomePresenter> implements HomeV
         }
 
         String showText = appConfig.get("homepageUnpayAlertText");
+        if (showText == null) {
+            rlPaymentTip.setVisibility(View.GONE);
+            return;
+        }
         showText = showText.replace("%d", "" + paymentCount);
         tvPaymentTip.setText(showText);
 
