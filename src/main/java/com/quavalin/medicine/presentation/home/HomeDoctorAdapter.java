@@ -69,7 +69,7 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
                         helper.setVisible(R.id.tv_oldnPrice, true);
                         TextView tv = helper.getView(R.id.tv_oldnPrice);
                         //设置中间横线穿过
-                        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         helper.setVisible(R.id.tv_oldnPrice, false);
 
@@ -263,7 +263,7 @@ public class HomeDoctorAdapter extends CommonAdapter<HomePageItemContent> {
             helper.setVisible(R.id.tv_oldnPrice, true);
             TextView tv = helper.getView(R.id.tv_oldnPrice);
             //设置中间横线穿过
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             helper.setVisible(R.id.tv_oldnPrice, false);
         }
