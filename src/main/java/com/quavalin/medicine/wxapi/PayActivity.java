@@ -157,7 +157,7 @@ public class PayActivity extends BaseActivity
 		// shown.
 		if (!TextUtils.isEmpty(mActivity)){
 			tv_money.setText("￥" + data.original_pirce);
-			tv_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_money.getPaint().setFlags(tv_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			rel_activity.setVisibility(View.VISIBLE);
 			tv_active_price.setText("￥" + data.price);
@@ -291,7 +291,7 @@ public class PayActivity extends BaseActivity
 			tv_pro_type.setText(mWay);
 			if (!TextUtils.isEmpty(mActivity)){
 				tv_money.setText("￥" + mOriginPrice);
-				tv_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_money.getPaint().setFlags(tv_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				tv_active_price.setText("￥" + mPrice);
 				tv_content.setText(mActivity + ":");
