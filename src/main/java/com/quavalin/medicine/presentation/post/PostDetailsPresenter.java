@@ -486,6 +486,7 @@ public class PostDetailsPresenter extends BaseRxPresenter<PostDetailsContract.Vi
             // support flag is written back to the comment; its stored count stays as it was.
             holder.setText(R.id.tv_like_count, String.valueOf(comment.getSupportCount() + 1));
             comment.setSupport(true);
+            v.setOnClickListener(null);
 
             // The response is only logged. The displayed like and the support flag stay as set
             // above whatever the request returns.
