@@ -71,10 +71,13 @@ public class MinePointsActivity extends MvpBaseActivity<MinePointsContract.Prese
 
     tvAllPoints.setText(getIntent().getStringExtra("score"));
 
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    fragment = MinePointsFragment.newInstance();
-    transaction.add(R.id.fl_container, fragment);
-    transaction.commit();
+    fragment = (MinePointsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    if (fragment == null) {
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      fragment = MinePointsFragment.newInstance();
+      transaction.add(R.id.fl_container, fragment);
+      transaction.commit();
+    }
 
     addSubscription2Destroy(RxBus.getDefault()
          .toObservable(MinePointScore.class)
