@@ -108,10 +108,13 @@ public class DoctorListActivity extends AppCompatActivity
         popTopHeight = StringUtil.getPopTopHeight(this,117);
         // Must run before the fragment is created because it sets hospitalId.
         initData();
-        FragmentTransaction f = getSupportFragmentManager().beginTransaction();
-        fragment = DoctorListFragment.newInstance(categoryId, hospitalId);
-        f.add(R.id.fl_container, fragment);
-        f.commit();
+        fragment = (DoctorListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment == null) {
+            FragmentTransaction f = getSupportFragmentManager().beginTransaction();
+            fragment = DoctorListFragment.newInstance(categoryId, hospitalId);
+            f.add(R.id.fl_container, fragment);
+            f.commit();
+        }
     }
 
     private void initData() {
