@@ -40,11 +40,14 @@ public class PublicConsultationActivity extends AppCompatActivity implements Com
         activity_patient_list = (RelativeLayout) findViewById(R.id.activity_patient_list);
         tv_reply_content = (EditText) findViewById(R.id.tv_reply_content);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        // The fragment gets no discoveryDayId; the value read above is never passed to it.
-        fragment = PublicConsultationFragment.newInstance();
-        beginTransaction.add(R.id.fl_container, fragment);
-        beginTransaction.commit();
+        fragment = (PublicConsultationFragment) fragmentManager.findFragmentById(R.id.fl_container);
+        if (fragment == null) {
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            // The fragment gets no discoveryDayId; the value read above is never passed to it.
+            fragment = PublicConsultationFragment.newInstance();
+            beginTransaction.add(R.id.fl_container, fragment);
+            beginTransaction.commit();
+        }
     }
 
     /**
