@@ -89,12 +89,15 @@ public class GoodsListActivity extends MvpBaseActivity<GoodsSearchContract.Prese
         sortList.add("价格由高到低");
         sortList.add("价格由低到高");
         sortList.add("销量优先");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment starts with the initial orderBy. Later sort and filter changes reach it
-        // through setChooseCondition.
-        fragment = GoodsListFragment.newInstance(true, orderBy);
-        transaction.add(R.id.fl_container, fragment);
-        transaction.commit();
+        fragment = (GoodsListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The fragment starts with the initial orderBy. Later sort and filter changes reach it
+            // through setChooseCondition.
+            fragment = GoodsListFragment.newInstance(true, orderBy);
+            transaction.add(R.id.fl_container, fragment);
+            transaction.commit();
+        }
 
         // These keys must match newIntent. The filter popup iterates both lists, so the screen
         // should be started through newIntent.
