@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.cache.SPCacheUtil;
 import com.quavalin.medicine.data.model.Token;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.activity.LoginActivity;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 首页：替身服务的模块、消息条、文章标签；搜索栏和快捷入口（需登录）的跳转
  */
@@ -39,12 +43,14 @@ public class HomeFragmentTest {
     @Rule
     public final StandInRule mServer = new StandInRule();
     private View mHome;
+    private HomeFragment mFragment;
 
     @Before
     public void setUp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
+                mFragment = (HomeFragment) fragment;
                 mHome = fragment.getView();
             }
         }
@@ -92,6 +98,16 @@ public class HomeFragmentTest {
         Intent search = next();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(hint, search.getStringExtra("content"));
+    }
+
+    @Test
+    public void theUnpaidTipStaysHiddenWhenTheConfigGivesNoText() {
+        // 配置打开了未支付提示，却没有给提示文字
+        Map<String, String> config = new HashMap<>();
+        config.put("homepageIsShowUnpayAlert", "1");
+        SPCacheUtil.putAppConfig(config);
+        mFragment.showUnpaidOrderCount(2);
+        assertEquals(View.GONE, mHome.findViewById(R.id.rl_payment_tip).getVisibility());
     }
 
     @Test

@@ -157,6 +157,20 @@ public class PostDetailsTest {
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSecondPaymentChoicePaysTheNewOrder() throws Exception {
+        // 再次选择支付方式时，付的是这次的订单
+        mActivity.showChoicePaymentView(pointsOrder(1));
+        ShadowDialog.getLatestDialog().dismiss();
+        OrderInfo second = pointsOrder(2);
+        second.orderId = "6003";
+        mActivity.showChoicePaymentView(second);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_pay).performClick();
+        JSONObject pay = new JSONObject(mServer.takeRequest("v1/patient/score/payByScore").getBody().readUtf8());
+        assertEquals("6003", pay.getString("orderId"));
+        assertEquals(2, pay.getInt("score"));
+    }
+
     private static OrderInfo pointsOrder(int points) {
         OrderInfo order = new OrderInfo();
         order.orderId = "6001";
