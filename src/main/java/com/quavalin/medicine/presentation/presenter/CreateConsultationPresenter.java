@@ -345,9 +345,12 @@ public class CreateConsultationPresenter extends AbsPresenter<CreateConsultation
                     public void call(String url) {
                         uploadedPictures.add(url);
                         // The label shows the index of the next upload. With 3 pictures it reads
-                        // 1/3 at start, 2/3 after the first URL, and 3/3 after the second. The
-                        // completion handler then switches to plain loading.
-                        view.showLoading("图片上传中", "(" + (uploadedPictures.size() + 1) + "/" + chosedPictures.size() + ")");
+                        // 1/3 at start, 2/3 after the first URL, and 3/3 after the second. After
+                        // the last one it is left as it is, and the completion handler then
+                        // switches to plain loading.
+                        if (uploadedPictures.size() < chosedPictures.size()) {
+                            view.showLoading("图片上传中", "(" + (uploadedPictures.size() + 1) + "/" + chosedPictures.size() + ")");
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
