@@ -178,7 +178,7 @@ public class DistributionPresenter extends BaseRxPresenter<DistributionContract.
                             }
                             // The price is recomputed only after an address has been set.
                             getView().refreshPrice();
-                        }else{
+                        }else if(isViewAttached()){
                             // A null or empty address list shows the no-address state.
                             getView().noAddress();
                         }
@@ -443,6 +443,9 @@ public class DistributionPresenter extends BaseRxPresenter<DistributionContract.
                 .subscribe(new ProgressSubscriber<LinkBean.JumpBean>(getView().provideContext()) {
                     @Override
                     public void onNext(LinkBean.JumpBean bean) {
+                        if(!isViewAttached()){
+                            return;
+                        }
                         // A non-null jump bean is serialised back to JSON and handed to
                         // UISkipAction for navigation. A null bean means nothing has shipped yet,
                         // so an informational dialog is shown instead.
