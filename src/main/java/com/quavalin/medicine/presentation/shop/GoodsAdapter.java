@@ -51,7 +51,7 @@ public class GoodsAdapter extends CommonAdapter<DrugGoods> {
         // An equal or higher present price hides it.
         if (newPrice < oldPrice) {
             tv_oldnPrice.setVisibility(View.VISIBLE);
-            tv_oldnPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_oldnPrice.getPaint().setFlags(tv_oldnPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_oldnPrice.setVisibility(View.GONE);
         }
