@@ -461,7 +461,7 @@ public class SkinAnalysisResultLatestFragment
                     // views are reused.
                     if (programRecommendBean.originPrice > programRecommendBean.price) {
                         originalPriceView.setVisibility(View.VISIBLE);
-                        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         originalPriceView.setText(PriceUtil.fen2YuanRMBFix(programRecommendBean.originPrice));
                     } else {
                         originalPriceView.setVisibility(View.GONE);
