@@ -473,7 +473,7 @@ public class SkinAnalysisResultNewActivity extends MvpBaseActivity<SkinAnalysisR
                     // higher than the selling price. An equal or lower value is hidden.
                     if (programRecommendBean.originPrice > programRecommendBean.price) {
                         tv_custom_products_original_price.setVisibility(View.VISIBLE);
-                        tv_custom_products_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_custom_products_original_price.getPaint().setFlags(tv_custom_products_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tv_custom_products_original_price.setText(PriceUtil.fen2YuanRMBFix(programRecommendBean.originPrice));
 
                     } else {
