@@ -64,10 +64,13 @@ public class PostSearchResultActivity extends AppCompatActivity {
         // is.
         searchContent = getIntent().getStringExtra("content");
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = PostListFragment.newInstance(searchContent);
-        transaction.add(R.id.flayout_post_search_list, fragment);
-        transaction.commit();
+        fragment = (PostListFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_post_search_list);
+        if (fragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            fragment = PostListFragment.newInstance(searchContent);
+            transaction.add(R.id.flayout_post_search_list, fragment);
+            transaction.commit();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.view_search, R.id.et_search_content})
