@@ -60,4 +60,18 @@ public class CompleteInfoTest {
         assertEquals("[1]", sexes.toString());
         sn.unsubscribe();
     }
+
+    @Test
+    public void anAgeWithSurroundingSpacesIsSavedAsItsNumber() throws Exception {
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class,
+                CompleteInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) info.findViewById(R.id.tv_age_value)).setText(" 30 ");
+        info.findViewById(R.id.rb_lady).performClick();
+        info.findViewById(R.id.sb_submit).performClick();
+
+        JSONObject saved = new JSONObject(mServer.takeRequest("v1/patient/skinTest/saveTestUserInfo").getBody().readUtf8());
+        assertEquals(30, saved.getInt("age"));
+        assertEquals(0, saved.getInt("sex"));
+        waitFinishing(info);
+    }
 }

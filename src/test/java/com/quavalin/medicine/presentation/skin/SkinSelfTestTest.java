@@ -89,4 +89,11 @@ public class SkinSelfTestTest {
         assertEquals("紧致 (8)", text(reportRoot, R.id.tv_skin_compactness_tips));
         assertEquals(1, ((android.view.ViewGroup) report.findViewById(R.id.layout_compactness)).getChildCount());
     }
+
+    @Test
+    public void aTotalWithAZeroFirstDecimalKeepsItsDecimals() {
+        // 结果标题里的总分：12.05 不能显示成 12
+        assertEquals("12.05", new SkinIssueTestActivity().formatValue(12.05f));
+        assertEquals("8", new SkinIssueTestActivity().formatValue(8.0f));
+    }
 }
