@@ -667,6 +667,7 @@ public class SkinAnalysisResultNewActivity extends MvpBaseActivity<SkinAnalysisR
 
     @Override
     public void onClick(View v) {
+        if (result == null) return;
         switch (v.getId()) {
             case R.id.ll_action_wechat_friends:
                 // Sharing needs the WeChat client. The last argument to shareFriends is false for
