@@ -407,6 +407,7 @@ public class SkinAnalysisResultNewActivity extends MvpBaseActivity<SkinAnalysisR
         LinearLayout ll_skin_report_consultant = (LinearLayout) ll_common.findViewById(R.id.ll_skin_report_consultant);
         TextView tv_skin_report_consultant_flag = (TextView) ll_common.findViewById(R.id.tv_skin_report_consultant_flag);
         if (result.doctorRecommendList != null && result.doctorRecommendList.size() > 0) {
+            ll_skin_report_consultant.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(this);
             // There are always two slots so the row keeps its width. With only one doctor, the
             // second slot is inflated but INVISIBLE rather than GONE. A 15dp spacer follows the
