@@ -283,6 +283,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         String show = paymentConfig.get("homepageIsShowUnpayAlert");
         if (show != null && show.equals("1")) {
             String tipStr = paymentConfig.get("homepageUnpayAlertText");
+            if (tipStr == null) {
+                rlPaymentTip.setVisibility(View.GONE);
+                return;
+            }
             // "%d" in the configured text becomes the count. For example, "%d unpaid" with count 3
             // reads "3 unpaid".
             tipStr = tipStr.replace("%d", "" + count);
