@@ -230,7 +230,7 @@ public class DoctorDetailActivity extends BaseActivity<DoctorDetailPresenter> im
                 doctorActiveInfoLayout.setVisibility(View.VISIBLE);
                 tvDoctorActiveInfoLabel.setText(doctor.activityInfo.label);
                 tvDoctorActiveInfoOrign.setText(PriceUtil.fen2YuanRMBFix(doctor.originalPrice));
-                tvDoctorActiveInfoOrign.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvDoctorActiveInfoOrign.getPaint().setFlags(tvDoctorActiveInfoOrign.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 doctorActiveInfoLayout.setVisibility(View.GONE);
             }
