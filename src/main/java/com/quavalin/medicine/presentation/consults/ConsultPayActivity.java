@@ -216,7 +216,7 @@ public class ConsultPayActivity extends MvpBaseActivity<ConsultPayContract.Prese
                     // than the current price; otherwise it is hidden.
                     if (doctorBean.getOriginalPrice() > doctorBean.getCurrentPrice()) {
                         tvOldprice.setText(PriceUtil.fen2YuanRMB(doctorBean.getOriginalPrice()));
-                        tvOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                        tvOldprice.getPaint().setFlags(tvOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     } else {
                         tvOldprice.setVisibility(View.GONE);
                     }
