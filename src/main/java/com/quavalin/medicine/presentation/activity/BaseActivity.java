@@ -61,6 +61,7 @@ import com.quavalin.medicine.react.view.HomeFragmentRN;
 import com.quavalin.medicine.utils.ActivityStackManager;
 import com.quavalin.medicine.utils.Constants;
 import com.quavalin.medicine.utils.SoftInputUtil;
+import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -435,7 +436,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                             @Override
                             public void onUIProgress(long bytesRead, long contentLength, boolean done) {
                                 //单位B
-                                mProgressDialog.setMax((int) contentLength);
+                                if (contentLength != -1) mProgressDialog.setMax((int) contentLength);
                                 mProgressDialog.setProgress((int) bytesRead);
                                 if (contentLength != -1) {
                                     Log.e("TAG", (100 * bytesRead) / contentLength + "% done");
@@ -455,7 +456,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                                 mProgressDialog.dismiss();
                                 // The package is installed only when every expected byte arrived
                                 // and the file passes the package and signature check.
-                                if (bytesRead == contentLength && isSignedLikeThisApp(Constants.APK_UPDATE_PATH)) {
+                                if (((contentLength == -1 && done) || bytesRead == contentLength) && isSignedLikeThisApp(Constants.APK_UPDATE_PATH)) {
                                     upgradeAction.installApk(BaseActivity.this);
                                 }
                             }
@@ -753,7 +754,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                 .subscribe(new Action1<UpgradeInfo>() {
                     @Override
                     public void call(UpgradeInfo upgradeInfo) {
-                        if (!"2.4.11".equals(upgradeInfo.getAppNewVersion())) {
+                        if (!ComonUtils.getVersion(BaseActivity.this).equals(upgradeInfo.getAppNewVersion())) {
                             //new Version
                             AppContext.needUpgrade = true;
                             if (AppContext.needUpgrade && !AppContext.upgradeLater && (mProgressDialog == null || !mProgressDialog.isShowing())) {
