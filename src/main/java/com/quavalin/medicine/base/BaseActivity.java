@@ -58,6 +58,7 @@ import com.quavalin.medicine.ui.widget.PFBProgressBarDialog;
 import com.quavalin.medicine.utils.Constants;
 import com.quavalin.medicine.utils.SoftInputUtil;
 import com.quavalin.medicine.utils.ToastUtil;
+import com.quavalin.medicine.utils.commonUtils.ComonUtils;
 import com.talriren.log.Logger;
 
 import java.io.File;
@@ -400,7 +401,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                                     @Override
                                     public void onUIProgress(long bytesRead, long contentLength, boolean done) {
 
-                                        mProgressDialog.setMax((int) contentLength);
+                                        if (contentLength != -1) mProgressDialog.setMax((int) contentLength);
                                         mProgressDialog.setProgress((int) bytesRead);
                                         if (contentLength != -1) {
                                             Logger.e(((100 * bytesRead) / contentLength) + "% done");
@@ -418,7 +419,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                                         super.onUIFinish(bytesRead, contentLength, done);
                                         Logger.i("download end==============");
                                         mProgressDialog.dismiss();
-                                        if (bytesRead == contentLength) {
+                                        if ((contentLength == -1 && done) || bytesRead == contentLength) {
                                             upgradeAction.installApk(BaseActivity.this);
                                         }
                                     }
@@ -713,7 +714,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                 .subscribe(new Action1<UpgradeInfo>() {
                     @Override
                     public void call(final UpgradeInfo upgradeInfo) {
-                        if (!"4.2.0".equals(upgradeInfo.getAppNewVersion())) {
+                        if (!ComonUtils.getVersion(BaseActivity.this).equals(upgradeInfo.getAppNewVersion())) {
                             AppContext.needUpgrade = true;
 
                             if (AppContext.needUpgrade && !AppContext.upgradeLater) {
