@@ -75,6 +75,7 @@ public class DailyCommentsPresenter extends BaseListPresenter<BaseListContract.V
                                             // The model's support flag is set, so a later rebind
                                             // shows the row as liked and removes the tap listener.
                                             comment.setSupport(true);
+                                            view.setOnClickListener(null);
                                         }
 
                                         @Override public void onError(Throwable e) {
