@@ -52,15 +52,7 @@ public class OrderStateTest {
         };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String[] c : cases) {
-            List<MineOrders> orders = new Gson().fromJson("[" + c[0] + "]", new TypeToken<ArrayList<MineOrders>>() {
-            }.getType());
-            RecyclerView list = new RecyclerView(activity);
-            list.setLayoutManager(new LinearLayoutManager(activity));
-            list.setAdapter(new MineConsultAdapter(orders));
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 3000);
-            View row = list.getChildAt(0);
+            View row = bindFirstRow(activity, c[0]);
             assertEquals(c[0], c[1], ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < BUTTONS.length; i++) {
@@ -77,15 +69,20 @@ public class OrderStateTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String json : new String[]{"{\"payment\":1,\"service\":\"consultation\",\"goods\":[]}",
                 "{\"payment\":1,\"service\":\"consultation\"}"}) {
-            List<MineOrders> orders = new Gson().fromJson("[" + json + "]", new TypeToken<ArrayList<MineOrders>>() {
-            }.getType());
-            RecyclerView list = new RecyclerView(activity);
-            list.setLayoutManager(new LinearLayoutManager(activity));
-            list.setAdapter(new MineConsultAdapter(orders));
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 3000);
-            assertEquals(json, "", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+            assertEquals(json, "", ((TextView) bindFirstRow(activity, json).findViewById(R.id.tv_status)).getText().toString());
         }
+    }
+
+    /** Binds one order from its JSON in a laid-out list and gives its row. */
+    private static View bindFirstRow(Activity activity, String json) {
+        List<MineOrders> orders = new Gson().fromJson("[" + json + "]", new TypeToken<ArrayList<MineOrders>>() {
+        }.getType());
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new MineConsultAdapter(orders));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        return list.getChildAt(0);
     }
 }
