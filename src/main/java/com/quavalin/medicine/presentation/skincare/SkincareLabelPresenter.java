@@ -34,17 +34,19 @@ public class SkincareLabelPresenter extends BaseRxPresenter<SkincareLabelContrac
                 .switchMap(new Func1<CharSequence, Observable<List<GoodsCategory>>>() {
                     @Override
                     public Observable<List<GoodsCategory>> call(CharSequence charSequence) {
-                        return DataManager.getInstance().getDrugs(charSequence.toString());
+                        return DataManager.getInstance().getDrugs(charSequence.toString())
+                                .retryWhen(new RetryWithDelay(5, 5000))
+                                .onErrorResumeNext(Observable.<List<GoodsCategory>>just(new ArrayList<GoodsCategory>()));
                     }
                 })
                 .flatMap(new Func1<List<GoodsCategory>, Observable<List<DrugGoods>>>() {
 
                     @Override
                     public Observable<List<DrugGoods>> call(List<GoodsCategory> list) {
-                        // A null or empty response emits nothing, so the previous results stay on
-                        // screen. Categories without drugs add nothing to the flattened list.
+                        // A null or empty response emits an empty list, so the previous results are
+                        // cleared. Categories without drugs add nothing to the flattened list.
                         if (list == null || list.isEmpty()) {
-                            return Observable.empty();
+                            return Observable.<List<DrugGoods>>just(new ArrayList<DrugGoods>());
                         }
                         List<DrugGoods> drugGoodses = new ArrayList<>();
                         for (GoodsCategory goodsCategory : list) {
