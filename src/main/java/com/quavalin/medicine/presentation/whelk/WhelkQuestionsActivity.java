@@ -166,12 +166,12 @@ public class WhelkQuestionsActivity extends MvpBaseActivity<WhelkQuestionsContra
 
         }
 
-        // Measures the trimmed text. Over 500 characters it is cut to 500 and the cursor moves to
+        // Measures the text. Over 500 characters it is cut to 500 and the cursor moves to
         // the end. That setText fires this watcher again, and the second pass sees at most 500
         // characters and only updates the counter.
         @Override
         public void afterTextChanged(Editable s) {
-            String content = tvContent.getText().toString().trim();
+            String content = tvContent.getText().toString();
             int length = content.length();
             if (length > maxLenth) {
                 tvContent.setText(content.substring(0, maxLenth));
