@@ -25,17 +25,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Every subscription below is tied to the presenter's lifetime through addSubscription2Destroy,
- * except the upload chain started in createConsult.
+ * Every subscription below is tied to the presenter's lifetime through addSubscription2Destroy.
  */
 public class WhelkQuestionsPresenter extends BaseRxPresenter<WhelkQuestionsContract.View>
         implements WhelkQuestionsContract.Presenter {
-
-    /**
-     * Shared by all createConsult calls and cleared at the start of each one. The list itself, not
-     * a copy, is put on consultation.picList, so clearing it also empties that field.
-     */
-    private ArrayList<String> uploadedPictures = new ArrayList<>();
 
     @Override
     public void start() {
@@ -135,8 +128,8 @@ public class WhelkQuestionsPresenter extends BaseRxPresenter<WhelkQuestionsContr
 
     @Override
     public void createConsult(final Consultation consultation, List<String> pictures, boolean isLimitTime, long diseaseAnswerId) {
-        uploadedPictures.clear();
-        QiniuAction.uploadPhotos(pictures)
+        final ArrayList<String> pictureKeys = new ArrayList<>();
+        addSubscription2Destroy(QiniuAction.uploadPhotos(pictures)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<String>(getView().provideContext()) {
@@ -144,7 +137,7 @@ public class WhelkQuestionsPresenter extends BaseRxPresenter<WhelkQuestionsContr
                     public void onNext(String s) {
                         // Picture keys are collected in the order the uploads emit them, and that
                         // order becomes picList.
-                        uploadedPictures.add(s);
+                        pictureKeys.add(s);
                     }
 
                     @Override
@@ -153,7 +146,7 @@ public class WhelkQuestionsPresenter extends BaseRxPresenter<WhelkQuestionsContr
 
                         // Runs only after every upload has emitted. With an empty picture list
                         // this is reached with an empty picList.
-                        consultation.picList = uploadedPictures;
+                        consultation.picList = pictureKeys;
 
                         Subscription subscribe =
                                 DataManager.getInstance().createConsultationV4(consultation)
@@ -169,7 +162,7 @@ public class WhelkQuestionsPresenter extends BaseRxPresenter<WhelkQuestionsContr
                                         });
                         addSubscription2Destroy(subscribe);
                     }
-                });
+                }));
     }
 
     @Override
