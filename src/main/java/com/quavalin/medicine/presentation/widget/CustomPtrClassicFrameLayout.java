@@ -24,14 +24,17 @@ public class CustomPtrClassicFrameLayout extends PtrClassicFrameLayout {
 
     public CustomPtrClassicFrameLayout(Context context) {
         super(context);
+        mPtrClassicHeader = super.getHeader();
     }
 
     public CustomPtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPtrClassicHeader = super.getHeader();
     }
 
     public CustomPtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mPtrClassicHeader = super.getHeader();
     }
 
     @Override
