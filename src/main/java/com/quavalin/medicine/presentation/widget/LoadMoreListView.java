@@ -98,6 +98,9 @@ public class LoadMoreListView extends ListView {
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isLoadingMore) {
+                    return;
+                }
                 isLoadingMore = true;
                 mFooterView.setText("加载更多");
                 if (null != mOnLoadMoreListener) {
