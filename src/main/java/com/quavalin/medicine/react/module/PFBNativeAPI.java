@@ -224,8 +224,14 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                             } else {
                                 promise.reject("-1", "参数错误");
                             }
+                        } else {
+                            promise.reject("-1", "参数错误");
                         }
+                    } else {
+                        promise.reject("-1", "参数错误");
                     }
+                } else {
+                    promise.reject("-1", "参数错误");
                 }
             } else if (cmd.equals("network")) {
                 // The "network" form takes "path" at the top level and the request arguments
@@ -357,14 +363,24 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                                                         promise.reject("-1",throwable.getMessage());
                                                     }
                                                 }));
+                            } else {
+                                hideError();
+                                promise.reject("-1", "页面请求错误");
                             }
+                        } else {
+                            hideError();
+                            promise.reject("-1", "页面请求错误");
                         }
                     } catch (Exception e) {
                         hideError();
                         Logger.e(e);
                         promise.reject("-1", e.getMessage());
                     }
+                } else {
+                    promise.reject("-1", "参数错误");
                 }
+                } else {
+                    promise.reject("-1", "参数错误");
                 }
             } else if(cmd.equals("pay")) {
                 try {
@@ -427,6 +443,8 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                                     }, orderInfo);
                                 }
                             });
+                        } else {
+                            promise.reject("-1", "操作失败");
                         }
                     } else {
                         hideError();
@@ -471,6 +489,9 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                         hideError();
                         promise.reject("-1", "页面请求错误(RN_CMD_HIDE_HUD)");
                     }
+                } else {
+                    hideError();
+                    promise.reject("-1", "页面请求错误(RN_CMD_HIDE_HUD)");
                 }
             } else if (cmd.equals("crash")) {
                 String bundleName = params.getString("bundleName");
@@ -530,6 +551,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                         }
                     });
                 } else if (getCurrentActivity() != null) {
+                    getCurrentActivity().startActivity(CreateConsultationActivity.newIntent(getCurrentActivity(), doctor));
                     promise.resolve(null);
                 } else {
                     hideError();
@@ -552,6 +574,9 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                         hideError();
                         promise.reject("-1", "页面请求错误(RN_CMD_SET_TITLE)");
                     }
+                } else {
+                    hideError();
+                    promise.reject("-1", "页面请求错误(RN_CMD_SET_TITLE)");
                 }
             } else if (cmd.equals("setTitleBgColor")) {
                 ReadableMap param = null;
@@ -598,6 +623,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                             });
                         }
                     }
+                    promise.resolve(null);
                 } else {
                     promise.reject("-1", "请求参数错误");
                 }
@@ -649,13 +675,10 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                                 mConfirmDialog.setPositiveButton("确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // Created lazily on first confirmation, bound to whatever
-                                        // activity is current at click time, and reused for later
-                                        // calls.
-                                        if(mRxPermissions==null) {
-                                            mRxPermissions = new RxPermissions(getCurrentActivity());
-                                        }
-                                        mRxPermissions.request(Manifest.permission.CALL_PHONE)
+                                        // Created on each confirmation for the activity that shows
+                                        // this dialog.
+                                        RxPermissions rxPermissions = new RxPermissions(activity);
+                                        rxPermissions.request(Manifest.permission.CALL_PHONE)
                                                 .subscribe(new Action1<Boolean>() {
                                                     @Override
                                                     public void call(Boolean aBoolean) {
@@ -673,18 +696,28 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                                                                 promise.reject("-1", "没有通话权限");
                                                             }else {
                                                                 activity.startActivity(intent);
+                                                                promise.resolve(null);
                                                             }
 
+                                                        } else {
+                                                            promise.reject("-1", "没有通话权限");
                                                         }
                                                     }
                                                 });
 
                                     }
                                 });
-                                mConfirmDialog.setNegativeButton("取消", null);
+                                mConfirmDialog.setNegativeButton("取消", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        promise.reject("-1", "已取消");
+                                    }
+                                });
                                 mConfirmDialog.show();
                             }
                         });
+                    } else {
+                        promise.reject("-1", "参数请求错误");
                     }
 
                 }else{
@@ -722,6 +755,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                         if (currentActivity instanceof BaseActivity) {
                             LoginAction.checkLoginStatus(currentActivity).subscribe();
                         }
+                        promise.reject("-1", "未登录");
                     }
                 } else {
                     promise.reject("-1","请求参数错误");
@@ -781,13 +815,14 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Unsubscribes every tracked subscription but leaves the entries in the list.
+     * Unsubscribes every tracked subscription and removes the entries from the list.
      */
     public void removeAllSubscription() {
         Iterator<Subscription> iterator = subscriptions.iterator();
         while (iterator.hasNext()) {
             Subscription subscription = iterator.next();
             removeSubscription(subscription);
+            iterator.remove();
         }
     }
 
@@ -806,7 +841,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
      * spinner started by showHud does not stay on screen after an error.
      */
     public void hideError() {
-        final BaseActivity activity = (BaseActivity) getCurrentActivity();
+        final BaseActivity activity = getCurrentActivity() instanceof BaseActivity ? (BaseActivity) getCurrentActivity() : null;
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -829,10 +864,16 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Keeps the list free of duplicates. Every added subscription stays in the list and the size
-     * is logged each time.
+     * Keeps the list free of duplicates and drops finished subscriptions. The size is logged each
+     * time one is added.
      */
     public void addSubscription(Subscription subscription){
+        Iterator<Subscription> iterator = subscriptions.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isUnsubscribed()) {
+                iterator.remove();
+            }
+        }
         if(!subscriptions.contains(subscription)){
             subscriptions.add(subscription);
             Logger.i("PFBNativeAPI addSubscription size = " + subscriptions.size());
