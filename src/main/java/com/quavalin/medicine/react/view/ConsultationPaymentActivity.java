@@ -156,7 +156,7 @@ public class ConsultationPaymentActivity extends BaseActivity<ConsultationOrderP
                 paymentLayout.setVisibility(View.GONE);
             }
         } else {
-            paymentLayout.setVisibility(View.GONE);
+            show = false;
         }
         isPaymentLayoutShowing = show;
     }
@@ -198,6 +198,17 @@ public class ConsultationPaymentActivity extends BaseActivity<ConsultationOrderP
         if (!subscriptions.contains(subscription)) {
             subscriptions.add(subscription);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Subscription subscription : subscriptions) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
