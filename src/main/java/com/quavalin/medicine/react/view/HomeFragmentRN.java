@@ -97,6 +97,17 @@ public class HomeFragmentRN extends BaseFragment<HomePresenter> implements HomeV
         PFBNativeAPI.sendRefreshEvent(mReactInstanceManager.getCurrentReactContext(), null);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+        }
+    }
+
     private void iniReactRootView() {
         ReactInstanceManager.Builder rmBuilder = ReactInstanceManager.builder()
                 .setApplication(getActivity().getApplication())
