@@ -23,17 +23,16 @@ public class ThirdBindPhoneResponse {
 
     private String isAuth;
     /**
-     * Static, so one value is shared by every response object; setting it through any one replaces
-     * it for all.
+     * Held per response object, so each response carries its own value.
      */
-    public  static ThirdBind userInfo;
+    public  ThirdBind userInfo;
 
-    public static ThirdBind getUserInfo() {
+    public ThirdBind getUserInfo() {
         return userInfo;
     }
 
-    public static void setUserInfo(ThirdBind userInfo) {
-        ThirdBindPhoneResponse.userInfo = userInfo;
+    public void setUserInfo(ThirdBind userInfo) {
+        this.userInfo = userInfo;
     }
 
     public YTXAccontInfo getSubAccount() {
