@@ -38,10 +38,11 @@ public class AnimTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Called on every draw. It creates the animator once and starts it only when it is not
-        // running. After the run ends or is cancelled, isStarted is false, so the next draw starts
-        // a new run.
-        start();
+        // Only the first draw creates and starts the animator, so a run that ends or is cancelled
+        // is not started again by later draws.
+        if (coverWrapper == null) {
+            start();
+        }
 
         // Covers from the revealed width to the right edge. At fraction 0 the whole view is
         // covered.
