@@ -20,6 +20,7 @@ public class NetUIHelper {
     public  void showNoData(String hint){
         pb.setVisibility(View.INVISIBLE);
         tv_no_net.setText(hint);
+        tv_no_net.setVisibility(View.VISIBLE);
     }
 
     public  void load(View fillView){
