@@ -316,6 +316,7 @@ public class AdvisoryDetailsActivity extends KJActivity {
 			view.setTextColor(Color.WHITE);
 			view1.setTextColor(getResources().getColor(R.color.jiujiu));
 			view.setText(drugName.get(i));
+			view1.setText(useMethod.get(i));
 
 			if (i % 5 == 0) {
 				view.setBackgroundResource(R.drawable.rounded_button_1);
@@ -363,7 +364,8 @@ public class AdvisoryDetailsActivity extends KJActivity {
 								JsonConsultationDetailResponse.class);
 				// The doctor photo is requested before the status check, so it loads whenever
 				// getDetail() is non-null, even on failure status.
-				final String photoUrl = response.getDetail().getDoctorPhotoUrl();
+				final String photoUrl = (response != null && response.getDetail() != null)
+						? response.getDetail().getDoctorPhotoUrl() : null;
 				if (!TextUtils.isEmpty(photoUrl)) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -373,7 +375,7 @@ public class AdvisoryDetailsActivity extends KJActivity {
 					});
 				}
 				
-				if (response.getStatus() == 1) {
+				if (response != null && response.getStatus() == 1) {
 					// detail is assigned before the message is sent, so setDataOnView sees it.
 					detail = response.getDetail();
 					LogUtils.print(detail);
