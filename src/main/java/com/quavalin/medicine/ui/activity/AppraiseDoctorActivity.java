@@ -89,7 +89,7 @@ public class AppraiseDoctorActivity extends com.quavalin.medicine.ui.base.BaseAc
 					@Override
 					public void onRatingChanged(RatingBar ratingBar,
 							float rating, boolean fromUser) {
-						if (rating <= 2) {
+						if (rating < 2) {
 							technology_level_tv.setText("不满意");
 						} else if (rating == 3 || rating == 2) {
 							technology_level_tv.setText("基本满意");
@@ -107,7 +107,7 @@ public class AppraiseDoctorActivity extends com.quavalin.medicine.ui.base.BaseAc
 					@Override
 					public void onRatingChanged(RatingBar ratingBar,
 							float rating, boolean fromUser) {
-						if (rating <= 2) {
+						if (rating < 2) {
 							terrace_experience_tv.setText("不满意");
 						} else if (rating == 3 || rating == 2) {
 							terrace_experience_tv.setText("基本满意");
