@@ -153,6 +153,7 @@ public class BaseInfoActivity extends com.quavalin.medicine.ui.base.BaseActivity
 			break;
 		case R.id.back_iv:
 			finish();
+			break;
 		case R.id.bt_submit:
 			selectTimeDay.setText(ts_selector.getAllWith());
 			mTimeSelectorPop.dismiss();
@@ -173,6 +174,7 @@ public class BaseInfoActivity extends com.quavalin.medicine.ui.base.BaseActivity
 			NetHelper<BaseInfoResquest, BaseResponse> mHelper = new NetHelper<BaseInfoResquest, BaseResponse>(
 					mHandler, data, "http://api.clinic.example/YCYL/app/sick/perfectBaseInfo", this,
 					BaseResponse.class);
+			mDialog.show();
 			mHelper.sendHttp();
 		}
 	}
