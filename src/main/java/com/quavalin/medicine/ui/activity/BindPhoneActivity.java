@@ -83,8 +83,9 @@ public class BindPhoneActivity extends BaseActivity {
 				MobileValidationResponse mvres = (MobileValidationResponse) msg.obj;
 				ToastUtils.show(mvres.getMsg());
 				mTime = -1;
-			} else if (msg.obj instanceof BaseResponse) {
+			} else if (msg.obj instanceof BaseResponse || msg.obj instanceof ThirdBindPhoneResponse) {
 				// 出现错误时展示toast不能为后台信息，要进行判断
+				ToastUtils.show("操作失败，请稍后重试");
 			}
 			mDialog.dismiss();
 		}
@@ -178,7 +179,7 @@ public class BindPhoneActivity extends BaseActivity {
 		ll_changPhone.setVisibility(View.GONE);
 		bindPhoneBtn.setVisibility(View.GONE);
 		getLocalUserInfo();
-		if (!StringUtils.isEmpty(mMobile.trim())) {
+		if (mMobile != null && !StringUtils.isEmpty(mMobile.trim())) {
 			mPhoneNumber.setText(mMobile.trim());
 		}
 	}
@@ -231,6 +232,11 @@ public class BindPhoneActivity extends BaseActivity {
 			mDialog.dismiss();
 			mApplication.setNeedVistNet(true);
 			mApplication.setBindPhone(true);
+			finish();
+		} else if (msg.obj instanceof BaseResponse) {
+			changeLocalInfo();// 更新本地的保存信息
+			mDialog.dismiss();
+			mApplication.setNeedVistNet(true);
 			finish();
 		}
 	}
