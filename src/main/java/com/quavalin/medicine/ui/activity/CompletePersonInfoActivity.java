@@ -337,6 +337,15 @@ public class CompletePersonInfoActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(TIME);
+		super.onDestroy();
+	}
+
+	@Override
 	protected int setRootLayout() {
 
 		return R.layout.activity_complete_person_info;
@@ -391,6 +400,7 @@ public class CompletePersonInfoActivity extends BaseActivity {
 					checkCanCommit();
 				} else {
 					mNamePremit = false;
+					checkCanCommit();
 				}
 			}
 		});
@@ -489,6 +499,7 @@ public class CompletePersonInfoActivity extends BaseActivity {
 
 	public void checkCanCommit() {
 		LogUtils.print("333333333333==========" + mType);
+		personal_base_save.setEnabled(false);
 		if (mType == 1) { // 如果是第三方登录
 			if (mApplication.getIsBind() && !mApplication.isBindPhone()) { // 如果是信息完善了，但是没有绑定手机号
 				LogUtils.print("333333333333333=====信息完善了，没有绑定手机号");
