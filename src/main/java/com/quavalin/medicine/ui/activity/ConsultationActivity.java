@@ -84,6 +84,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 @SuppressLint({"HandlerLeak", "CutPasteId"})
@@ -195,10 +196,13 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
     }
 
     public void getJsonConsultationImages() {
+        getJsonConsultationImages(new ArrayList<ImageItem>(Bimp.tempSelectBitmap));
+    }
+
+    private void getJsonConsultationImages(List<ImageItem> imageList) {
 
         List<JsonConsultationImage> files = new ArrayList<>();
 
-        ArrayList<ImageItem> imageList = Bimp.tempSelectBitmap;
         for (int i = 0; i < imageList.size(); i++) {
             String da = ImageUtil.Bitmap2Bytes(imageList.get(i).getBitmap());
             JsonConsultationImage ji = new JsonConsultationImage();
@@ -268,8 +272,8 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
                     //请求到的结果回来之后继续请求创建咨询接口
                     consultInof.setMedicine_use_id(((AddMedResponse) msg.obj).ids);
                     createCon();
-
-                    mProgressDialog.dismiss();
+                    //创建咨询仍在进行，保持进度框并禁止再次提交
+                    return;
                 }
                 tvCreate.setClickable(true);
             }
@@ -565,8 +569,9 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
                 }
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -721,11 +726,12 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
     }
 
     private void createCon() {
+        final List<ImageItem> imageSnapshot = new ArrayList<ImageItem>(Bimp.tempSelectBitmap);
         MyAscycleTask mTask = new MyAscycleTask(new MyAscycleTask.AscyListener() {
 
             @Override
             public void doBackground() {
-                getJsonConsultationImages();
+                getJsonConsultationImages(imageSnapshot);
 
             }
 
@@ -763,6 +769,9 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
         mIsFirstGetPart = true;
 
         mHandler.removeCallbacksAndMessages(null);
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+        }
 
     }
 
@@ -830,7 +839,7 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
         /**
          * 接收RxBus事件，填入问题描述
          */
-        RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
+        mRxSubscription = RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object s) {
                 if (s instanceof ContentEntity) {
@@ -997,4 +1006,5 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
     }
 
     private LinearLayout ll_popup;
+    private Subscription mRxSubscription;
 }
