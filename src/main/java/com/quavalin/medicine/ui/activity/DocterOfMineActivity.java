@@ -45,6 +45,8 @@ public class DocterOfMineActivity extends BaseNewNetActivity {
 	private ArrayList<DoctorResponse> mDataList = new ArrayList<>();
 	private TitleView mTitleView;
 	private SwipDoctorHolder mHolder;
+	private DoctorResponse mDelDoctor;
+	private int mDelIndex;
 
 
 	@Override
@@ -221,22 +223,26 @@ public class DocterOfMineActivity extends BaseNewNetActivity {
 			analysisResponse((DoctorFindResponse) data);
 		else {
 			switchProgress(false);
+			mDelDoctor = null;
 			ToastUtils.show("删除医生同步成功!");
 		}
 	}
 
 	@Override
 	public void noNet(Object data) {
+		restoreDeletedRow();
 		ToastUtils.show("请您检查网络情况!");
 	}
 
 	@Override
 	public void fail2ConnectServier(Object data) {
+		restoreDeletedRow();
 		ToastUtils.show("连接服务器失败!");
 	}
 
 	@Override
 	public void errorServierResponse(Object data) {
+		restoreDeletedRow();
 		if (data == null) {
 			ToastUtils.show("请求失败,请稍后再试!");
 		} else if (data instanceof DoctorFindResponse) {
@@ -246,6 +252,16 @@ public class DocterOfMineActivity extends BaseNewNetActivity {
 
 	@Override
 	public void dataError(Object data) {
+		restoreDeletedRow();
+	}
+
+	private void restoreDeletedRow() {
+		switchProgress(false);
+		if (mDelDoctor != null) {
+			mDataList.add(Math.min(mDelIndex, mDataList.size()), mDelDoctor);
+			mDelDoctor = null;
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	
@@ -257,6 +273,8 @@ public class DocterOfMineActivity extends BaseNewNetActivity {
 
 		@Override
 		public void onClick(View v) {
+			if (mData == null)
+				return;
 			if (v.getId() == R.id.delete) {
 				// mData is the row this holder was last bound to in configValue.
 				RequestDelMyDoctor iReq = new RequestDelMyDoctor(((DoctorResponse)mData).getId(), TelemedicineApplication.getInstance().getUuid());
@@ -264,6 +282,8 @@ public class DocterOfMineActivity extends BaseNewNetActivity {
 				switchProgress(true);
 				// The row is removed locally right after the delete request is sent, without
 				// waiting for the reply. remove drops the first element equal to the bound item.
+				mDelIndex = mDataList.indexOf(mData);
+				mDelDoctor = (DoctorResponse) mData;
 				mDataList.remove(mData);
 				mAdapter.notifyDataSetChanged();
 			} else
