@@ -379,6 +379,7 @@ public class DoctorActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ib_attention:
+			if (mDp == null) break;
 			if (mIsFollow) {
 				ib_attention.setText("关注");
 				mIsFollow = false;
@@ -394,12 +395,13 @@ public class DoctorActivity extends BaseActivity {
 				intent.setClass(DoctorActivity.this, LoginActivity.class);
 				startActivity(intent);
 			} else {
+				if (mDp == null) break;
 				Intent intent = new Intent(DoctorActivity.this,
 						ConsultationActivity.class);
 				intent.putExtra("doctorName", mDp.getName());
 				intent.putExtra("doctorId", mDp.getDoctorId());
 				intent.putExtra("type", 1);// 图文的type 为1
-				intent.putExtra("PRICE", mDoctorInfo.getPic_present_price());
+				intent.putExtra("PRICE", mDoctorInfo == null ? null : mDoctorInfo.getPic_present_price());
 				intent.putExtra("JOB", mDp.jobTitle);
 				intent.putExtra("WHERE", mStyle);
 				LogUtils.print(mStyle+"========================");
@@ -474,7 +476,8 @@ public class DoctorActivity extends BaseActivity {
 
 							@Override
 							public void onMyError(VolleyError error) {
-
+								mIsFollow = !mIsFollow;
+								ib_attention.setText(mIsFollow ? "取消关注" : "关注");
 							}
 						});
 			} catch (JSONException e) {
