@@ -268,7 +268,7 @@ public class DoctorDetailsActivity extends FragmentActivity implements View.OnCl
                 break;
             case R.id.rlayout_video_consulting:
                 // 视频咨询
-                if (showDate) {
+                if (showDate || mDoctorDetailsInfo == null) {
                     return;
                 }
                 UmengReport.onEvent("10006", mDoctorDetailsInfo.getDoctorId());
@@ -291,7 +291,7 @@ public class DoctorDetailsActivity extends FragmentActivity implements View.OnCl
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.layout_appointment_date, new AppointmentDateFragment(
                 doc_id, mDoctorDetailsInfo));
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     protected void refreshDoctorDetailsInfo(DoctorParticulars mDoctorDetailsInfo) {
