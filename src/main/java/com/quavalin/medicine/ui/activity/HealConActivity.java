@@ -55,6 +55,7 @@ public class HealConActivity extends BaseActivity implements JsonCache {
                 if (mList != null && mList.size() > 0) {
                     setTitle();
                     health_view_pager.setVisibility(View.VISIBLE);
+                    mPb.setVisibility(View.INVISIBLE);
                     fillViewPager();
                 } else {
                     tv_no_net.setVisibility(View.VISIBLE);
