@@ -94,7 +94,7 @@ public class HotNewsActivity extends BaseActivity {
                         zrLv.setRefreshSuccess();
                     }
                 } else {
-                    if (mHoderList.size() >= 20) {
+                    if (mHoderList.size() < 20) {
                         zrLv.setRefreshFail();
                     } else {
                         zrLv.stopLoadMore();
@@ -106,9 +106,27 @@ public class HotNewsActivity extends BaseActivity {
 
         @Override
         protected void failure(Message msg) {
+            stopLoading();
+            ToastUtils.show("加载失败");
+        }
 
+        @Override
+        protected void connectFailure() {
+            stopLoading();
+            super.connectFailure();
         }
     };
+
+    /**
+     * 请求失败时收起刷新或加载更多
+     */
+    private void stopLoading() {
+        if (mCurrent > 1) {
+            zrLv.stopLoadMore();
+        } else {
+            zrLv.setRefreshFail();
+        }
+    }
     private List<ArticleResponse.Key> mHoderList;
     private List<ArticleResponse.Key> mNetList;
 
@@ -136,7 +154,7 @@ public class HotNewsActivity extends BaseActivity {
 
         // 设置头布局
         SimpleHeader header = new SimpleHeader(this);
-        header.setTextColor(0x2EB5C8);
+        header.setTextColor(0xff2EB5C8);
         header.setCircleColor(0xff33bbee);
         zrLv.setHeadable(header);
         // 设置底布局
