@@ -88,7 +88,7 @@ public class LeaveMyMessageActity extends com.quavalin.medicine.ui.base.BaseActi
         if (TextUtils.isEmpty(mContent)) {
             ToastUtils.show("所提交留言不得为空");
             return;
-        } else if (mContent.length() >= 200) {
+        } else if (mContent.length() > 200) {
             ToastUtils.show("所提交留言不得多于200字");
             return;
         }
