@@ -42,6 +42,7 @@ import java.util.List;
 
 import kjDataBase.KJDB;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -83,6 +84,7 @@ public class MyAdvisoryActivity extends BaseActivity {
     private KJDB kjdb;
     private List<Advisory> mList;
     private View mPb;
+    private Subscription mBusSubscription;
 
     /**
      * The list request and the cancel request share this handler. The payload type tells which one
@@ -132,12 +134,14 @@ public class MyAdvisoryActivity extends BaseActivity {
 
         @Override
         protected void failure(Message msg) {
-
+            mPb.setVisibility(View.INVISIBLE);
+            ToastUtils.show("请求失败，请稍后重试");
         }
 
         @Override
         protected void connectFailure() {
-
+            mPb.setVisibility(View.INVISIBLE);
+            ToastUtils.show("网络连接失败，请检查网络");
         }
     };
 
@@ -165,7 +169,7 @@ public class MyAdvisoryActivity extends BaseActivity {
 
         // Events are plain strings. "apprisedoctor" also refreshes the already-appraised list,
         // while "paysuccess" does not.
-        RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
+        mBusSubscription = RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if ("paysuccess".equals(event)) {
@@ -286,6 +290,9 @@ public class MyAdvisoryActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isAlreadyApprise = false;
+        if (mBusSubscription != null) {
+            mBusSubscription.unsubscribe();
+        }
         // Drops pending responses so none reach views after destroy.
         mHandler.removeCallbacksAndMessages(null);
     }
