@@ -150,6 +150,9 @@ public class OrderDetailActivity extends com.quavalin.medicine.ui.base.BaseActiv
     OrderBean mBean;
 
     private void watchLogistics() {
+        if (mBean == null || mBean.getData() == null || mBean.getData().getLogistics() == null) {
+            return;
+        }
 
         String h5link = mBean.getData().getLogistics().getH5link();
         if (!h5link.startsWith("http")) {
