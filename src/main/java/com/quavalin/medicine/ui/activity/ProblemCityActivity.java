@@ -77,7 +77,17 @@ public class ProblemCityActivity extends BaseActivity {
 		}
 
 		protected void failure(Message msg) {
+			if (isRefresh) {
+				zv_container.setRefreshFail("加载失败");
+			} else {
+				mCurrentPage--;
+				zv_container.setLoadMoreSuccess();
+			}
+		}
 
+		protected void connectFailure() {
+			super.connectFailure();
+			failure(null);
 		}
 
 	};
@@ -199,7 +209,7 @@ public class ProblemCityActivity extends BaseActivity {
 
 	private void initZrc() {
 		SimpleHeader header = new SimpleHeader(this);
-		header.setTextColor(0x2eb5c8);
+		header.setTextColor(0xff2eb5c8);
 		header.setCircleColor(0xff33bbee);
 		zv_container.setHeadable(header);
 		SimpleFooter footer = new SimpleFooter(this);
