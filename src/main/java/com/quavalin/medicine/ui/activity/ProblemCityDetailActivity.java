@@ -41,8 +41,8 @@ public class ProblemCityDetailActivity extends BaseActivity {
 	private String mProblemDetail;
 	private TextView tv_no_net;
 	/**
-	 * On success every view is filled. On failure only the message text changes, and the progress
-	 * bar stays visible.
+	 * On success every view is filled. On failure the message text is shown and the progress
+	 * bar is hidden.
 	 */
 	private Handler mHandler = new BaseHandler() {
 
@@ -56,6 +56,12 @@ public class ProblemCityDetailActivity extends BaseActivity {
 
 		protected void failure(Message msg) {
 			tv_no_net.setText("连接服务器失败");
+			tv_no_net.setVisibility(View.VISIBLE);
+			mPb.setVisibility(View.INVISIBLE);
+		}
+
+		protected void connectFailure() {
+			failure(null);
 		}
 
 	};
@@ -73,8 +79,8 @@ public class ProblemCityDetailActivity extends BaseActivity {
 	
 	
 	/**
-	 * The content container becomes visible and the progress bar is hidden only here, once a
-	 * response has arrived.
+	 * The content container becomes visible only here, once a response has arrived, and the
+	 * progress bar is hidden.
 	 */
 	protected void fillData(ProblemDetailResponse.ResponseDetail response) {
 		tv_patient_info.setText(response.patient_name + ","
