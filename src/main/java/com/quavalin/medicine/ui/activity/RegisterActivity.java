@@ -76,6 +76,9 @@ public class RegisterActivity extends com.quavalin.medicine.ui.base.BaseActivity
 
         protected void connectFailure() {
             ToastUtils.show("网络连接失败请检查网络");
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
         }
 
         ;
@@ -291,6 +294,15 @@ public class RegisterActivity extends com.quavalin.medicine.ui.base.BaseActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(TIME);
+        super.onDestroy();
+    }
+
     /**
      * 用于结束handler消息的处理
      */
@@ -307,9 +319,9 @@ public class RegisterActivity extends com.quavalin.medicine.ui.base.BaseActivity
             //设置保存 手机号码
             mApplication.setPhone(et_myname.getText().toString());
             //密码
-            mApplication.setPassword(et_mypas.getText().toString());
+            mApplication.setPassword(et_mypas.getText().toString().trim());
             mDialog.dismiss();
-            login(et_myname.getText().toString(), et_mypas.getText().toString());
+            login(et_myname.getText().toString(), et_mypas.getText().toString().trim());
             ToastUtils.show("注册成功,自动登录");
         }
     }
