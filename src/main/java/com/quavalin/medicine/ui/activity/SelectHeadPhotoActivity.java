@@ -92,6 +92,8 @@ public class SelectHeadPhotoActivity extends Activity {
 						mPreviousButton = chooseBt;
 						mPreviousButton.setVisibility(View.VISIBLE);
 						mCurrentItem = gridImageAdapter.getItem(position);
+						mSavelist.clear();
+						mSavelist.add(mCurrentItem);
 					}else{
 						mPreviousButton.setVisibility(View.GONE);
 					}
@@ -163,6 +165,8 @@ public class SelectHeadPhotoActivity extends Activity {
         
 		@Override
 		protected void onDestroy() {		
+			PublicWay.activityList.remove(this);
+			mPreviousButton = null;
 			super.onDestroy();	
 		}
 }
