@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
@@ -39,12 +41,14 @@ import com.quavalin.medicine.volley.util.VolleyInterface;
 import com.quavalin.medicine.volley.util.VolleyRequest;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +87,9 @@ public class SplashActivity extends Activity {
                     break;
                 case UPDATE:
                     pb_progress.setProgress((Integer) msg.obj);
-                    tv_progress.setText((Integer) msg.obj * 100 / mMax + "%");
+                    if (mMax > 0) {
+                        tv_progress.setText((int) ((Integer) msg.obj * 100L / mMax) + "%");
+                    }
                     break;
                 case FINISH:
                     ComonUtils.installApk(mFile, SplashActivity.this);
@@ -118,10 +124,8 @@ public class SplashActivity extends Activity {
         final int startTime = (int) System.currentTimeMillis();
         LogUtils.print("开始时间" + startTime+"+++++++++++++++++++++");
 
-        ComonUtils.getVersion(SplashActivity.this);
-
         Version versionInfo = new Version();
-        versionInfo.currentVersion = "0.0.1";
+        versionInfo.currentVersion = ComonUtils.getVersion(SplashActivity.this);
         versionInfo.appType = 1;
         versionInfo.userType = 1;
         String jsonString = FastJsonUtils.createJsonString(versionInfo);
@@ -187,6 +191,11 @@ public class SplashActivity extends Activity {
                     } else {
                         builder.setMessage("发现新版本" + version + "是否更新");
                         builder.setCancelable(true);// 点击屏幕就会消失，按返回键就会消失
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                mHandler.sendEmptyMessage(JUMPTOLOGIN);
+                            }
+                        });
                     }
                     builder.setNegativeButton("暂不更新",
                             new DialogInterface.OnClickListener() {
@@ -207,6 +216,14 @@ public class SplashActivity extends Activity {
                                     new Thread() {
                                         public void run() {
                                             mFile = upDateApp(fileUrl);
+                                            if (mFile == null) {
+                                                // 下载失败：强制更新则退出，否则进入主界面
+                                                if (state == 1) {
+                                                    SplashActivity.this.finish();
+                                                } else {
+                                                    mHandler.sendEmptyMessage(JUMPTOLOGIN);
+                                                }
+                                            }
                                         }
                                     }.start();
 
@@ -268,6 +285,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onMyError(VolleyError error) {
                     ToastUtils.show("网络异常!");
+                    mHandler.sendEmptyMessage(JUMPTOLOGIN);
                 }
             });
         } catch (JSONException e) {
@@ -279,8 +297,6 @@ public class SplashActivity extends Activity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        UmengReport.onPageStart(this.getClass().getName());
-        UmengReport.onResume(this);
         LogUtils.print(this.getClass().getName()+"信息采集===============");
     }
 
@@ -292,6 +308,9 @@ public class SplashActivity extends Activity {
         setDialog();
         File file = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            InputStream is = null;
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
             try {
                 Message msg = Message.obtain();
                 URL url = new URL(urlStr);
@@ -300,7 +319,7 @@ public class SplashActivity extends Activity {
                 msg.what = TOTAL;
                 msg.obj = conn.getContentLength();
                 mHandler.sendMessage(msg);
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 String path = Environment.getExternalStorageDirectory() + "/pifubao";
                 File parent = new File(path);
                 if (!parent.exists()) {
@@ -308,8 +327,8 @@ public class SplashActivity extends Activity {
                 }
                 file = new File(path, "pifubao.apk");
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                BufferedInputStream bis = new BufferedInputStream(is);
+                fos = new FileOutputStream(file);
+                bis = new BufferedInputStream(is);
                 byte[] buffer = new byte[1024];
                 int len;
                 int total = 0;
@@ -324,13 +343,46 @@ public class SplashActivity extends Activity {
                 fos.close();
                 bis.close();
                 is.close();
-                mHandler.sendEmptyMessage(FINISH);
+                if (isSameSignedApk(file)) {
+                    mFile = file;
+                    mHandler.sendEmptyMessage(FINISH);
+                } else {
+                    file.delete();
+                    file = null;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 file = null;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(bis);
+                closeQuietly(is);
             }
         }
         return file;
+    }
+
+    private boolean isSameSignedApk(File file) {
+        try {
+            PackageManager pm = getPackageManager();
+            PackageInfo archive = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            return archive != null && getPackageName().equals(archive.packageName)
+                    && archive.signatures != null && archive.signatures.length > 0
+                    && Arrays.equals(archive.signatures, installed.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void setDialog() {
