@@ -259,6 +259,9 @@ public class SymptomActivity extends com.quavalin.medicine.ui.base.BaseActivity 
         // Dropping queued messages keeps a late response from touching the dialog or adapter after
         // the activity is gone.
         mHandler.removeCallbacksAndMessages(null);
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mCurrentPage = COMMON_PAGE;
         super.onDestroy();
     }
