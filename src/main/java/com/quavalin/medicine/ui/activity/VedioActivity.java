@@ -209,6 +209,7 @@ public class VedioActivity extends Activity implements View.OnClickListener,
 		photopath = db.getDoctorImageURL(); //获取医生头像地址
 		locallayout = View.inflate(mContext, R.layout.local_view, null);
 		ll_btns = (RelativeLayout) locallayout.findViewById(R.id.localvideo_view); // 显示小屏幕的父布局
+		localView = new SurfaceView(mContext);
 		// 对方视频
 		view = (SurfaceView) findViewById(R.id.video_view);
 		//返回箭头
@@ -286,7 +287,7 @@ public class VedioActivity extends Activity implements View.OnClickListener,
 		lp.width = width;
 		lp.height = height;
 		// 重新设置SurfaceView
-		view.getHolder().setFixedSize(height, width);
+		view.getHolder().setFixedSize(width, height);
 		view.setLayoutParams(lp);
 
 		// Oldest messages first, so the newest ends up at the bottom of the list.
@@ -437,7 +438,7 @@ public class VedioActivity extends Activity implements View.OnClickListener,
 				ViewGroup.LayoutParams lp = view.getLayoutParams();
 				lp.width = width1;
 				lp.height = height1;
-				view.getHolder().setFixedSize(height1, width1);
+				view.getHolder().setFixedSize(width1, height1);
 				view.setLayoutParams(lp);
 				isFull = true;
 				isFull = true;
@@ -445,7 +446,7 @@ public class VedioActivity extends Activity implements View.OnClickListener,
 				ViewGroup.LayoutParams lp = view.getLayoutParams();
 				lp.width = width;
 				lp.height = height;
-				view.getHolder().setFixedSize(height, width);
+				view.getHolder().setFixedSize(width, height);
 				view.setLayoutParams(lp);
 				isFull = false;
 			}
@@ -515,6 +516,12 @@ public class VedioActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		stopTime();
+		handler.removeMessages(0);
+		if (chitchat != null && chitchat.getContext() == this) {
+			chitchat = null;
+			adapter = null;
+		}
 		super.onDestroy();
 	}
 
