@@ -91,22 +91,22 @@ public class MyAdvisoryScanActivity extends BaseNewNetActivity{
 
     @Override
     public void noNet(Object result) {
-
+        mNetUIHelper.showNoData("网络不可用");
     }
 
     @Override
     public void fail2ConnectServier(Object result) {
-
+        mNetUIHelper.showNoData("连接服务器失败");
     }
 
     @Override
     public void errorServierResponse(Object result) {
-
+        mNetUIHelper.showNoData("服务器响应错误");
     }
 
     @Override
     public void dataError(Object result) {
-
+        mNetUIHelper.showNoData("数据错误");
     }
 
     @Override
