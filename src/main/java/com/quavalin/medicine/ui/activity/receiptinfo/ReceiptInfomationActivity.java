@@ -97,7 +97,7 @@ public class ReceiptInfomationActivity extends BaseActivity {
                         // The city name is added only when it differs from the province name, so a
                         // province and city sharing one name show once, e.g. "A-B" instead of
                         // "A-A-B".
-                        if (!mInfoBean.getProvinceName().equals(mInfoBean.getCityName())) {
+                        if (mInfoBean.getProvinceName() == null || !mInfoBean.getProvinceName().equals(mInfoBean.getCityName())) {
                             mBuffer.append("-").append(mInfoBean.getCityName());
                         }
                         if (StringUtils.isNotEmpty(mInfoBean.getCountyName())) {
@@ -277,6 +277,7 @@ public class ReceiptInfomationActivity extends BaseActivity {
      */
     private List<DistrictBean> mDistrictList = new ArrayList<>();
 
+    private DownLoadMedCityWork mMedCityWork;
     private DownLoadMedCityWork.WorkListener mWorkListener;
 
     /**
@@ -290,6 +291,7 @@ public class ReceiptInfomationActivity extends BaseActivity {
             mDialog = MyDialogUtils.getDialog(this,"请稍等...");
             mDialog.show();
             final DownLoadMedCityWork medCityWork = DownLoadMedCityWork.getInstance();
+            mMedCityWork = medCityWork;
             mWorkListener = new DownLoadMedCityWork.WorkListener() {
                 @Override
                 public void startWork() {
@@ -319,7 +321,14 @@ public class ReceiptInfomationActivity extends BaseActivity {
 
                 @Override
                 public void error(Throwable e) {
-
+                    medCityWork.unRegeisterListener(mWorkListener);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            ToastUtils.show("城市数据加载失败，请重试");
+                        }
+                    });
                 }
             };
             medCityWork.regeisterWorkListener(mWorkListener);
@@ -341,5 +350,8 @@ public class ReceiptInfomationActivity extends BaseActivity {
         // Pending messages are dropped so a late response does not reach the dialog or views after
         // the screen is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (mMedCityWork != null) {
+            mMedCityWork.unRegeisterListener(mWorkListener);
+        }
     }
 }
