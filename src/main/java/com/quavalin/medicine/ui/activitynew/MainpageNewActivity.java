@@ -399,7 +399,6 @@ public class MainpageNewActivity extends BaseNewNetActivity {
                 } else {
                     mVoiceSwitch = "1".equals(voiceState) ? true : false;
                 }
-                mVoiceSwitch = true;
             }
         } else if (data instanceof MyOrderInfoResponse) {
             mOrderInfoData = ((MyOrderInfoResponse) data).data;
