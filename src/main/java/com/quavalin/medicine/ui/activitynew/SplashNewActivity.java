@@ -234,7 +234,7 @@ public class SplashNewActivity extends BaseNewNetActivity {
                     public void onClick(DialogInterface arg0, int arg1) {
                         if (state == 1) {
                             finish();
-                        } else if (state == 2) {
+                        } else {
                             mHandler.sendEmptyMessage(JUMPTOLOGIN);
                         }
                     }
@@ -244,6 +244,19 @@ public class SplashNewActivity extends BaseNewNetActivity {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 mFile = upDateApp(fileUrl);
+                if (mFile == null) {
+                    if (state == 1) {
+                        finish();
+                    } else {
+                        mHandler.sendEmptyMessage(JUMPTOLOGIN);
+                    }
+                }
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mHandler.sendEmptyMessage(JUMPTOLOGIN);
             }
         });
 
@@ -278,9 +291,9 @@ public class SplashNewActivity extends BaseNewNetActivity {
     }
 
     private File upDateApp(String fileUrl) {
-        setDialog();
         File file = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            setDialog();
             NetRequest request = new NetRequest();
             request.setUrl(fileUrl);
             String dirpath = Environment.getExternalStorageDirectory() + "/pifubao";
@@ -373,7 +386,7 @@ public class SplashNewActivity extends BaseNewNetActivity {
                 case UPDATE:
                     int progress = Integer.parseInt(msg.obj.toString());
                     pb_progress.setProgress(progress);
-                    tv_progress.setText(Integer.valueOf(progress) * 100 / mMax + "%");
+                    tv_progress.setText((int) (progress * 100L / mMax) + "%");
                     if (mMax == progress) {
                         if (hasSameSignature(mFile)) {
                             ComonUtils.installApk(mFile, SplashNewActivity.this);
