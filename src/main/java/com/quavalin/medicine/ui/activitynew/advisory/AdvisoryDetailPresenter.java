@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> implements IAdvisoryDetailBusiness {
@@ -83,7 +84,8 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
     private static final int MED_ALREADY_APPRISE = 6;
     private static final int MED_WAIT_APPRISE = 5;
     /**【处方订单】状态，0-6类型，0为未购买，1未支付，2已经支付*/
-    private static int mMedOrderState = MED_WAIT_BUY;
+    private int mMedOrderState = MED_WAIT_BUY;
+    private Subscription mPaySubscription;
 
     protected static final int TAKE_PICTURE_PHOTO = 2;
     private static final int TAKE_PICTURE = 1;
@@ -91,7 +93,7 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
 
     public AdvisoryDetailPresenter(IAdvisoryDetailView baseView) {
         super(baseView);
-        RxBus.getDefault().toObservable()
+        mPaySubscription = RxBus.getDefault().toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object aBoolean) {
@@ -495,7 +497,9 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
 
     @Override
     public void destory() {
-
+        if (mPaySubscription != null && !mPaySubscription.isUnsubscribed()) {
+            mPaySubscription.unsubscribe();
+        }
     }
 
     public void getJsonConsultationImages(ConsultInfo consultInof, Bitmap bm) {

@@ -172,6 +172,7 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
             LogUtils.print("停止播放");
             mHelper.release();
         }
+        mBasePresenter.destory();
     }
 
     @Override
