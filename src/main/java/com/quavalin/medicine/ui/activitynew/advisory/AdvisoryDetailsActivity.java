@@ -181,11 +181,14 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
         super.setDefaultTitle(leftId, middleId, rightId, leftImage);
         left_Image = (ImageView) findViewById(leftImage);
         tv_middle = (TextView) findViewById(middleId);
-        // The title's back image calls finish() directly. It bypasses onBackPressed, so result
-        // code 100 is never set from here.
+        // The title's back image sets result code 100 when the presenter asks for it, as
+        // onBackPressed does, and then finishes.
         left_Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBasePresenter.needHanleBackPressed()) {
+                    setResult(100, new Intent());
+                }
                 finish();
             }
         });
@@ -331,6 +334,9 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
             ImageView item_icon=null;
             TextView item_text=null;
             for (MessageResponse.MyMessage myMessage:messageResponse){
+                view=null;
+                item_icon=null;
+                item_text=null;
                 // user_type 2 gets the left-aligned layout and 1 the right-aligned one. The icon
                 // is loaded from a fixed base path joined with user_photo, showing the default
                 // head portrait until it loads or if it fails.
@@ -501,8 +507,9 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
         if (hs_iv.getChildCount() != 0) {
             hs_iv.removeAllViews();
         }
-        // urls must not be null. The strip is cleared above, but mkeyList is only appended to. On
-        // the first load mkeyList starts empty, so tag i equals the index of this picture's key.
+        mkeyList.clear();
+        // urls must not be null. The strip and mkeyList are cleared above, so tag i equals the
+        // index of this picture's key.
         for (int i = 0; i < urls.size(); i++) {
 
             // preview key: "#W0#H0" followed by the image url
