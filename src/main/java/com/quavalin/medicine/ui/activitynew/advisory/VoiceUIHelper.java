@@ -66,6 +66,7 @@ public class VoiceUIHelper {
      */
     public void setVoice(Activity activity, LinearLayout partent, List<JsonConsultationDetailResponse.ConsultationDetail.Voice> voices, String doctorPicUrl) {
         partent.removeAllViews();
+        mImgviewList.clear();
         weakActivity=new WeakReference<Activity>(activity);
         this.mVoices = voices;
         for (int i = 0; i < voices.size(); i++) {
@@ -217,6 +218,9 @@ public class VoiceUIHelper {
      * then false, so the first case runs.
      */
     private void handlePlay(int clickIndex) {
+        if (weakActivity.get() == null) {
+            return;
+        }
         final ImageView clickImage = mImgviewList.get(clickIndex);
         if (!mIsPlaying) {
             //没有音频播放状态
@@ -270,12 +274,13 @@ public class VoiceUIHelper {
             toastInUI(TelemedicineApplication.instance.getResources().getString(R.string.voice_stop_play));
         } else {
             mIsPlaying = false;
+            final int preIndex = mCurrentClick;
             weakActivity.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // mCurrentClick still holds the earlier clip here, because onClick updates it
-                    // only after handlePlay returns.
-                    ImageView preImage = mImgviewList.get(mCurrentClick);
+                    // preIndex holds the earlier clip, read before callers update mCurrentClick
+                    // after handlePlay returns.
+                    ImageView preImage = mImgviewList.get(preIndex);
                     preImage.setImageDrawable(weakActivity.get().getResources().getDrawable(R.drawable.voice));
                 }
             });
