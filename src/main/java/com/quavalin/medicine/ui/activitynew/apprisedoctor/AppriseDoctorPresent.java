@@ -40,8 +40,9 @@ public class AppriseDoctorPresent extends BasePresenter<IAppriseDoctorView> impl
     public void success(Object data) {
         if(data instanceof JsonConsultationDetailResponse){
             mBaseView.loadComplete();
-            setData2View(((JsonConsultationDetailResponse) data).getDetail());
-            List<String> urls = ((JsonConsultationDetailResponse) data).getDetail().getUrls();
+            JsonConsultationDetailResponse.ConsultationDetail detail = ((JsonConsultationDetailResponse) data).getDetail();
+            setData2View(detail);
+            List<String> urls = null == detail ? null : detail.getUrls();
             if(null!=urls && urls.size()>0){
                 for (String url : urls) {
                     mBaseView.loadPic(url);
@@ -72,22 +73,24 @@ public class AppriseDoctorPresent extends BasePresenter<IAppriseDoctorView> impl
 
     @Override
     public void noNet(Object data) {
+        mBaseView.dismissDialog();
         ToastUtils.show(getResouceString(R.string.no_net));
     }
 
     @Override
     public void fail2ConnectServier(Object data) {
-
+        mBaseView.dismissDialog();
+        ToastUtils.show(getResouceString(R.string.no_net));
     }
 
     @Override
     public void errorServierResponse(Object data) {
-
+        mBaseView.dismissDialog();
     }
 
     @Override
     public void dataError(Object data) {
-
+        mBaseView.dismissDialog();
     }
 
     @Override
