@@ -372,10 +372,12 @@ public class FindDoctorNewActivity extends BaseNewNetActivity {
             // Replaces the cache; later openings use it without a new request.
             mSupportCityList = ((CitySupportResponse) data).data;
             if (mPopupWindow != null) {
-                // Any other state shows the no-data text and a toast, even when the popup is
+                // An empty list shows the no-data text and a toast, even when the popup is
                 // closed; the next open resets it to the spinner.
-                if (mPopupWindow.isShowing() && mSupportCityList.size() > 0) {
-                    mAdapter.notifyDataSetChanged(mSupportCityList);
+                if (mSupportCityList.size() > 0) {
+                    if (mPopupWindow.isShowing() && mType == 1) {
+                        setPop(1);
+                    }
                 } else {
                     popDataEmpty();
                 }
@@ -394,8 +396,10 @@ public class FindDoctorNewActivity extends BaseNewNetActivity {
                 mCurrentDiease = mDiseases.get(0).name;
             }
             if (mPopupWindow != null) {
-                if (mPopupWindow.isShowing() && mDiseases.size() > 0) {
-                    mDieaseAdapter.notifyDataSetChanged(mDiseases);
+                if (mDiseases.size() > 0) {
+                    if (mPopupWindow.isShowing() && mType == 2) {
+                        setPop(2);
+                    }
                 } else {
                     popDataEmpty();
                 }
