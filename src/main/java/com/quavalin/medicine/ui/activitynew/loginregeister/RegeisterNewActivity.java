@@ -244,6 +244,15 @@ public class RegeisterNewActivity extends BaseNewNetActivity {
 		};
 	};
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(TIME);
+		super.onDestroy();
+	}
+
 	private void check() {
 		if (mHasCer && mHasName && mHasPas) {
 			bt_regeist.setEnabled(true);
@@ -321,26 +330,28 @@ public class RegeisterNewActivity extends BaseNewNetActivity {
 				ToastUtils.show(msg);
 				mApplication.setUuid(regResponse.getUid());
 				mApplication.setPhone(et_myname.getText().toString());
-				mApplication.setPassword(et_mypas.getText().toString());
+				mApplication.setPassword(et_mypas.getText().toString().trim());
 				mDialog.dismiss();
-				login(et_myname.getText().toString(), et_mypas.getText().toString());
+				login(et_myname.getText().toString(), et_mypas.getText().toString().trim());
 			}
 		}
 	}
 
 	@Override
 	public void dataError(Object data) {
-		
+		mDialog.dismiss();
 	}
 
 	@Override
 	public void noNet(Object data) {
 		ToastUtils.show("请您检查网络情况!");
+		mDialog.dismiss();
 	}
 
 	@Override
 	public void fail2ConnectServier(Object data) {
 		ToastUtils.show("连接服务器失败!");
+		mDialog.dismiss();
 	}
 
 	@Override
