@@ -144,9 +144,9 @@ public class PhotoGalleryActivity extends BaseNoNetActivity {
         switch (v.getId()) {
             case R.id.tv_pre:
                 LogUtils.print("预览");
-                // mAlreadySelected also counts photos the caller already held, so this check can
-                // pass while mSelectedPath is still empty.
-                if (mAlreadySelected > 0) {
+                // mAlreadySelected also counts photos the caller already held, so only the photos
+                // picked on this screen decide whether preview opens.
+                if (this.mSelectedPath.size() > 0) {
                     IntentEvent.go2PreActivity(this, this.mSelectedPath);
                 }
                 break;
