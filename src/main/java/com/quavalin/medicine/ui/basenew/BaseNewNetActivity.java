@@ -80,6 +80,7 @@ public abstract class BaseNewNetActivity extends FragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mNetManager.unRegeisterNetListener(this);
+        TelemedicineApplication.listActivity.remove(this);
         // The ActivityRule hook runs after the listener is removed, so it no longer receives
         // network callbacks.
         onDestory();
