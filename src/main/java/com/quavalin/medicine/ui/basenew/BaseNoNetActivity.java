@@ -89,6 +89,12 @@ public abstract class BaseNoNetActivity extends FragmentActivity implements Acti
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        TelemedicineApplication.listActivity.remove(this);
+        super.onDestroy();
+    }
+
     private void choose() {
         if (needBaseTitle()) {
             if (needLeftMenu()) {
