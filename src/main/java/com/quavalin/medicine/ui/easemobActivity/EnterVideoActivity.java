@@ -134,7 +134,22 @@ public class EnterVideoActivity extends BaseActivity {
 
 		@Override
 		protected void failure(Message msg) {
+			//查询失败，5秒后重试
+			mHandler.postDelayed(new Runnable() {
+				
+				@Override
+				public void run() {
+					getWaitCount();
+				}
+			}, 5 * 1000);
 			
+		}
+
+		@Override
+		protected void connectFailure() {
+			super.connectFailure();
+			//连接失败，同样5秒后重试
+			failure(null);
 		}
 		
 	};
