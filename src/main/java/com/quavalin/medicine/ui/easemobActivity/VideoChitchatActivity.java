@@ -537,6 +537,12 @@ public class VideoChitchatActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        stopTime();
+        handler.removeCallbacksAndMessages(null);
+        if (adapter == chitchat.getAdapter()) {
+            adapter = null;
+        }
+        mCallInterface.setOnVoIPCallListener(null);
         super.onDestroy();
     }
 
