@@ -40,6 +40,18 @@ public class YTXLoginActivity extends Activity{
         super.onCreate(savedInstanceState);
         initVedio();
     }
+
+    @Override
+    protected void onDestroy() {
+        ECVoIPCallManager callInterface = ECDevice.getECVoIPCallManager();
+        if (callInterface != null) {
+            callInterface.setOnVoIPCallListener(null);
+        }
+        if (ECDevice.getECMeetingManager() != null) {
+            ECDevice.getECMeetingManager().setOnMeetingListener(null);
+        }
+        super.onDestroy();
+    }
     /**
      * 初始化SDK
      */
