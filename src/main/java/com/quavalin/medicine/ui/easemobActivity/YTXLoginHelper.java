@@ -99,6 +99,7 @@ public class YTXLoginHelper implements ECDevice.InitListener,
 
 	@Override
 	public void onConnectState(ECConnectState state, ECError error) {
+		mConnect = state;
 		if (state == ECConnectState.CONNECT_FAILED) {
 			// 175004: 帐号异地登陆
 			if (error.errorCode == 175004) {
@@ -188,6 +189,7 @@ public class YTXLoginHelper implements ECDevice.InitListener,
 
 	@Override
 	public void onError(Exception arg0) {
-
+		mConnect = ECConnectState.CONNECT_FAILED;
+		LogUtils.print("云通讯初始化失败" + arg0);
 	}
 }
