@@ -77,8 +77,8 @@ public class DoctorAppintmentFragment extends BaseFragment {
 	public final static String URL_FINDDOCTOR = "https://api.clinic.example/YCYL/app/doctor/doctorlistPageNew";
 	private MyAdapter<DoctorFindResponse.DoctorResponse> mAdapter;
 	private List<DoctorFindResponse.DoctorResponse> mDoctorResponses;
-	// Static, so the page counter is shared by every instance of this fragment, not kept per list.
-	private static int mPage = 1;
+	// Kept per instance, so each list pages on its own.
+	private int mPage = 1;
 	private TextView doctorTitle;
 	private List<DoctorFindResponse.DoctorResponse> mTotal;
 	private List<DoctorInfo> mList;
@@ -117,6 +117,9 @@ public class DoctorAppintmentFragment extends BaseFragment {
 				// getUserAddress runs only after the city list is stored, so getMachAddress below
 				// always has mCityList to scan.
 				mCityList = ((CitySupportResponse) msg.obj).data;
+				if (popupWindow != null) {
+					initPop();
+				}
 				getUserAddress();
 			}
 
@@ -131,6 +134,7 @@ public class DoctorAppintmentFragment extends BaseFragment {
 			} else if (msg.obj instanceof CitySupportResponse) {
 				// the city popup may not have been opened yet
 				if (popupWindow == null) {
+					findDoctor(REFRESHING);
 					return;
 				}
 				View view_pop_root = popupWindow.getContentView();
@@ -143,6 +147,13 @@ public class DoctorAppintmentFragment extends BaseFragment {
 						.setOnClickListener(DoctorAppintmentFragment.this);
 
 			}
+		}
+
+		@Override
+		protected void connectFailure() {
+			super.connectFailure();
+			// a city request failed on the network; the doctors still load
+			findDoctor(REFRESHING);
 		}
 
 	};
@@ -388,7 +399,7 @@ public class DoctorAppintmentFragment extends BaseFragment {
 
 	private void initListView() {
 		SimpleHeader header = new SimpleHeader(getActivity());
-		header.setTextColor(0x2eb5c8);
+		header.setTextColor(0xff2eb5c8);
 		header.setCircleColor(0xff33bbee);
 		mDecorListView.setHeadable(header);
 		SimpleFooter footer = new SimpleFooter(getActivity());
@@ -445,6 +456,12 @@ public class DoctorAppintmentFragment extends BaseFragment {
 
 						@Override
 						public void onMyError(VolleyError error) {
+							if (mode == LOADMORE) {
+								mDecorListView.stopLoadMore();
+								ToastUtils.show("加载失败");
+							} else {
+								mDecorListView.setRefreshFail("加载失败");
+							}
 						}
 					});
 		} catch (JSONException e) {
@@ -526,12 +543,12 @@ public class DoctorAppintmentFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_connect_net_fail:
-			// Retry rebuilds the list from the mCityList already held; no new request is sent.
+			// Retry requests the city list again; the handler rebuilds the popup when it arrives.
 			View view_pop_root1 = popupWindow.getContentView();
 			view_pop_root1.findViewById(R.id.tv_connect_net_fail).setVisibility(
 					View.INVISIBLE);
 			view_pop_root1.findViewById(R.id.pb).setVisibility(View.VISIBLE);
-			initPop();
+			getSupportCity();
 			break;
 		case R.id.back_iv:
 			// The popup is built once and reused; later opens only dim the list again.
