@@ -53,7 +53,7 @@ public class HotNewsFragment extends BaseFragment {
 						zrLv.setRefreshSuccess();
 					}
 				} else {
-					if (mHoderList.size() >= 20) {
+					if (mHoderList.size() < 20) {
 						zrLv.setRefreshFail();
 					} else {
 						zrLv.stopLoadMore();
@@ -66,7 +66,18 @@ public class HotNewsFragment extends BaseFragment {
 
 		@Override
 		protected void failure(Message msg) {
+			if (mRequest.page == 1) {
+				zrLv.setRefreshFail();
+			} else {
+				zrLv.stopLoadMore();
+			}
+			ToastUtils.show("网络请求失败");
 
+		}
+
+		@Override
+		protected void connectFailure() {
+			failure(null);
 		}
 	};
 
@@ -83,7 +94,7 @@ public class HotNewsFragment extends BaseFragment {
 		zrLv = (ZrcListView) view.findViewById(R.id.news_list_view);
 		
 		SimpleHeader header = new SimpleHeader(getActivity());
-		header.setTextColor(0x2eb5c8);
+		header.setTextColor(0xff2eb5c8);
 		header.setCircleColor(0xff33bbee);
 		zrLv.setHeadable(header);
 		
@@ -187,6 +198,7 @@ public class HotNewsFragment extends BaseFragment {
 		// 刷新回调
 		mHoderList.clear();
 		mNetList.clear();
+		mCurrent = 1;
 		mRequest.page = 1;
 
 	}
