@@ -80,6 +80,10 @@ public class PersonalInfoAttentionFragment extends BaseFragment {
 
 		@Override
 		protected void connectFailure() {
+			if (mDialog!=null) {
+				mDialog.dismiss();
+			}
+			ToastUtils.show("网络连接失败");
 		}
 
 		@Override
@@ -101,6 +105,7 @@ public class PersonalInfoAttentionFragment extends BaseFragment {
 
 	protected void initMyCare(String disease) {
 		
+		diseasesIds.clear();
 		if(!TextUtils.isEmpty(disease)){
 			String [] ids = disease.split(",");
 			for (String id : ids) {
