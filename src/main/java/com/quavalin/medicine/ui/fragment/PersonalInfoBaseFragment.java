@@ -518,7 +518,7 @@ public class PersonalInfoBaseFragment extends BaseFragment {
                     mPatientInfo.city = city_id;
                 }
                 info.setUid(mApplication.getUuid());
-                if (personal_wechat.getText().toString().trim() != "") {
+                if (!TextUtils.isEmpty(personal_wechat.getText().toString().trim())) {
                     info.setWechat(personal_wechat.getText().toString().trim());
                     mPatientInfo.wechat = personal_wechat.getText().toString()
                             .trim();
