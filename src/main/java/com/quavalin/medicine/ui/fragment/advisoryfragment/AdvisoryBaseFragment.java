@@ -61,12 +61,12 @@ public abstract class AdvisoryBaseFragment extends Fragment {
 
         @Override
         protected void failure(Message msg) {
-
+            mListView.setRefreshFail("刷新失败");
         }
 
         @Override
         protected void connectFailure() {
-
+            mListView.setRefreshFail("刷新失败");
         }
     };
 
@@ -103,7 +103,8 @@ public abstract class AdvisoryBaseFragment extends Fragment {
         if (mList != null) {
             if (mList.size() == 0) {
                 tv_empty.setVisibility(View.VISIBLE);
-                // An empty list leaves the list view uninitialised
+                // An empty list still needs the list view set up
+                initListView();
                 return;
             } else {
                 tv_empty.setVisibility(View.INVISIBLE);
@@ -118,7 +119,7 @@ public abstract class AdvisoryBaseFragment extends Fragment {
     private void initListView() {
 
         SimpleHeader header = new SimpleHeader(getActivity());
-        header.setTextColor(0x2eb5c8);
+        header.setTextColor(0xff2eb5c8);
         header.setCircleColor(0xff33bbee);
 
         mListView.setHeadable(header);
@@ -165,6 +166,9 @@ public abstract class AdvisoryBaseFragment extends Fragment {
         MyAdvisoryResponse response = (MyAdvisoryResponse) msg.obj;
         mLists = response.getList();
         if (mLists != null) {
+            if (mList == null) {
+                mList = new ArrayList<>();
+            }
             mList.clear();
             if (mLists.size() > 0) {
                 for (MyAdvisoryResponse.AdvisoryDetails aDetails : mLists) {
