@@ -138,14 +138,15 @@ public class PersonalInfoSafetyFragment extends Fragment implements View.OnClick
             BaseResponse mBaseResponse = FastJsonUtils.createBean(s,BaseResponse.class);
             if(mBaseResponse != null){
                 if(mBaseResponse.getStatus() == 1){//修改成功
-                    Toast.makeText(getActivity(), mBaseResponse.getMsg()+",请重新登录",Toast.LENGTH_SHORT).show();
                     SPUtils.setText("","PASSWORD");
-                    Intent intent = new Intent(getActivity(), MainpageNewActivity.class);
-                    startActivity(intent);
-                    getActivity().finish();
-
                     mApplication.setLoginSuccess(false);
-                }else if(mBaseResponse.getStatus() == 0){
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), mBaseResponse.getMsg()+",请重新登录",Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(getActivity(), MainpageNewActivity.class);
+                        startActivity(intent);
+                        getActivity().finish();
+                    }
+                }else if(mBaseResponse.getStatus() == 0 && getActivity() != null){
                     Toast.makeText(getActivity(),mBaseResponse.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
