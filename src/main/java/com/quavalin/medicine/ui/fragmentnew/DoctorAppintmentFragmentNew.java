@@ -87,9 +87,9 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
 
     //请求码
     public final int REQUEST_CODE = 100;
-    // The page counter is static, so every instance of this fragment shares it. refresh() resets
+    // The page counter belongs to this instance. refresh() resets
     // it to 1 and each load-more request adds one.
-    private static int mPage = 1;
+    private int mPage = 1;
 
     private boolean mIsFirst = true;
     /**
@@ -377,7 +377,7 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
     private void initListView() {
 
         SimpleHeader header = new SimpleHeader(getActivity());
-        header.setTextColor(0x5c5c5c);
+        header.setTextColor(0xff5c5c5c);
         header.setCircleColor(0xff33bbee);
         mDecorListView.setHeadable(header);
 
@@ -437,7 +437,12 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
 
                 @Override
                 public void onMyError(VolleyError error) {
-
+                    ToastUtils.show("获取数据失败，请重试");
+                    if (mode == LOADMORE) {
+                        mDecorListView.stopLoadMore();
+                    } else {
+                        mDecorListView.setRefreshFail("获取数据失败");
+                    }
                 }
             }, false);
         } catch (JSONException e) {
@@ -690,6 +695,7 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
             return;
         Object mObject = new MyPopHelper().getPopWindow(R.layout.pop_search_city, activity);
         mPopupWindow = (PopupWindow) mObject;
+        mPopWindowAdapter = null;
 
         View view_pop_root = mPopupWindow.getContentView();
         final ListView gv_city_holder = (ListView) view_pop_root.findViewById(R.id.gv_city_holder);
@@ -979,6 +985,8 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
                         if (mFilterDiseaseList.size() > 0) {
                             if (mPopWindowAdapter != null) {
                                 mPopWindowAdapter.notifyDataSetChanged(mFilterDiseaseList);
+                            } else {
+                                reopenFilterWindow(FILTER_TYPE_DISEASE);
                             }
                         } else {
                             popDataEmpty();
@@ -987,6 +995,8 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
                         if (mFilterCityList.size() > 0) {
                             if (mPopWindowAdapter != null) {
                                 mPopWindowAdapter.notifyDataSetChanged(mFilterCityList);
+                            } else {
+                                reopenFilterWindow(FILTER_TYPE_CITY);
                             }
                         } else {
                             popDataEmpty();
@@ -995,6 +1005,8 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
                         if (mFilterZhichengList.size() > 0) {
                             if (mPopWindowAdapter != null) {
                                 mPopWindowAdapter.notifyDataSetChanged(mFilterZhichengList);
+                            } else {
+                                reopenFilterWindow(FILTER_TYPE_ZHICHENG);
                             }
                         } else {
                             popDataEmpty();
@@ -1003,6 +1015,8 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
                         if (mFilterHospitalList.size() > 0) {
                             if (mPopWindowAdapter != null) {
                                 mPopWindowAdapter.notifyDataSetChanged(mFilterHospitalList);
+                            } else {
+                                reopenFilterWindow(FILTER_TYPE_HOSPITAL);
                             }
                         } else {
                             popDataEmpty();
@@ -1028,6 +1042,12 @@ public class DoctorAppintmentFragmentNew extends BaseFragment {
             }
         });
 
+    }
+
+    // Rebuilds the open popup so its list gets an adapter over the loaded entries.
+    private void reopenFilterWindow(int filterType) {
+        mPopupWindow.dismiss();
+        popDoctorFilterWindow(filterType);
     }
 
     // Only called while the popup is showing, so mPopupWindow is set.
