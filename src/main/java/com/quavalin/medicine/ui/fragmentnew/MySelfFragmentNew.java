@@ -47,12 +47,16 @@ public class MySelfFragmentNew extends BaseNetFragment {
      */
     public static String SAVE_INFO = "";
 
+    /** Cache key of the user for whom the base-info request was sent. */
+    private String mRequestKey;
+
     /*
      *  获取用户信息
 	 */
     private void getUserInfo() {
         Patient data = new Patient();
         SAVE_INFO = TelemedicineApplication.getInstance().getUuid()+"MYSELF";
+        mRequestKey = SAVE_INFO;
         data.uid = mApplication.getUuid();
         mNetManager
                 .sendPost("https://api.medapp.example/YCYL/app/sick/queryBaseInfo", getMyTag(), JsonPatientInfo.class,data);
@@ -78,9 +82,12 @@ public class MySelfFragmentNew extends BaseNetFragment {
     }
 
     private void saveInfo(JsonPatientInfo data) {
-        // The key is rebuilt at save time so that it matches the uuid current when the response
-        // arrives.
+        // The key is rebuilt at save time; a response for a user other than the current one is
+        // not cached.
         SAVE_INFO = TelemedicineApplication.getInstance().getUuid()+"MYSELF";
+        if (!SAVE_INFO.equals(mRequestKey)) {
+            return;
+        }
         SPUtils.setText(FastJsonUtils.createJsonString(data),SAVE_INFO);
     }
 
