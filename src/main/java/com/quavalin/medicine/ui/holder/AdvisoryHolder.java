@@ -86,6 +86,7 @@ public class AdvisoryHolder extends BaseHolder<Advisory> implements View.OnClick
 		// Status "0" shows cancel and pay. Status "2" shows only the rating button. Every other
 		// status hides all three.
 		if(bean.getConsultStatus().equals("0")){
+			wait_appraise_bt.setVisibility(View.GONE);
 			cancle_order_bt.setVisibility(View.VISIBLE);
 			pay_order_bt.setVisibility(View.VISIBLE);			
 		}else if(bean.getConsultStatus().equals("2")){ //待评价
