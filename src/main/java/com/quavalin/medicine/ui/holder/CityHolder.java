@@ -1,6 +1,7 @@
 package com.quavalin.medicine.ui.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.quavalin.medicine.resultbean.CitySupportResponse;
 public class CityHolder extends BaseHolder<CitySupportResponse.SupportCity> {
 
   private TextView tv_city_name;
+  private ColorStateList mDefaultTextColors;
   private String mAddress;
   private Context mContext;
 
@@ -29,6 +31,7 @@ public class CityHolder extends BaseHolder<CitySupportResponse.SupportCity> {
   @Override
   public void initView(View root) {
     tv_city_name = (TextView) root.findViewById(R.id.tv_city_name);
+    mDefaultTextColors = tv_city_name.getTextColors();
   }
 
   @Override
@@ -39,7 +42,9 @@ public class CityHolder extends BaseHolder<CitySupportResponse.SupportCity> {
     if (data.name.equals(mAddress)) {
       tv_city_name.setBackgroundResource(R.drawable.rounded_button_white);
       tv_city_name.setTextColor(mContext.getResources().getColor(R.color.theme));
-    } else
+    } else {
       tv_city_name.setBackgroundResource(R.drawable.rounded_button_black);
+      tv_city_name.setTextColor(mDefaultTextColors);
+    }
   }
 }
