@@ -75,6 +75,8 @@ public class CityProblemHolder extends BaseHolder<CityProblemResponse.InfoCityPr
 				rel_tel.setVisibility(View.GONE);
 				rel_atti.setVisibility(View.GONE);
 			}else{
+				rel_tel.setVisibility(View.VISIBLE);
+				rel_atti.setVisibility(View.VISIBLE);
 				rat_tec.setRating(info.technical_level);
 				rat_attitude.setRating(info.service_level);
 			}
@@ -99,16 +101,18 @@ public class CityProblemHolder extends BaseHolder<CityProblemResponse.InfoCityPr
 				lp2.leftMargin = ComonUtils.getDesity(mContext)*5;
 				lp2.rightMargin = ComonUtils.getDesity(mContext)*5;
 				TextView tv_diseaseName = new TextView(mContext);
-				tv.setBackgroundDrawable(mTVbackground);
-				tv.setText(diseaseName);
-				tv.setTextColor(mContext.getResources().getColor(R.color.btn_register_normal));
+				tv_diseaseName.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.text_1_background));
+				tv_diseaseName.setText(diseaseName);
+				tv_diseaseName.setTextColor(mContext.getResources().getColor(R.color.btn_register_normal));
 				dispro_item_fg.addView(tv_diseaseName, lp2);
 				dispro_item_work.setText(info.job_title);
 			}
             // The last row hides its decoration, e.g. with 5 items only position 4 does.
             if(position == mDataSize-1){
                 iv_decorate.setVisibility(View.GONE);
-            }		
+            }else{
+                iv_decorate.setVisibility(View.VISIBLE);
+            }
 		}
 		
 	}
