@@ -1,6 +1,8 @@
 package com.quavalin.medicine.ui.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ public class DiseaseHolder extends BaseHolder<RecommendResponse.Disease> {
     private String mSelectDiease;
     private TextView tv_disease_name;
     private Context mContext;
+    private Drawable mDefaultBackground;
+    private ColorStateList mDefaultTextColors;
 
     public DiseaseHolder(String diseaseName,Context mainpageNewActivity) {
         this.mContext = mainpageNewActivity;
@@ -29,6 +33,8 @@ public class DiseaseHolder extends BaseHolder<RecommendResponse.Disease> {
     @Override
     public void initView(View view) {
         tv_disease_name = view.findViewById(R.id.tv_city_name);
+        mDefaultBackground = tv_disease_name.getBackground();
+        mDefaultTextColors = tv_disease_name.getTextColors();
     }
 
     @Override
@@ -37,6 +43,9 @@ public class DiseaseHolder extends BaseHolder<RecommendResponse.Disease> {
         if (data.name.equals(mSelectDiease)){
             tv_disease_name.setBackgroundResource(R.drawable.rounded_button_white);
             tv_disease_name.setTextColor(mContext.getResources().getColor(R.color.theme));
+        } else {
+            tv_disease_name.setBackground(mDefaultBackground);
+            tv_disease_name.setTextColor(mDefaultTextColors);
         }
     }
 }
