@@ -83,7 +83,9 @@ public abstract class People implements BasePage, View.OnClickListener {
                             mPartlist.add(mParts[i]);
                         }
                     }else {
-                        mPartlist.add(mParts[i+15]);
+                        if(!mPartlist.contains(mParts[i+15])){
+                            mPartlist.add(mParts[i+15]);
+                        }
                     }
 
                 }
