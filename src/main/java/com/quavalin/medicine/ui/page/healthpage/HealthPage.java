@@ -47,7 +47,7 @@ public class HealthPage {
 	/**
 	 * 页数
 	 */
-	private static int mCurrentPage = 1;
+	private int mCurrentPage = 1;
 	/**
 	 * 是否下拉刷新
 	 */
@@ -75,7 +75,17 @@ public class HealthPage {
 		}
 		@Override
 		protected void failure(Message msg) {
-
+			if (mIsRefresh) {
+				zrLv.setRefreshFail("刷新失败");
+			} else {
+				mCurrentPage--;
+				zrLv.setLoadMoreSuccess();
+			}
+		}
+		@Override
+		protected void connectFailure() {
+			super.connectFailure();
+			failure(null);
 		}
 	};
 
@@ -100,6 +110,7 @@ public class HealthPage {
 			mList.addAll(mLoadMoreList);
 			if (mIsRefresh) {
 				mAdapter.notifyDataSetChanged(mList);
+				tv_miss_data.setVisibility(View.INVISIBLE);
 				zrLv.setRefreshSuccess("刷新成功");
 			} else {
 				mAdapter.notifyDataSetChanged(mList);
@@ -165,7 +176,7 @@ public class HealthPage {
 		tv_miss_data = (TextView) view.findViewById(R.id.tv_miss_data);
 		tv_miss_data.setVisibility(View.INVISIBLE);
 		SimpleHeader header = new SimpleHeader(mParentActivity);
-		header.setTextColor(0x2eb5c8);
+		header.setTextColor(0xff2eb5c8);
 		header.setCircleColor(0xff33bbee);
 		zrLv.setHeadable(header);
 
@@ -202,7 +213,7 @@ public class HealthPage {
 		if (mLoadMoreList != null) {
 			mLoadMoreList.clear();
 		}
-		// mCurrentPage is static, so this reset applies to every HealthPage instance.
+		// mCurrentPage belongs to this instance, so this reset applies only to this page.
 		mCurrentPage = 1;
 		mRequest.page = mCurrentPage;
 		getDataFromNet();
