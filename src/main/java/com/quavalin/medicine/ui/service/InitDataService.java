@@ -60,7 +60,8 @@ public class InitDataService extends IntentService implements NetListener {
 
             @Override
             public void error(Throwable error) {
-
+                work.unRegeisterListener(mWorkListener);
+                InitDataService.this.stopSelf();
             }
         };
         work.regeisterWorkListener(mWorkListener);
@@ -112,6 +113,9 @@ public class InitDataService extends IntentService implements NetListener {
                     mKjdb = KJDB.create(TelemedicineApplication.instance);
                 }
             }
+            if (dataKeylist == null) {
+                return;
+            }
             // The tree is saved three levels deep. The first flatMap saves each top-level entry,
             // the second saves each child, and onNext saves each grandchild. The grandchildren's
             // own lists are not read.
@@ -151,7 +155,7 @@ public class InitDataService extends IntentService implements NetListener {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            LogUtils.print("保存区失败================================" + throwable);
                         }
 
                         @Override
