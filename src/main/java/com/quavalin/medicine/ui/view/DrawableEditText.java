@@ -74,14 +74,14 @@ public class DrawableEditText extends EditText {
 					Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
 					// The hit zone is the drawable's bounds width, measured inward from the view's
 					// right edge.
-					if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())){
+					if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())){
 						mRightListener.onDrawableRightClick(this);
 						return isConsume;
 					}
 				}
 				if (null != mLeftListener){
 					Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
-					if (drawableLeft != null && event.getRawX() <= (getLeft()+drawableLeft.getBounds().width())){
+					if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()){
 						mLeftListener.onDrawableLeftClick(this);
 						return isConsume;
 					}
