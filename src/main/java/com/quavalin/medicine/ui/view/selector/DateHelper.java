@@ -58,10 +58,10 @@ public class DateHelper {
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, month - 1);
 		dayValue = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-		// February takes 29 days when the year is divisible by 4, otherwise 28, overriding the
+		// February takes 29 days in a Gregorian leap year, otherwise 28, overriding the
 		// value above.
 		if (month == 2) {
-			if (year % 4 == 0) {
+			if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
 				dayValue = 29;
 			} else {
 				dayValue = 28;
@@ -102,14 +102,14 @@ public class DateHelper {
 
 		for (int index = 0; index < dateFrom; index++) {
 			// With a 31-day previous month and 3 leading cells, this yields 29, 30, 31.
-			dds.add(year + "." + getLastMonth(month) + "." + (lastWeekDays + index - dateFrom + 1) + "=0");
+			dds.add((month == 1 ? year - 1 : year) + "." + getLastMonth(month) + "." + (lastWeekDays + index - dateFrom + 1) + "=0");
 		}
 		for (int index = 0; index < currWeekDays; index++) {
 			dds.add(year + "." + month + "." + (index + 1) + "=1");
 		}
 		// size is captured once so the loop fills the grid to exactly 42 cells.
 		for (int index = 0, size = dds.size(); index < 42 - size; index++) {
-			dds.add(year + "." + getNextMonth(month) + "." + (index + 1) + "=2");
+			dds.add((month == 12 ? year + 1 : year) + "." + getNextMonth(month) + "." + (index + 1) + "=2");
 		}
 		return dds;
 	}
