@@ -81,6 +81,9 @@ public class PalaceSelector extends FrameLayout {
     private void initData() {
         kjdb = KJDB.create(getContext());
         mProvinces = PalaceHelper.getProvince(getContext(), kjdb);
+        if (mProvinces == null) {
+            mProvinces = new ArrayList<Province>();
+        }
 
         List<String> mProvincesNames = new ArrayList<String>();
         if (mProvinces != null){
@@ -91,9 +94,12 @@ public class PalaceSelector extends FrameLayout {
 
         selector_province.setData(mProvincesNames);
         // The province picker's current name locates the Province whose cities seed the city
-        // picker. At least one province must be loaded.
+        // picker. With no province loaded the city picker is left unseeded.
         String name = selector_province.getCurrent();
         int provinceIndex = mProvincesNames.indexOf(name);
+        if (provinceIndex < 0) {
+            return;
+        }
         List<String> citys = getCitys(mProvinces.get(provinceIndex));
         selector_city.setData(citys);
         selector_city.setSelected(0);
