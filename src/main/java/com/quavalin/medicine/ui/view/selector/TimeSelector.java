@@ -130,13 +130,15 @@ public class TimeSelector extends FrameLayout{
             public void setDownLimit(String string) {
                     int month = Integer.parseInt(string);
                     int defaultMonth = 1;
+                    int defalulYear = mActualYear;
                     // The lower month bound is 1 unless setLimit supplied one. It is checked only
-                    // while the selected year equals mActualYear.
+                    // while the selected year equals the limit year, or mActualYear without a limit.
                     if(mLimitMinMonth != -1){
                         defaultMonth = mLimitMinMonth;
+                        defalulYear = mLimitMinYear;
                     }
 
-                    if( Integer.parseInt(year_pv.getCurrent()) == mActualYear){
+                    if( Integer.parseInt(year_pv.getCurrent()) == defalulYear){
                         if (month <= defaultMonth) {
                             month_pv.setDownIndictor(false);
                         } else {
