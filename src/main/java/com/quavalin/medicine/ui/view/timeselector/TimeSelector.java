@@ -127,13 +127,15 @@ public class TimeSelector extends FrameLayout{
             public void setDownLimit(String string) {
                     int month = Integer.parseInt(string);
                     int defaultMonth = 1;
+                    int defaultYear = mActualYear;
                     // The floor is month 1 unless a limit month is set, and it is enforced only
-                    // while the selected year equals mActualYear.
+                    // while the selected year equals the limit year, or mActualYear when unset.
                     if(mLimitMinMonth != -1){
                         defaultMonth = mLimitMinMonth;
+                        defaultYear = mLimitMinYear;
                     }
 
-                    if( Integer.parseInt(year_pv.getCurrent()) == mActualYear){
+                    if( Integer.parseInt(year_pv.getCurrent()) == defaultYear){
                         if (month <= defaultMonth) {
                             month_pv.setDownIndictor(false);
                         } else {
