@@ -72,7 +72,7 @@ public class AutoLineFitLayout extends ViewGroup {
      * @param isSingleLine
      */
     public void setSingleLine(boolean isSingleLine) {
-        mMaxVisiableLine = 1;
+        mMaxVisiableLine = isSingleLine ? 1 : -1;
     }
 
     /**
@@ -113,8 +113,8 @@ public class AutoLineFitLayout extends ViewGroup {
                 rows++;
             }
 
-            // mLineHeight is a field kept across passes, so it only grows and never shrinks when
-            // children get smaller.
+            // mLineHeight is a field reset at the start of each measure pass, and grows to the
+            // tallest child.
             if (mLineHeight < height) {
                 mLineHeight = height;
             }
@@ -142,6 +142,7 @@ public class AutoLineFitLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mLineHeight = 0;
         int x = 0;
         int y = 0;
         int rows = 1;
@@ -161,13 +162,9 @@ public class AutoLineFitLayout extends ViewGroup {
 
             if (mLineHeight < height) {
                 mLineHeight = height;
-            } else {
-                // The integer percent math scales the width by mLineHeight / height. Example:
-                // lineHeight 40, height 20, width 50 gives 40*100/20 = 200, then 200*50/100 = 100.
-                width = mLineHeight * 100 / height * width / 100;
             }
 
-            x = x + width + mHorizontalSpacing;
+            x = x + width + (index == 0 ? 0 : mHorizontalSpacing);
 
             if (x > actualWidth) {
                 x = width;
