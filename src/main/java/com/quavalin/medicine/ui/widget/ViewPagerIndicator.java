@@ -99,6 +99,14 @@ public class ViewPagerIndicator extends HorizontalScrollView {
      */
     private ArrayList<Integer> mNewPointPosition = new ArrayList<Integer>();
 
+    private final DataSetObserver mAdapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+    };
+    private PagerAdapter mObservedAdapter;
+
     /**
      * The pager must already have its adapter, or this throws. It replaces the pager's page-change
      * listener, so other code must listen through setOnPageChangeListener, which is forwarded to
@@ -312,12 +320,13 @@ public class ViewPagerIndicator extends HorizontalScrollView {
                 }
             });
 
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
+            if (mObservedAdapter != adapter) {
+                if (mObservedAdapter != null) {
+                    mObservedAdapter.unregisterDataSetObserver(mAdapterObserver);
                 }
-            });
+                adapter.registerDataSetObserver(mAdapterObserver);
+                mObservedAdapter = adapter;
+            }
         } else {
             // Without a pager there are no tabs. Drawing and scrolling both stop early on a zero
             // count.
@@ -438,8 +447,7 @@ public class ViewPagerIndicator extends HorizontalScrollView {
 
         mDividerPaint = new Paint();
         mDividerPaint.setAntiAlias(true);
-        // Stroke width is fixed here from the attribute value. Later setDividerWidth calls change
-        // the field but not this stroke.
+        // Stroke width starts from the attribute value. Later setDividerWidth calls update it.
         mDividerPaint.setStrokeWidth(mDividerWidth);
     }
 
@@ -729,6 +737,7 @@ public class ViewPagerIndicator extends HorizontalScrollView {
 
     public void setDividerWidth(int dividerWidthPx) {
         this.mDividerWidth = dividerWidthPx;
+        mDividerPaint.setStrokeWidth(dividerWidthPx);
         invalidate();
     }
 
