@@ -205,8 +205,12 @@ public class LoadMoreRecyclerListView extends RecyclerListView {
 
     public void setLoadMoreComplete(boolean hasMore) {
         isLoadingMore = false;
+        boolean removeFooter = this.hasMore && !hasMore && getAdapter() != null;
+        int footerPosition = removeFooter ? getAdapter().getItemCount() - 1 : -1;
         // With false, the footer drops out of the item count and no further loads are requested.
         this.hasMore = hasMore;
+        if (removeFooter)
+            getAdapter().notifyItemRemoved(footerPosition);
         isLoadMoreError = false;
         if (footerViewHolder != null)
             footerViewHolder.footerView.setVisibility(GONE);
@@ -224,6 +228,8 @@ public class LoadMoreRecyclerListView extends RecyclerListView {
             footerViewHolder.footerView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (isLoadingMore)
+                        return;
                     isLoadingMore = true;
                     isLoadMoreError = false;
                     footerViewHolder.footerView.setText("正在加载...");
