@@ -155,8 +155,11 @@ public class RecyclerListView extends BaseRecyclerView {
                 // the child's margin.
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + dividerHeight;
-                dividerDrawable.setBounds(left, top, right, bottom);
-                dividerDrawable.draw(c);
+                final int pos = parent.getChildAdapterPosition(child);
+                if (bottomDividerVisiable || pos <= -1 || pos != parent.getAdapter().getItemCount() - 1) {
+                    dividerDrawable.setBounds(left, top, right, bottom);
+                    dividerDrawable.draw(c);
+                }
 
                 // i == 0 is the first attached child, not adapter position 0, so the top divider
                 // stays above whichever row is first on screen. No top space is reserved, so it is
