@@ -66,6 +66,7 @@ public class WheelView extends View {
 
     public void setVisibleItems(int count) {
         mVisibleItems = count;
+        invalidateItems();
         requestLayout();
     }
 
