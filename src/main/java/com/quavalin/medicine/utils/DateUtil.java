@@ -99,8 +99,8 @@ public class DateUtil {
                 // elapsed time.
                 someAgo = String.format("%s月前", daysc / (1000L * 60 * 60 * 24 * 30));
             } else {
-                int frontYear = nowdate.get(Calendar.YEAR)
-                        - olddate.get(Calendar.YEAR);
+                int frontYear = Math.max(1, year
+                        - olddate.get(Calendar.YEAR));
                 someAgo = String.format("%s年前", frontYear);
             }
         }
