@@ -63,10 +63,10 @@ public class ExceptionCollectUtil {
       } catch (IOException e) {
           e.printStackTrace();
       } finally {
-          // flush the file
+          // close the file
           if (fileWriter != null) {
               try{
-                  fileWriter.flush();
+                  fileWriter.close();
               }catch(IOException e){
                   e.printStackTrace();
               }
@@ -80,7 +80,7 @@ public class ExceptionCollectUtil {
         String   time      =   formatter.format(curDate);
         NetManager netManager=NetManager.getInstance();
         NetUploadRequest netUploadRequest=new NetUploadRequest();
-        netUploadRequest.setUrl("http://api.skinapp.example/YCYL/"+"http://api.skinapp.example/YCYL/app/common/fileupload");
+        netUploadRequest.setUrl("http://api.skinapp.example/YCYL/app/common/fileupload");
         LogUtils.print("文件上传============================");
         netUploadRequest.setData(getLogFile(context).getAbsolutePath());
        netUploadRequest.setFileName(TelemedicineApplication.instance.getUuid()+time+".txt");
