@@ -63,7 +63,7 @@ public class IntentUtils {
 	}
 	public IntentUtils getIntent(Context context, Class<Activity> clazz) {
 		intent = new Intent(context, clazz);
-		return utils;
+		return this;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class IntentUtils {
 	 */
 	public IntentUtils addData(String key, Object value) {
 		intent.putExtra(key, value.toString());
-		return utils;
+		return this;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class IntentUtils {
 	 */
 	public IntentUtils addData(String key, int value) {
 		intent.putExtra(key, value);
-		return utils;
+		return this;
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class IntentUtils {
 	 */
 	public IntentUtils addSerBundle(Serializable ser, String sTATICBUNDLE) {
 		intent.putExtra(sTATICBUNDLE, ser);
-		return utils;
+		return this;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class IntentUtils {
 	 */
 	public IntentUtils addParBundle(Parcelable par, String identity) {
 		intent.putExtra(identity, par);
-		return utils;
+		return this;
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class IntentUtils {
 	 */
 	public IntentUtils addStringArray(String pHOTO_INTENT, ArrayList<String> imgs) {
 		intent.putStringArrayListExtra(pHOTO_INTENT, imgs);
-		return utils;
+		return this;
 	}
 
 }
