@@ -67,7 +67,7 @@ public class ExceptionCollectUtil {
 		} finally {
 			if (aFileWriter != null) {
 				try {
-					aFileWriter.flush();
+					aFileWriter.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
