@@ -15,9 +15,8 @@ public final class OKioUtils {
      * Reads the whole file into memory as UTF-8 and logs it; read errors are logged, not thrown.
      */
     public static void readFile(File file) {
-        try {
-            Source source = Okio.source(file);
-            BufferedSource bufferedSource = Okio.buffer(source);
+        try (Source source = Okio.source(file);
+             BufferedSource bufferedSource = Okio.buffer(source)) {
             String emit = bufferedSource.readUtf8();
             LogUtils.print(emit);
         } catch (IOException e) {
