@@ -22,7 +22,7 @@ public class ToastUtils {
 	 */
 	public synchronized static void show(String str, Context mContext) {
 		if (mToast == null) {
-			mToast = new Toast(mContext);
+			mToast = new Toast(mContext.getApplicationContext());
 		}
 		Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 	}
