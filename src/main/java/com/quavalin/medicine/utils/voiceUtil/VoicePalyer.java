@@ -13,6 +13,7 @@ public class VoicePalyer {
      * MediaPlayer to the shared static field.
      */
     public static void palyVoice(String fileName, final PlayListener listener) {
+        release();
         media = new MediaPlayer();
         File file = new File(Environment.getExternalStorageDirectory(), fileName);
         try {
@@ -27,6 +28,7 @@ public class VoicePalyer {
                 }
             });
         } catch (Exception e) {
+            release();
             listener.canNotplay();
         }
     }
