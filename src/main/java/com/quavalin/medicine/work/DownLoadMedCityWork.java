@@ -13,6 +13,7 @@ import com.quavalin.medicine.utils.loggie.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kjDataBase.KJDB;
 
@@ -23,10 +24,10 @@ import rx.schedulers.Schedulers;
 
 public class DownLoadMedCityWork implements NetListener {
 
-    private List<WorkListener> mListeners = new ArrayList<WorkListener>();
+    private List<WorkListener> mListeners = new CopyOnWriteArrayList<WorkListener>();
     private NetManager mNetManager;
     private KJDB mKjdb;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     private DownLoadMedCityWork() {
 
@@ -110,6 +111,9 @@ public class DownLoadMedCityWork implements NetListener {
                             public Observable<DistrictBean> call(DistrictBean districtBean) {
                                 saveAddress(districtBean);
                                 LogUtils.print(Thread.currentThread() + "当前线程省" + districtBean.getName());
+                                if (districtBean.getList() == null) {
+                                    return Observable.<DistrictBean>empty();
+                                }
                                 return Observable.from(districtBean.getList());
                             }
                         })
@@ -120,6 +124,9 @@ public class DownLoadMedCityWork implements NetListener {
                                 saveAddress(districtBean);
                                 // 假如要处理三级联动，把要求的返回对象DistrictBean 和 list集合返回，
                                 //                                    然后调用from 生成新的Observable 对象
+                                if (districtBean.getList() == null) {
+                                    return Observable.<DistrictBean>empty();
+                                }
                                 return Observable.from(districtBean.getList());
                             }
                         })
@@ -146,7 +153,10 @@ public class DownLoadMedCityWork implements NetListener {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                isRunning = false;
+                                for (WorkListener listener : mListeners) {
+                                    listener.error(e);
+                                }
                             }
 
                             @Override
