@@ -118,10 +118,9 @@ public class MedicinePayActivity extends BaseActivity
         @Override
         protected void handleMyMessage(Message msg)
         {
-            // Responses are dispatched by type. The address comes first. Both the address branch
-            // and fillAddress build the cart and adapter before requesting the medicine list,
-            // because fillGoodList writes into them. When keylist is null, neither the list nor
-            // the pay modes are requested.
+            // Responses are dispatched by type. The address comes first. fillAddress builds the
+            // cart and adapter before requesting the medicine list, because fillGoodList writes
+            // into them. An empty or missing keylist clears the shown address.
             if (msg.obj instanceof UserGoodAddressResponse)
             {
                 mGetAddress = true;
@@ -131,12 +130,7 @@ public class MedicinePayActivity extends BaseActivity
                     fillAddress(list.get(0));
                 } else
                 {
-                    if (list != null)
-                    {
-                        initMyGood();
-
-                        getMedList();
-                    }
+                    fillAddress(null);
                 }
 
             } else if (msg.obj instanceof MedListResponse)
@@ -188,15 +182,35 @@ public class MedicinePayActivity extends BaseActivity
         @Override
         protected void failure(Message msg)
         {
-            // Only failures of order creation and of fetching the pay string are handled here.
-            // Failures of the address, list and pay-mode requests do nothing.
+            // Failures of order creation and of fetching the pay string re-enable the buttons.
+            // Failures of the address, list and pay-mode requests close the loading dialog.
             if (msg.obj instanceof PayResponse || msg.obj instanceof UserGoodResponse)
             {
                 btn_pay.setClickable(true);
                 btn_pay.setFocusable(true);
+                if (btn_pay_pop != null)
+                    setClickble(btn_pay_pop, true);
                 mDialog.dismiss();
                 ToastUtils.show("创建订单失败，请重试");
+            } else if (msg.obj instanceof UserGoodAddressResponse || msg.obj instanceof MedListResponse
+                    || msg.obj instanceof ResponsePayModes)
+            {
+                if (mDialog != null)
+                    mDialog.dismiss();
+                ToastUtils.show("获取信息失败，请重试");
             }
+        }
+
+        @Override
+        protected void connectFailure()
+        {
+            super.connectFailure();
+            // Without network the loading or order dialog is closed as well, and the popup
+            // confirm button can be tapped again.
+            if (btn_pay_pop != null)
+                setClickble(btn_pay_pop, true);
+            if (mDialog != null)
+                mDialog.dismiss();
         }
 
     };
@@ -375,6 +389,8 @@ public class MedicinePayActivity extends BaseActivity
 
         mAddressInfo = response;
 
+        initMyGood();
+
         if (response != null)
         {
 
@@ -399,10 +415,8 @@ public class MedicinePayActivity extends BaseActivity
         }
 
 
-        // The cart and list are rebuilt before the medicine list is requested, whether or not an
-        // address came back.
-        initMyGood();
-
+        // The cart and list were rebuilt above, before the medicine list is requested, whether
+        // or not an address came back.
         getMedList();
     }
 
