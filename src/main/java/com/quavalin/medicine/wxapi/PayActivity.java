@@ -120,6 +120,8 @@ public class PayActivity extends BaseActivity
 
 	private String mySign;
 
+	private int mPayType = ZHIFUBAO;
+
 	/**
 	 * 选择支付方式
 	 * 
@@ -128,9 +130,9 @@ public class PayActivity extends BaseActivity
 	 */
 	private void go2Pay(String data)
 	{
-		// The branch is picked from the choice at the moment the response arrives, not at the
-		// moment the request was sent.
-		switch (mCheckedCount)
+		// The branch is picked from the choice at the moment the request was sent, not at the
+		// moment the response arrives.
+		switch (mPayType)
 		{
 
 		case ZHIFUBAO:
@@ -250,6 +252,7 @@ public class PayActivity extends BaseActivity
 	protected void init() {
 		super.init();
 		mCheckedCount = 1;
+		mIsAlreadyPay = false;
 		Intent intent = getIntent();
 		mOrderdId = intent.getStringExtra("ORDER_ID");
 
@@ -352,6 +355,7 @@ public class PayActivity extends BaseActivity
 	}
 
 	private void pay(){
+		mPayType = mCheckedCount;
 		switch (mCheckedCount)
 		{
 			case ZHIFUBAO: // 发起支付宝支付请求
