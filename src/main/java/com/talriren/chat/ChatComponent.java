@@ -54,7 +54,8 @@ public class ChatComponent {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 for (EMMessage message : messages) {
-                    if (mCurrentConversation == null || !mCurrentConversation.conversationId().equals(message.conversationId())) {
+                    EMConversation current = mCurrentConversation;
+                    if (current == null || !current.conversationId().equals(message.conversationId())) {
                         EaseNotifier.getInstance().onNewMsg(message);
                     }
                 }
