@@ -120,7 +120,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof BaseChatHolder) {
             EMMessage model = getItem(position);
             ((BaseChatHolder) holder).onBind(model);
-            ((BaseChatHolder) holder).onBindTime((position - 2 >= 0) ? getItem(position - 1) : null, model);
+            ((BaseChatHolder) holder).onBindTime((position - 1 >= 0) ? getItem(position - 1) : null, model);
             // Listeners are attached only while binding, so a listener registered later reaches
             // only rows bound after that.
             if (mOnItemLongClickListener != null) {
