@@ -18,6 +18,7 @@ public class EaseChatRowVoicePlayer {
 
     private MediaPlayer mMediaPlayer;
     private String mPlayingId;
+    private MediaPlayer.OnCompletionListener mListener;
 
     public static synchronized EaseChatRowVoicePlayer getInstance(Context context) {
         if (sInstance == null) {
@@ -38,7 +39,12 @@ public class EaseChatRowVoicePlayer {
      * 有本地文件播本地的，否则播网络地址；播完或失败都回调 listener
      */
     public void play(EMMessage message, final MediaPlayer.OnCompletionListener listener) {
+        MediaPlayer.OnCompletionListener previous = isPlaying() ? mListener : null;
         stop();
+        if (previous != null) {
+            previous.onCompletion(null);
+        }
+        mListener = listener;
         EMVoiceMessageBody voiceBody = (EMVoiceMessageBody) message.getBody();
         String path = voiceBody.getLocalUrl();
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
@@ -70,5 +76,6 @@ public class EaseChatRowVoicePlayer {
             mMediaPlayer = null;
         }
         mPlayingId = null;
+        mListener = null;
     }
 }
