@@ -317,6 +317,8 @@ public class SkincareAdapter extends CommonMultiItemAdapter<SkincareItem> {
             // Both ASCII and full-width commas become line breaks. For example, "A,B，C" shows as
             // three lines.
             holder.setText(R.id.tv_disease_name, details.result.replaceAll(",", "\n").replaceAll("，", "\n"));
+        } else {
+            holder.setText(R.id.tv_disease_name, "");
         }
         holder.setText(R.id.tv_doctor_suggest, details.instruction);
         final LinearLayout drugTableRow = holder.getView(R.id.group_suggest_medication);
