@@ -361,9 +361,8 @@ public class SubmitConsultActivity extends MvpBaseActivity<SubmitConsultContract
     private int couponPrice = 0;
     ToolbarHelper.ToolbarHolder toolbarHolder = null;
     /**
-     * The 300-character cap applies to the trimmed text. The counter shows the raw length, so
-     * leading or trailing spaces still count there. Pasting 305 characters keeps the first 300 of
-     * the trimmed text and shows "300/300".
+     * The 300-character cap and the counter both count the text as typed, spaces included.
+     * Pasting 305 characters keeps the first 300 and shows "300/300".
      */
     TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -378,7 +377,7 @@ public class SubmitConsultActivity extends MvpBaseActivity<SubmitConsultContract
 
         @Override
         public void afterTextChanged(Editable s) {
-            String editorStr = tvContent.getText().toString().trim();
+            String editorStr = tvContent.getText().toString();
             int len = editorStr.length();
             if (len > maxLenth) {
                 // setText re-enters this watcher. The second pass sees at most 300 characters and
