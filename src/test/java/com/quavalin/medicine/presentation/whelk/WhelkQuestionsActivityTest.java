@@ -135,4 +135,13 @@ public class WhelkQuestionsActivityTest extends DoctorsTestBase {
         assertEquals(View.VISIBLE, activity.layoutQuestion.getVisibility());
         assertEquals(View.GONE, activity.layoutEntrance.getVisibility());
     }
+
+    @Test
+    public void trailingSpacesCountTowardsTheLimit() throws Exception {
+        WhelkQuestionsActivity activity = open();
+        // 499 个字加 3 个空格，超过 500 字要截断
+        activity.tvContent.setText(new String(new char[499]).replace('\0', '痘') + "   ");
+        assertEquals(500, activity.tvContent.getText().length());
+        assertEquals("500/500", activity.tvContentnum.getText().toString());
+    }
 }
