@@ -348,4 +348,13 @@ public class BindPhoneActivity extends BaseActivity {
 		};
 		mTimer.schedule(mTask, 0, 1000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(TIME);
+		super.onDestroy();
+	}
 }
