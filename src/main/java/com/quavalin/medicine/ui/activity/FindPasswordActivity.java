@@ -243,6 +243,15 @@ public class FindPasswordActivity extends BaseActivity {
 		mTimer.schedule(mTask, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(TIME);
+		super.onDestroy();
+	}
+
 	private void check() {
 
 		if (mHasCer && mHasPhone) {
