@@ -295,7 +295,7 @@ public class DoctorActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	/**
