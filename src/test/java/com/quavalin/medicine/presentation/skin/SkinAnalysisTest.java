@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.otaliastudios.cameraview.Frame;
 import com.otaliastudios.cameraview.Size;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.standin.StandInRule;
+import com.quavalin.medicine.ui.AnimTextView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -110,5 +113,30 @@ public class SkinAnalysisTest {
         JSONObject saved = new JSONObject(mServer.takeRequest("v1/patient/skinTest/saveTestUserInfo").getBody().readUtf8());
         assertEquals(26, saved.getInt("age"));
         assertEquals(0, saved.getInt("sex"));
+    }
+
+    @Test
+    public void theWaitingLineStaysRevealedAfterItsPasses() {
+        // 等待页的状态行：七遍揭开放完后，之后的重绘不再从头遮盖
+        AnimTextView line = new AnimTextView(RuntimeEnvironment.getApplication());
+        line.setText("正在生成报告...");
+        line.layout(0, 0, 300, 40);
+        final int[] ends = {0};
+        line.setOnNextListener(new AnimTextView.onNextListener() {
+            @Override
+            public void onNext() {
+            }
+
+            @Override
+            public void onEnd() {
+                ends[0]++;
+            }
+        });
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888));
+        line.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        line.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(1, ends[0]);
     }
 }
