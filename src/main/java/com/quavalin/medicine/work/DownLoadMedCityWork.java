@@ -205,27 +205,31 @@ public class DownLoadMedCityWork implements NetListener {
 
     @Override
     public void noNet(Object result) {
-        // Every network failure drops all listeners without calling error, so callers must
+        // Every network failure tells the listeners by error, then drops them, so callers must
         // register again before the next startWork.
-        isRunning = false;
-        mListeners.clear();
+        netFail(result);
     }
 
     @Override
     public void fail2ConnectServier(Object apiError) {
-        isRunning = false;
-        mListeners.clear();
+        netFail(apiError);
     }
 
     @Override
     public void errorServierResponse(Object message) {
-        isRunning = false;
-        mListeners.clear();
+        netFail(message);
     }
 
     @Override
     public void dataError(Object result) {
+        netFail(result);
+    }
+
+    private void netFail(Object result) {
         isRunning = false;
+        for (WorkListener listener : mListeners) {
+            listener.error(new Exception(String.valueOf(result)));
+        }
         mListeners.clear();
     }
 
