@@ -543,6 +543,7 @@ public class VideoChitchatActivity extends Activity implements View.OnClickListe
             adapter = null;
         }
         mCallInterface.setOnVoIPCallListener(null);
+        TelemedicineApplication.listActivity.remove(this);
         super.onDestroy();
     }
 
