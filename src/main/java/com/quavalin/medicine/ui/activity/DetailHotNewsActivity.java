@@ -52,6 +52,12 @@ public class DetailHotNewsActivity extends FragmentActivity implements
 		fillDataFromNet();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TelemedicineApplication.listActivity.remove(this);
+	}
+
 	protected void init() {
 		Intent intent = this.getIntent();
 		mUrl = intent.getStringExtra("URL");
