@@ -40,6 +40,12 @@ public class HealthArchiveActivity extends Activity implements View.OnClickListe
 		setOnClick();
 		StatusBarUtils.setStatusBarColor(R.color.theme, this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TelemedicineApplication.listActivity.remove(this);
+	}
 	
 	/**
 	 * 初始化控件
