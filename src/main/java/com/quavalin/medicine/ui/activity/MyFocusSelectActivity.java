@@ -40,6 +40,12 @@ public class MyFocusSelectActivity extends BaseActivity {
         TelemedicineApplication.listActivity.add(this);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TelemedicineApplication.listActivity.remove(this);
+    }
     private void setListener(){
         img_back.setOnClickListener(this);
         tv_jump_login.setOnClickListener(this);
