@@ -141,6 +141,7 @@ public class MyShelfFragment extends Fragment implements NetWorkCallBack {
 		}
 	};
 	public String SAVE_INFO = "";
+	private String mRequestKey;
 	private boolean isInited = false; // 标志位，标志已经初始化完成
 
 	@Override
@@ -182,6 +183,10 @@ public class MyShelfFragment extends Fragment implements NetWorkCallBack {
 	 */
 	private void saveToLocal(JsonPatientInfo infom) {
 		SAVE_INFO = TelemedicineApplication.getInstance().getUuid() + "MYSELF";
+		// 请求发出后换了用户，不缓存上一个用户的信息
+		if (!SAVE_INFO.equals(mRequestKey)) {
+			return;
+		}
 		SPUtils.setText(FastJsonUtils.createJsonString(infom), SAVE_INFO);
 	}
 
@@ -341,6 +346,7 @@ public class MyShelfFragment extends Fragment implements NetWorkCallBack {
 	private void getDataFromNet() {
 		Patient data = new Patient();
 		SAVE_INFO = TelemedicineApplication.getInstance().getUuid() + "MYSELF";
+		mRequestKey = SAVE_INFO;
 
 		data.uid = mApplication.getUuid();
 		NetHelper<Patient, JsonPatientInfo> helper = new NetHelper<Patient, JsonPatientInfo>(
