@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -111,4 +112,37 @@ public class WidgetRulesTest {
         ZoneBottomDialog.initZoneDateFromJson(RuntimeEnvironment.getApplication(), 1);
         assertEquals("", ZoneBottomDialog.mSelectedZone);
     }
+
+    @Test
+    public void pagerIndicatorRebuildsItsTabsOncePerAdapterChange() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final int[] titles = {0};
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                titles[0]++;
+                return "第" + position + "页";
+            }
+        });
+        ViewPagerIndicator indicator = new ViewPagerIndicator(activity);
+        indicator.setViewPager(pager);
+        titles[0] = 0;
+        for (int i = 0; i < 3; i++) {
+            pager.getAdapter().notifyDataSetChanged();
+        }
+        // one rebuild of the two tabs per change
+        assertEquals(6, titles[0]);
+    }
+
 }
