@@ -145,4 +145,18 @@ public class WidgetRulesTest {
         assertEquals(6, titles[0]);
     }
 
+    @Test
+    public void flowLayoutMeasuresAnEmptyChildAndFitsItsRow() {
+        AutoLineFitLayout flow = new AutoLineFitLayout(RuntimeEnvironment.getApplication());
+        flow.setHorizontalSpacing(15);
+        flow.addView(new View(flow.getContext()));
+        for (int i = 0; i < 2; i++) {
+            View chip = new View(flow.getContext());
+            chip.setMinimumWidth(150);
+            chip.setMinimumHeight(40);
+            flow.addView(chip);
+        }
+        layout(flow);
+        assertEquals(40, flow.getMeasuredHeight());
+    }
 }
