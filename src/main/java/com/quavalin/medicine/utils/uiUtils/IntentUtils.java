@@ -41,10 +41,6 @@ public class IntentUtils {
 
     public static final String PHOTO_LIST = "com.quavalin.medicine.ui.activity.advisorydetails.AdvisoryDetailsActivity";
 
-    /**
-     * Each call replaces the shared static builder, and every chained method returns that static
-     * instance rather than this. Finish one chain with start() before calling getInstance again.
-     */
     public static IntentUtils getInstance(Context context,
                                           Class<? extends FragmentActivity> clazz) {
         utils = new IntentUtils(context, clazz);
@@ -71,19 +67,19 @@ public class IntentUtils {
 
     public IntentUtils getIntent(Context context, Class<Activity> clazz) {
         intent = new Intent(context, clazz);
-        return utils;
+        return this;
     }
 
     public IntentUtils addData(String key, Object value) {
         // Stored as value.toString(), so the receiver must read it with getStringExtra. A null
         // value throws NullPointerException.
         intent.putExtra(key, value.toString());
-        return utils;
+        return this;
     }
 
     public IntentUtils addData(String key, int value) {
         intent.putExtra(key, value);
-        return utils;
+        return this;
     }
 
     public static void forResult(Activity activity, int value,
@@ -95,12 +91,12 @@ public class IntentUtils {
 
     public IntentUtils addSerBundle(Serializable ser, String name) {
         intent.putExtra(name, ser);
-        return utils;
+        return this;
     }
 
     public IntentUtils addParBundle(Parcelable par, String name) {
         intent.putExtra(name, par);
-        return utils;
+        return this;
     }
 
     public void start() {
@@ -112,6 +108,6 @@ public class IntentUtils {
 
     public IntentUtils addStringArray(String name, ArrayList<String> par){
         intent.putStringArrayListExtra(name, par);
-        return utils;
+        return this;
     }
 }
