@@ -81,7 +81,7 @@ public class ExceptionCollectUtil {
 		String timeStamp = formatter.format(curDate);
 		NetManager manager = NetManager.getInstance();
 		NetUploadRequest uploadRequest = new NetUploadRequest();
-		uploadRequest.setUrl("http://api.service.example/YCYL/http://api.service.example/YCYL/app/common/fileupload");
+		uploadRequest.setUrl("http://api.service.example/YCYL/app/common/fileupload");
 		LogUtils.print("文件上传============================");
 		uploadRequest.setData(getLogFile(context).getAbsolutePath());
 		// Upload name is the app uuid plus the local time to the second and .txt.
