@@ -126,8 +126,9 @@ public class InitDataService extends IntentService implements NetListener {
                         @Override
                         public Observable<DistrictBean> call(DistrictBean districtBean) {
                             saveAddress(districtBean);
-                            // getList() must be non-null for the first two levels, since
-                            // Observable.from iterates it.
+                            if (districtBean.getList() == null) {
+                                return Observable.<DistrictBean>empty();
+                            }
                             return Observable.from(districtBean.getList());
                         }
                     })
@@ -135,6 +136,9 @@ public class InitDataService extends IntentService implements NetListener {
                         @Override
                         public Observable<DistrictBean> call(DistrictBean districtBean) {
                             saveAddress(districtBean);
+                            if (districtBean.getList() == null) {
+                                return Observable.<DistrictBean>empty();
+                            }
                             return Observable.from(districtBean.getList());
                         }
                     })
