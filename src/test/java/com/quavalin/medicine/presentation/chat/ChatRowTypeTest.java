@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -77,5 +79,18 @@ public class ChatRowTypeTest {
         holder.onBind(message);
         assertTrue(((TextView) holder.itemView.findViewById(R.id.tv_text)).performClick());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSecondOfTwoMessagesAMinuteApartShowsNoTimeOfItsOwn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<EMMessage> messages = new ArrayList<>();
+        messages.add(text(EMMessage.Direct.RECEIVE));
+        messages.add(text(EMMessage.Direct.RECEIVE));
+        messages.get(1).setMsgTime(messages.get(0).getMsgTime() + 60 * 1000);
+        MyChatAdapter adapter = new MyChatAdapter(messages);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_time).getVisibility());
     }
 }
