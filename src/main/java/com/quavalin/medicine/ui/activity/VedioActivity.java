@@ -522,6 +522,7 @@ public class VedioActivity extends Activity implements View.OnClickListener,
 			chitchat = null;
 			adapter = null;
 		}
+		TelemedicineApplication.listActivity.remove(this);
 		super.onDestroy();
 	}
 
