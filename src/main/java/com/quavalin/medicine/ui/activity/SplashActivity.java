@@ -6,8 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
@@ -48,7 +46,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -343,7 +340,7 @@ public class SplashActivity extends Activity {
                 fos.close();
                 bis.close();
                 is.close();
-                if (isSameSignedApk(file)) {
+                if (ComonUtils.hasSameSignature(this, file)) {
                     mFile = file;
                     mHandler.sendEmptyMessage(FINISH);
                 } else {
@@ -360,19 +357,6 @@ public class SplashActivity extends Activity {
             }
         }
         return file;
-    }
-
-    private boolean isSameSignedApk(File file) {
-        try {
-            PackageManager pm = getPackageManager();
-            PackageInfo archive = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            return archive != null && getPackageName().equals(archive.packageName)
-                    && archive.signatures != null && archive.signatures.length > 0
-                    && Arrays.equals(archive.signatures, installed.signatures);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     private void closeQuietly(Closeable c) {

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -40,8 +37,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import kjDataBase.KJDB;
@@ -310,28 +305,6 @@ public class SplashNewActivity extends BaseNewNetActivity {
         return file;
     }
 
-    private boolean hasSameSignature(File apk) {
-        if (apk == null || !apk.exists()) {
-            return false;
-        }
-        try {
-            PackageManager pm = getPackageManager();
-            PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-            if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                    || !getPackageName().equals(archive.packageName)) {
-                return false;
-            }
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            if (installed.signatures == null) {
-                return false;
-            }
-            return new HashSet<Signature>(Arrays.asList(archive.signatures))
-                    .equals(new HashSet<Signature>(Arrays.asList(installed.signatures)));
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     private void okUp(NetRequest request) {
         mNetManager.downLoadFile(request, new NetProgressListener() {
             @Override
@@ -388,7 +361,7 @@ public class SplashNewActivity extends BaseNewNetActivity {
                     pb_progress.setProgress(progress);
                     tv_progress.setText((int) (progress * 100L / mMax) + "%");
                     if (mMax == progress) {
-                        if (hasSameSignature(mFile)) {
+                        if (ComonUtils.hasSameSignature(SplashNewActivity.this, mFile)) {
                             ComonUtils.installApk(mFile, SplashNewActivity.this);
                         } else if (mFile != null) {
                             mFile.delete();

@@ -2,7 +2,9 @@ package com.quavalin.medicine.utils.commonUtils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -11,7 +13,9 @@ import java.io.File;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /**
  * 设备、版本、网络等常用方法
@@ -94,5 +98,30 @@ public class ComonUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    /**
+     * @return 升级包与当前应用包名相同且签名一致
+     */
+    public static boolean hasSameSignature(Context context, File apk) {
+        if (apk == null || !apk.exists()) {
+            return false;
+        }
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+            if (archive == null || archive.signatures == null || archive.signatures.length == 0
+                    || !context.getPackageName().equals(archive.packageName)) {
+                return false;
+            }
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            if (installed.signatures == null) {
+                return false;
+            }
+            return new HashSet<Signature>(Arrays.asList(archive.signatures))
+                    .equals(new HashSet<Signature>(Arrays.asList(installed.signatures)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
