@@ -73,7 +73,7 @@ public class ExploreFragment extends BaseSuperFragment {
         initViews(view);
         if (Build.VERSION.SDK_INT >= 19) {
             View stateBar = view.findViewById(R.id.state_bar);
-            stateBar.getLayoutParams().height = DisplayUtil.b(getContext());
+            stateBar.getLayoutParams().height = DisplayUtil.getStateBarHeight(getContext());
             stateBar.requestLayout();
         }
         toolbar.setBackgroundColor(Color.WHITE);

@@ -67,15 +67,15 @@ public class LabelAdapter extends CommonAdapter {
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView textView = new TextView(parent.getContext());
         textView.setGravity(Gravity.CENTER);
-        textView.setMinWidth(DensityUtil.a(parent.getContext(), 64));
+        textView.setMinWidth(DensityUtil.dp2px(parent.getContext(), 64));
         if (Build.VERSION.SDK_INT >= 21) {
-            textView.setElevation(DensityUtil.a(parent.getContext(), 4));
+            textView.setElevation(DensityUtil.dp2px(parent.getContext(), 4));
         }
         textView.setBackgroundResource(R.drawable.bg_post_label);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtil.a(parent.getContext(), 30), Gravity.CENTER_VERTICAL);
-        params.leftMargin = DensityUtil.a(parent.getContext(), 5);
-        params.rightMargin = DensityUtil.a(parent.getContext(), 5);
+                DensityUtil.dp2px(parent.getContext(), 30), Gravity.CENTER_VERTICAL);
+        params.leftMargin = DensityUtil.dp2px(parent.getContext(), 5);
+        params.rightMargin = DensityUtil.dp2px(parent.getContext(), 5);
         root.addView(textView, params);
         return new CommonViewHolder(root);
     }
