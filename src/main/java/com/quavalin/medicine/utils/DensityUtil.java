@@ -7,11 +7,4 @@ public class DensityUtil {
     public static int dp2px(Context context, float dpValue) {
         return ScreenUtil.dip2px(context, dpValue);
     }
-
-    /**
-     * 同 dp2px
-     */
-    public static int a(Context context, float dpValue) {
-        return dp2px(context, dpValue);
-    }
 }

@@ -8,13 +8,6 @@ public class DisplayUtil {
         return ScreenUtil.getStatusBarHeight(context);
     }
 
-    /**
-     * 同 getStateBarHeight
-     */
-    public static int b(Context context) {
-        return getStateBarHeight(context);
-    }
-
     public static int getNavigationBarHeight(Context context) {
         int resId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
