@@ -82,8 +82,8 @@ public class ExploreFragment extends BaseSuperFragment {
         View actionView = item.getActionView();
         badgeDot = actionView.findViewById(R.id.badge_dot);
         badgeNumber = (TextView) actionView.findViewById(R.id.badge_number);
-        updateBadge(SPCacheUtil.j(), SPCacheUtil.m() > 0);
-        qaMessageSubscription = RxBus.a().a(EventQAMessage.class)
+        updateBadge(SPCacheUtil.getQAMessageUnReadCount(), SPCacheUtil.getQAMessageDotCount() > 0);
+        qaMessageSubscription = RxBus.getDefault().toObservable(EventQAMessage.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber() {
                     @Override
@@ -92,12 +92,12 @@ public class ExploreFragment extends BaseSuperFragment {
                     }
 
                     public void handleQaMessage(EventQAMessage qaMessage) {
-                        int counts = qaMessage.a();
-                        boolean hasUnread = qaMessage.b();
+                        int counts = qaMessage.getCount();
+                        boolean hasUnread = qaMessage.isShowDot();
                         updateBadge(counts, hasUnread);
                     }
                 });
-        logoutSubscription = RxBus.a().a(EventLogoutSuccess.class)
+        logoutSubscription = RxBus.getDefault().toObservable(EventLogoutSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber() {
                     @Override
@@ -140,7 +140,7 @@ public class ExploreFragment extends BaseSuperFragment {
         List<Fragment> fragments = new ArrayList<>();
         for (PublicDiseaseLab label : labels) {
             titles.add(label.getName());
-            fragments.add(PostListFragment.a(label.getName()));
+            fragments.add(PostListFragment.newInstance(label.getName()));
         }
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager());
         adapter.a(titles);
@@ -192,12 +192,12 @@ public class ExploreFragment extends BaseSuperFragment {
 
             @Override
             public void onClick(View v) {
-                if (UserManager.a().c()) {
+                if (UserManager.getInstance().isLogin()) {
                     UmengAction.onEvent("266071903");
-                    StatisticsAction.a(7);
+                    StatisticsAction.statistics(7);
                     startActivity(new Intent(getContext(), PublishPostActivity.class));
                 } else {
-                    AppRouter.b(getContext());
+                    AppRouter.showLoginActivity(getContext());
                 }
             }
         });
@@ -205,7 +205,7 @@ public class ExploreFragment extends BaseSuperFragment {
     }
 
     private void updateBadge(int counts, boolean hasUnRead) {
-        if (LoginAction.a()) {
+        if (LoginAction.isLogin()) {
             if (counts > 0) {
                 badgeDot.setVisibility(View.GONE);
                 badgeNumber.setVisibility(View.VISIBLE);
@@ -227,8 +227,8 @@ public class ExploreFragment extends BaseSuperFragment {
 
     private void loadLabels() {
         errorView.setVisibility(View.GONE);
-        labelSubscription = DataManager.a().I()
-                .compose(SchedulersCompat.a())
+        labelSubscription = DataManager.getInstance().getPublicDiseaseLab()
+                .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
