@@ -426,11 +426,11 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
     }
     @OnClick(R.id.tv_submit)
     public void onClickSubmit(){
-        ((CreateConsultationPresenter)presenter).initChoosePicture(selImageList);
+        presenter.initChoosePicture(selImageList);
         // 0 is sent when no coupon is applied.
         long couponId=0;
         if (type==1){
-            ((CreateConsultationPresenter)presenter).dailyToConsultation(etContent.getText().toString().trim(),true,images,dailyDetail.getId(),useCoupon !=null? useCoupon.getId():couponId);
+            presenter.dailyToConsultation(etContent.getText().toString().trim(),true,images,dailyDetail.getId(),useCoupon !=null? useCoupon.getId():couponId);
         }else {
             presenter.createConsultation(etContent.getText().toString().trim(), isEmergency,isFromMsg, useCoupon !=null? useCoupon.getId():couponId);
         }
@@ -647,7 +647,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
                         llDrugsTitle.setVisibility(View.GONE);
                         llDrugs.setVisibility(View.GONE);
                     }
-                    ((CreateConsultationPresenter)presenter).setUsedMedicineInfoList(usedMedicineInfoList);
+                    presenter.setUsedMedicineInfoList(usedMedicineInfoList);
                 }
             });
             if (llDrugsTitle.getVisibility()==View.GONE){
@@ -658,7 +658,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
             }
             llDrugs.addView(usedDrugItemView);
         }
-        ((CreateConsultationPresenter)presenter).setUsedMedicineInfoList(usedMedicineInfoList);
+        presenter.setUsedMedicineInfoList(usedMedicineInfoList);
     }
 
 
@@ -712,7 +712,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
                         llDrugsTitle.setVisibility(View.GONE);
                         llDrugs.setVisibility(View.GONE);
                     }
-                    ((CreateConsultationPresenter) presenter).setUsedMedicineInfoList(usedMedicineInfoList);
+                    presenter.setUsedMedicineInfoList(usedMedicineInfoList);
                 }
             });
             if (llDrugsTitle.getVisibility() == View.GONE) {
@@ -725,7 +725,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
             // The draft points at the same list, so later deletions also change the drugs saved in
             // the draft.
             cache.setDrugs(usedMedicineInfoList);
-            ((CreateConsultationPresenter) presenter).setUsedMedicineInfoList(usedMedicineInfoList);
+            presenter.setUsedMedicineInfoList(usedMedicineInfoList);
         }
     }
 

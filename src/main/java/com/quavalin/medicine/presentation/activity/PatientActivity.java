@@ -92,7 +92,7 @@ public class PatientActivity extends BaseActivity<PatientPresenter> implements P
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatientActivity.this.isChose) {
                     // position indexes patientsList directly, the list handed to the adapter.
-                    Patient patient = (Patient) PatientActivity.this.patientsList.get(position);
+                    Patient patient = PatientActivity.this.patientsList.get(position);
                     RxBus.getDefault().post(patient);
                     PatientActivity.this.finish();
                 }

@@ -161,7 +161,7 @@ public class DiscoverFragment extends MvpBaseFragment<DiscoverContract.Presenter
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                Fragment fragment = (Fragment) mAdapter.getItem(position);
+                Fragment fragment = mAdapter.getItem(position);
                 // Every page fragment must implement ScrollableHelper.ScrollableContainer, or this
                 // cast throws. It runs on every scroll frame, so the container follows the page
                 // being dragged.

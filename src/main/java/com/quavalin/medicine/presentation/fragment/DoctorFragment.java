@@ -424,7 +424,7 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
 		// On N+ the popup gets an explicit height. For example, a 1920 px screen with a 72 px
 		// status bar and 100 dp = 300 px gives 1548 px. Below N it matches the parent.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			height = ScreenUtil.getScreenHeight(getActivity()) - (int) ScreenUtil.getStatusBarHeight(getActivity()) - DimenUtil.dpToPx(getActivity(), 100);
+			height = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.getStatusBarHeight(getActivity()) - DimenUtil.dpToPx(getActivity(), 100);
 		}
 
 		// Moves the list by one pixel, which fires onScrolled with dy 1. That updates the scroll

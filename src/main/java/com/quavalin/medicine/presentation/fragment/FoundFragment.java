@@ -79,7 +79,7 @@ public class FoundFragment extends BaseFragment<MyDialyPresenter> implements MyD
             // The adapter shares the presenter's model list, so notifyDataSetChanged() is enough
             // to show new data.
             myDialyAdapter=new MyDialyAdapter(getActivity(),
-                    ((MyDialyPresenter)presenter).getDialyModels(),presenter,key,getArguments().getInt("size"));
+                    presenter.getDialyModels(),presenter,key,getArguments().getInt("size"));
         }
         loadMoreRecyclerView.setAdapter(myDialyAdapter);
         //全局设置分割线的高度
@@ -92,7 +92,7 @@ public class FoundFragment extends BaseFragment<MyDialyPresenter> implements MyD
             public void OnItemClick(int position) {
                 UmengAction.onEvent("266071906");
                 // position indexes the same list that the adapter displays.
-                DailyDetail dailyDetail=((MyDialyPresenter)presenter).getDialyModels().get(position);
+                DailyDetail dailyDetail=presenter.getDialyModels().get(position);
                 AppRouter.showDailyDetailActivity(getContext(),dailyDetail.getId());
             }
         });
@@ -100,14 +100,14 @@ public class FoundFragment extends BaseFragment<MyDialyPresenter> implements MyD
         loadMoreRecyclerView.setOnLoadMoreListener(new LoadMoreRecyclerListView.OnLoadMoreListener() {
             @Override
             public void onLoadMoreBegin() {
-                ((MyDialyPresenter)presenter).loadMore(key);
+                presenter.loadMore(key);
             }
         });
 
         pullToRefereshView.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                ((MyDialyPresenter)presenter).refreshDialyInfo(key);
+                presenter.refreshDialyInfo(key);
             }
         });
         return view;
