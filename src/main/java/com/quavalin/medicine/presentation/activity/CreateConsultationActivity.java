@@ -667,7 +667,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is tested before the request code. The drug branch is reached only when
         // the result code is neither of these two values.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -676,7 +676,7 @@ public class CreateConsultationActivity extends BaseActivity<CreateConsultationP
                     imagesAdapter.setNewData(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -71,7 +71,7 @@ public class ExploreFragment extends BaseSuperFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View stateBar = view.findViewById(R.id.state_bar);
             stateBar.getLayoutParams().height = DisplayUtil.getStateBarHeight(getContext());
             stateBar.requestLayout();

@@ -68,7 +68,7 @@ public class LabelAdapter extends CommonAdapter {
         TextView textView = new TextView(parent.getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setMinWidth(DensityUtil.dp2px(parent.getContext(), 64));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setElevation(DensityUtil.dp2px(parent.getContext(), 4));
         }
         textView.setBackgroundResource(R.drawable.bg_post_label);

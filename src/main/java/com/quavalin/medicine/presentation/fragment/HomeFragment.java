@@ -830,16 +830,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // In ViewPager scroll states, 0 is idle, 1 is dragging and 2 is settling. Auto-scroll
-            // pauses while dragging and resumes once idle; settling changes nothing.
+            // Auto-scroll pauses while dragging and resumes once idle; settling changes nothing.
             switch (state) {
-                case 0:// 停止滑动
+                case ViewPager.SCROLL_STATE_IDLE:// 停止滑动
                     isAdAnimationStop = false;
                     break;
-                case 1:// 开始滑动
+                case ViewPager.SCROLL_STATE_DRAGGING:// 开始滑动
                     isAdAnimationStop = true;
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     break;
             }
         }

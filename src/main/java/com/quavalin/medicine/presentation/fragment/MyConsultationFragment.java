@@ -1,5 +1,6 @@
 package com.quavalin.medicine.presentation.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -148,7 +149,7 @@ public class MyConsultationFragment extends BaseFragment<MyConsultationPresenter
 
         loadMoreRecyclerView.setAdapter(consultationAdapter);
         loadMoreRecyclerView.setDividerHeight(1, 10);
-        loadMoreRecyclerView.setDividerColor(0);
+        loadMoreRecyclerView.setDividerColor(Color.TRANSPARENT);
         loadMoreRecyclerView.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
