@@ -125,21 +125,21 @@ public class TbsWebviewActivity extends AppCompatActivity implements View.OnClic
     }
 
     private WebViewClient webViewClient = new WebViewClient() {
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         }
 
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             strTitle = webView.getTitle();
             if (!StringUtils.isNullOrEmpty(strTitle)) {
                 toolbarHolder.titleView.setText(strTitle);
             }
             TbsWebviewActivity.this.webView.loadUrl(JS_TAG + "getState(true)");
-            super.onPageFinished(webView, str);
-            Logger.e("webViewPageFinished:" + str);
+            super.onPageFinished(webView, url);
+            Logger.e("webViewPageFinished:" + url);
         }
 
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {

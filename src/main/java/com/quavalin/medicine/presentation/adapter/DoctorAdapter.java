@@ -456,8 +456,8 @@ public class DoctorAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**

@@ -46,9 +46,9 @@ public class FoundFragment extends BaseFragment<MyDialyPresenter> implements MyD
      * onCreateView reads "size" from the arguments without a check when it first builds the
      * adapter.
      */
-    public static FoundFragment newInstance(int param1) {
+    public static FoundFragment newInstance(int size) {
         Bundle args = new Bundle();
-        args.putInt("size", param1);
+        args.putInt("size", size);
         FoundFragment fragment = new FoundFragment();
         fragment.setArguments(args);
         return fragment;

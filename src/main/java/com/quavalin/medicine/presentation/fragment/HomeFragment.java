@@ -820,8 +820,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
          * instantiateItem returns the page view itself, so an identity check matches it.
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
