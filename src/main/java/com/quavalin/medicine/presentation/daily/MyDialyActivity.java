@@ -166,7 +166,7 @@ public class MyDialyActivity extends MvpBaseActivity<DoctorsContract.Presenter> 
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         //API 20及以下，上边距需加上状态栏高度
         if (Build.VERSION.SDK_INT <= 20) {
-            int top = (int) ScreenUtil.getStatusBarHeight(this);
+            int top = ScreenUtil.getStatusBarHeight(this);
             mParams.setMargins(width / 4, top + getResources().getDimensionPixelSize(R.dimen.toolbar_height), 0, 0);
         } else {
             mParams.setMargins(width / 4, getResources().getDimensionPixelSize(R.dimen.toolbar_height), 0, 0);

@@ -102,7 +102,7 @@ public class WriteDailyActivity extends BaseActivity<WriteDailyPresenter> implem
     private void backDaily() {
         // Leaves straight away only when both the text and the chosen pictures are empty.
         // Otherwise the user is asked to confirm, so the input is not lost by accident.
-        if (TextUtils.isEmpty(etContent.getText().toString().trim()) && ((WriteDailyPresenter) presenter).getChosedPictures().size() == 0) {
+        if (TextUtils.isEmpty(etContent.getText().toString().trim()) && presenter.getChosedPictures().size() == 0) {
             finish();
         } else {
             PFBAlertDialog dialog = new PFBAlertDialog(this);

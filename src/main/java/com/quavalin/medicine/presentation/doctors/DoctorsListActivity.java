@@ -235,13 +235,13 @@ public class DoctorsListActivity extends MvpBaseActivity<DoctorsContract.Present
             case R.id.layout_choose_sort:
                 // Uses the value the touch listener just stored. A click without a preceding touch
                 // reuses the previous value.
-                scrollable.scrollBy((int) scrollable.getScrollX(), (int) chooseRawHeight);  //滚动搜索栏到顶部
+                scrollable.scrollBy(scrollable.getScrollX(), (int) chooseRawHeight);  //滚动搜索栏到顶部
                 ivChooseSort.setSelected(true);
                 tvChooseSort.setSelected(true);
                 choosePopupwindows(layoutChooseSort);
                 break;
             case R.id.layout_choose_type:
-                scrollable.scrollBy((int) scrollable.getScrollX(), (int) chooseRawHeight);  //滚动搜索栏到顶部
+                scrollable.scrollBy(scrollable.getScrollX(), (int) chooseRawHeight);  //滚动搜索栏到顶部
                 tvChooseType.setSelected(true);
                 ivChooseType.setSelected(true);
                 choosePopupwindows(layoutChooseType);

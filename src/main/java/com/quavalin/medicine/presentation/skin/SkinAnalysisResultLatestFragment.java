@@ -302,7 +302,7 @@ public class SkinAnalysisResultLatestFragment
             faceAgeScore.setText("-" + String.valueOf(result.skinAgeScore) + "分");
         }
 
-        View heiyanquan = (View) contentView.findViewById(R.id.layout_face_blackeye);
+        View heiyanquan = contentView.findViewById(R.id.layout_face_blackeye);
         if (result.blackEyeScore==0) {
             heiyanquan.setVisibility(View.GONE);
         } else {
@@ -347,7 +347,7 @@ public class SkinAnalysisResultLatestFragment
             TextView naevusLevelViewScoreView = (TextView) contentView.findViewById(R.id.tv_face_naevus_score);
             naevusLevelViewScoreView.setText("-" + String.valueOf(result.nevusScore) + "分");
         }
-        View yanse = (View) contentView.findViewById(R.id.layout_face_color);
+        View yanse = contentView.findViewById(R.id.layout_face_color);
         // Visibility depends on cheeksScore, while the label shows grayValueName.
         if (result.cheeksScore==0) {
             yanse.setVisibility(View.GONE);

@@ -210,7 +210,7 @@ public class SkincareLabelActivity extends MvpBaseActivity<SkincareLabelContract
 
         if (skincareLabelAdapter.getData().size() > 0){
             skincareLabelAdapter.setSelectedPosition(0);
-            updateLabelListDisplay(((GoodsCategory) skincareLabelAdapter.getData().get(0)).getDrugList());
+            updateLabelListDisplay(skincareLabelAdapter.getData().get(0).getDrugList());
         }
     }
 
@@ -240,7 +240,7 @@ public class SkincareLabelActivity extends MvpBaseActivity<SkincareLabelContract
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         skincareLabelAdapter.setSelectedPosition(position);
-        List<DrugGoods> labels = ((GoodsCategory) skincareLabelAdapter.getData().get(position)).getDrugList();
+        List<DrugGoods> labels = skincareLabelAdapter.getData().get(position).getDrugList();
         updateLabelListDisplay(labels);
     }
 
