@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -542,7 +543,7 @@ public class DoctorHomeActivity extends MvpBaseActivity<DoctorHomeContract.Prese
     }
 
     private void shareMessage() {
-        mPopupWindow = new MyPopTools("").getPopWindow(R.layout.share_popwindow, this, -1);
+        mPopupWindow = new MyPopTools("").getPopWindow(R.layout.share_popwindow, this, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         View contentView = mPopupWindow.getContentView();

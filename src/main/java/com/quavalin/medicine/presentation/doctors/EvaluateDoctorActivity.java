@@ -218,7 +218,7 @@ public class EvaluateDoctorActivity extends MvpBaseActivity<EvaluateDoctorContra
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1004 is taken as a finished selection and 1005 as a preview where images
         // were deleted. Each is only honoured with its matching request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -228,7 +228,7 @@ public class EvaluateDoctorActivity extends MvpBaseActivity<EvaluateDoctorContra
                     imagesAdapter.setNewData(selImageList);
                 }
             }
-        } else if (resultCode == 1005) { //预览时删除图片
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) { //预览时删除图片
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -354,7 +355,7 @@ public class SearchResultActivity extends MvpBaseActivity<SearchListContract.Pre
         if (isFinishing()) {
             return;
         }
-        mPopupWindow = new MyPopTools("").getPopWindow(R.layout.activity_illness_info_search, this, -1);
+        mPopupWindow = new MyPopTools("").getPopWindow(R.layout.activity_illness_info_search, this, ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable so the EditText receives keyboard input. Outside touches dismiss the popup.
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);

@@ -1,6 +1,7 @@
 package com.quavalin.medicine.presentation.skin;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,8 +63,7 @@ public class SkinAnalysisHistoryAdapter
           TextView tv = new TextView(context);
           tv.setText(tag);
           tv.setPadding(padding, padding / 2, padding, padding / 2);
-          // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 13 dp.
-          tv.setTextSize(1, 13);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
           tv.setTextColor(context.getResources().getColor(R.color.white));
           tv.setBackgroundResource(R.drawable.bg_shape_testskin_question);
           view.addView(tv);

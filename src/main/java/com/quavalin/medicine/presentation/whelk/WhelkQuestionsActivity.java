@@ -474,7 +474,7 @@ public class WhelkQuestionsActivity extends MvpBaseActivity<WhelkQuestionsContra
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is handled as a picker result and 1005 as a preview result. Each replaces the whole
         // selection with the returned list; other codes change nothing.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
@@ -487,7 +487,7 @@ public class WhelkQuestionsActivity extends MvpBaseActivity<WhelkQuestionsContra
                     imagesAdapter.setNewData(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
 
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
