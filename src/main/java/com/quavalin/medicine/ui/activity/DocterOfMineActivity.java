@@ -277,17 +277,17 @@ public class DocterOfMineActivity extends BaseNewNetActivity {
 				return;
 			if (v.getId() == R.id.delete) {
 				// mData is the row this holder was last bound to in configValue.
-				RequestDelMyDoctor iReq = new RequestDelMyDoctor(((DoctorResponse)mData).getId(), TelemedicineApplication.getInstance().getUuid());
+				RequestDelMyDoctor iReq = new RequestDelMyDoctor(mData.getId(), TelemedicineApplication.getInstance().getUuid());
 				mNetManager.sendPost(URL_DELDOCTOR, getMyTag(), BaseResponse.class, iReq);
 				switchProgress(true);
 				// The row is removed locally right after the delete request is sent, without
 				// waiting for the reply. remove drops the first element equal to the bound item.
 				mDelIndex = mDataList.indexOf(mData);
-				mDelDoctor = (DoctorResponse) mData;
+				mDelDoctor = mData;
 				mDataList.remove(mData);
 				mAdapter.notifyDataSetChanged();
 			} else
-				startActivity(createToDoctorIntent((DoctorResponse)mData));
+				startActivity(createToDoctorIntent(mData));
 		}
 	}
 }

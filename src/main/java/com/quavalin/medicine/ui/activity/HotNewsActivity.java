@@ -49,7 +49,7 @@ public class HotNewsActivity extends BaseActivity {
         zrLv.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
             public void onItemClick(ZrcListView parent, View view, int position, long id) {
-                ArticleResponse.Key mKey= (ArticleResponse.Key) mAdapter.getItem(position);
+                ArticleResponse.Key mKey= mAdapter.getItem(position);
                 Intent intent = new Intent(HotNewsActivity.this,DetailHotNewsActivity.class);
                 intent.putExtra("URL",mKey.articleUrl);
                 startActivity(intent);

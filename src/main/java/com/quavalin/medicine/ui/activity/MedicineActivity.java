@@ -253,7 +253,7 @@ public class MedicineActivity extends BaseActivity{
             ToastUtils.show("请输入开始时间和结束时间");
         }else if(!name.equals("")&&name!=null){
             if(resultBean!=null){
-                for(MedicineBean bean:(List<MedicineBean>)resultBean.getData()){
+                for(MedicineBean bean:resultBean.getData()){
                     if(bean.getName().equals(name)){
                         medicine = bean;
                         break;

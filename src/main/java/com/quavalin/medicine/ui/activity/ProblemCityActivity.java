@@ -141,7 +141,7 @@ public class ProblemCityActivity extends BaseActivity {
 							int position, long id) {
 						// ORDERID and PROBLEM_DETAIL are the keys ProblemCityDetailActivity reads
 						// in init.
-						CityProblemResponse.InfoCityProblem err = (CityProblemResponse.InfoCityProblem) mAdapter
+						CityProblemResponse.InfoCityProblem err = mAdapter
 								.getItem(position);
 						Intent intent = new Intent(ProblemCityActivity.this,
 								ProblemCityDetailActivity.class);

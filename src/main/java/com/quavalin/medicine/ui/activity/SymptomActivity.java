@@ -114,7 +114,7 @@ public class SymptomActivity extends com.quavalin.medicine.ui.base.BaseActivity 
             public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
                 // Position maps straight into the adapter's current list, so it must be the list
                 // last passed to notifyDataSetChanged.
-                SymptomDetailResponse.SymptomDetail symptom = (SymptomDetailResponse.SymptomDetail) mAdapter.getItem(position);
+                SymptomDetailResponse.SymptomDetail symptom = mAdapter.getItem(position);
                 String id = symptom.getId();
                 Intent intent = new Intent(SymptomActivity.this, ConsultationActivity.class);
                 intent.putExtra("type", mType);

@@ -96,7 +96,7 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-				SymtomType symtomType = (SymtomType) listAdapter.getItem(position);
+				SymtomType symtomType = listAdapter.getItem(position);
 				listAdapter.setSeclection(position);
 				listAdapter.notifyDataSetChanged();
 				// The network is used only while the detail table is empty; once any rows exist,

@@ -421,7 +421,7 @@ public class MainpageNewActivity extends BaseNewNetActivity {
      * @param data 特定实体
      */
     private void saveHint2Local(PromptResponse data) {
-        PromptResponse mPromptResponse = (PromptResponse) data;
+        PromptResponse mPromptResponse = data;
         LogUtils.print("xxxxxxxxxxxxx消息实体是xxxxxxxxx" + mPromptResponse.toString());
         PromptString str = mPromptResponse.getData();
         String s = FastJsonUtils.createJsonString(str);

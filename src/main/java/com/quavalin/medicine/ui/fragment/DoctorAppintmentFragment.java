@@ -300,7 +300,7 @@ public class DoctorAppintmentFragment extends BaseFragment {
 				} else {
 					Intent intent = new Intent(getActivity(),
 							DoctorDetailsActivity.class);
-					DoctorFindResponse.DoctorResponse doctorInfo = (DoctorFindResponse.DoctorResponse) mAdapter
+					DoctorFindResponse.DoctorResponse doctorInfo = mAdapter
 							.getItem(position);
 					doctorInfo.getId();
 					DoctorInfo info = new DoctorInfo();
@@ -319,7 +319,7 @@ public class DoctorAppintmentFragment extends BaseFragment {
 					if (mType == 1) {
 						intent.putExtra("ConsultationActivity", mType);
 						intent.putExtra("STYLE", mStyle);
-						DoctorFindResponse.DoctorResponse doctorResponse = (DoctorFindResponse.DoctorResponse) mAdapter
+						DoctorFindResponse.DoctorResponse doctorResponse = mAdapter
 								.getItem(position);
 						// These static fields are set before launch so ConsultationActivity can
 						// read the chosen doctor.
@@ -557,7 +557,7 @@ public class DoctorAppintmentFragment extends BaseFragment {
 				popupWindow = helper.getPopWindow(R.layout.pop_search_city,
 						getActivity());
 				View view_pop = popupWindow.getContentView();
-				WindowManager wm = (WindowManager) getActivity()
+				WindowManager wm = getActivity()
 						.getWindowManager();
 				int height = wm.getDefaultDisplay().getHeight();
 				// The popup is one third of the screen height, e.g. 640 px on a 1920 px display.

@@ -149,7 +149,7 @@ public class HotNewsFragment extends BaseFragment {
 			@Override
 			public void onItemClick(ZrcListView parent, View view, int position,
 					long id) {
-				ArticleResponse.Key key = (ArticleResponse.Key) mAdapter.getItem(position);
+				ArticleResponse.Key key = mAdapter.getItem(position);
 				Intent intent = new Intent(getActivity(),EventDetailActivity.class);
 				intent.putExtra("url", key.articleUrl);
 				intent.putExtra("title", "新闻详情");

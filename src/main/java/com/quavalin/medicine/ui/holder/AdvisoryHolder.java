@@ -49,7 +49,7 @@ public class AdvisoryHolder extends BaseHolder<Advisory> implements View.OnClick
 		advisory_tell_tv = (TextView) root.findViewById(R.id.advisory_tell_tv);
 		advisory_time_tv = (TextView) root.findViewById(R.id.advisory_time_tv);
 		advisory_state_tv = (TextView) root.findViewById(R.id.advisory_state_tv);
-		advisory_rebate_state = (View)root.findViewById(R.id.advisory_rebate_state);
+		advisory_rebate_state = root.findViewById(R.id.advisory_rebate_state);
 		advisory_finalpayment_tv = (TextView) root.findViewById(R.id.advisory_finalpayment_tv);
 		advisory_orderid_tv = (TextView)root.findViewById(R.id.advisory_orderid_tv);
 		cancle_order_bt = (TextView) root.findViewById(R.id.cancle_order_bt);

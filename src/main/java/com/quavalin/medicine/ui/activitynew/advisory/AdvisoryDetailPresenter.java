@@ -162,14 +162,14 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
         List<String> skilledNames  = mDetail.getSkilledNames();
 
         if (prescription != null) {
-            ((IAdvisoryDetailView) mBaseView).showMedicine(prescription);
+            mBaseView.showMedicine(prescription);
         }
         if (skilledNames!= null) {
-            ((IAdvisoryDetailView) mBaseView).showDoctorGoodSkill(skilledNames);
+            mBaseView.showDoctorGoodSkill(skilledNames);
         }
 
         if (diseaseNames != null) {
-            ((IAdvisoryDetailView) mBaseView).showDoctorAdvisory(diseaseNames);
+            mBaseView.showDoctorAdvisory(diseaseNames);
         }
 
         if (isNotEmpty(mDetail.getDoctorName()))
@@ -207,7 +207,7 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
             mBaseView.setHint("如不清楚或病情变化，请及时复诊或线下门诊就医");
         }
 
-        ((IAdvisoryDetailView) mBaseView).setVoice(mDetail.getVoices(), mDetail.getDoctorPhotoUrl());
+        mBaseView.setVoice(mDetail.getVoices(), mDetail.getDoctorPhotoUrl());
 
         setCanBuyMedicine();
         setReCon();
@@ -257,7 +257,7 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
     public void loadUserPicture() {
         mBaseView.loadDoctorPhoto(mDetail.getDoctorPhotoUrl());
         if(mDetail.getUrls() != null && mDetail.getUrls().size() > 0){
-            ((IAdvisoryDetailView) mBaseView).loadComplaintPic(mDetail.getUrls());
+            mBaseView.loadComplaintPic(mDetail.getUrls());
         }
     }
 
@@ -351,7 +351,7 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
                             mCanLeaveMessage = false;
                         }
                     }
-                    ((IAdvisoryDetailView) mBaseView).setLeaveMessage(mMessageList);
+                    mBaseView.setLeaveMessage(mMessageList);
                 }
             } else if (requestCode == APPRISE_DOCTOR) {
                 mDoctorApprise = data.getBooleanExtra(APPRISE_DOCTOR_SUCCESS, false);
@@ -625,7 +625,7 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
                 }
             });
             mMessageList = messageResponse.data;
-            ((IAdvisoryDetailView) mBaseView).setLeaveMessage(messageResponse.data);
+            mBaseView.setLeaveMessage(messageResponse.data);
         }
     }
 

@@ -589,7 +589,7 @@ public class AdvisoryDetailsActivity extends BasePresenterActivity<IAdvisoryDeta
     }
 
     private void go2PrePhoto(View v) {
-        ((IAdvisoryDetailBusiness) mBasePresenter).go2PrePhoto(v,mkeyList);
+        mBasePresenter.go2PrePhoto(v,mkeyList);
     }
 
     private ImageView buildImage() {

@@ -160,7 +160,7 @@ public class RegeisterNewActivity extends BaseNewNetActivity {
 		bt_regeist = (Button) findViewById(R.id.bt_regeist);
 		tv_timer = (TextView) findViewById(R.id.tv_timer);
 		tv_aggrement = (TextView) findViewById(R.id.tv_aggrement);
-		iv_icon_pifubao = (View) findViewById(R.id.iv_icon_pifubao);
+		iv_icon_pifubao = findViewById(R.id.iv_icon_pifubao);
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public abstract class AdvisoryBaseFragment extends Fragment {
             public void onItemClick(ZrcListView parent, View view, int position, long id) {
                 Intent mIntent = new Intent();
                 mIntent.setClass(getActivity(), AdvisoryDetailsActivity.class);
-                Advisory mAdvisory = (Advisory) mAdapter.getItem(position);
+                Advisory mAdvisory = mAdapter.getItem(position);
                 if (mAdvisory != null) {
                     mIntent.putExtra("OrderId", mAdvisory.getOrderId());
                     mIntent.putExtra("OrderNo", mAdvisory.getOrderNo());

@@ -141,7 +141,7 @@ public class HealthPage {
             public void onItemClick(ZrcListView zrcListView, View view, int position, long id) {
                 // The item is the article key, and its articleUrl goes to the detail screen as the
                 // INFO_ID extra.
-                ArticleResponse.Key key = (ArticleResponse.Key) mAdapter.getItem(position);
+                ArticleResponse.Key key = mAdapter.getItem(position);
                 Intent intent = new Intent(mParentActivity,
                         HealInfoDetailActivity.class);
                 LogUtils.print(key.articleUrl+"===============================");
