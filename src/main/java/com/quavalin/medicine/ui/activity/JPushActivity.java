@@ -153,17 +153,17 @@ public class JPushActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             width = textViews[0].getWidth();
             background_view.setVisibility(View.VISIBLE);
-            background_view.setX((width + 1) * arg0);
+            background_view.setX((width + 1) * position);
             background_view.invalidate();
             setBackgroundView();
 
             int size = fragments.size();
 
             for (int i = 0; i < size; i++) {
-                if (arg0 == i) {
+                if (position == i) {
                     textViews[i].setBackgroundColor(getResources().getColor(R.color.advisory_color1));
                     textViews[i].setTextColor(getResources().getColor(R.color.advisory_color));
                     adapter.notifyDataSetChanged();

@@ -382,14 +382,14 @@ public class LoginActivity extends com.quavalin.medicine.ui.base.BaseActivity im
                 }
 
                 @Override
-                public void onComplete(final Object arg0) {
-                    LogUtils.print(arg0.toString());
+                public void onComplete(final Object response) {
+                    LogUtils.print(response.toString());
 
                     if (mDialog != null) {
                         mDialog.dismiss();
                     }
 
-                    JSONObject userInfJson = (JSONObject) arg0;
+                    JSONObject userInfJson = (JSONObject) response;
 
                     String nickname = userInfJson.optString("nickname");
                     String sex = userInfJson.optString("gender");

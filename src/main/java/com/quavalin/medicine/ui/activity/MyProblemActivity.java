@@ -68,8 +68,8 @@ public class MyProblemActivity extends com.quavalin.medicine.ui.base.BaseActivit
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override

@@ -188,8 +188,8 @@ public class YTXLoginHelper implements ECDevice.InitListener,
 	}
 
 	@Override
-	public void onError(Exception arg0) {
+	public void onError(Exception e) {
 		mConnect = ECConnectState.CONNECT_FAILED;
-		LogUtils.print("云通讯初始化失败" + arg0);
+		LogUtils.print("云通讯初始化失败" + e);
 	}
 }

@@ -98,8 +98,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
             this.fragments = fragments;
         }
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
 
         }
 
@@ -127,8 +127,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
         public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 lineUserMessage.setVisibility(View.VISIBLE);
                 lineSysMessage.setVisibility(View.INVISIBLE);
             } else {

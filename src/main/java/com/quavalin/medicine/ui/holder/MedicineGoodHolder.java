@@ -82,8 +82,8 @@ public class MedicineGoodHolder extends BaseHolder<MedicineGood> implements OnCl
 		cb_medicine_pay_good.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				mOnChangeNumListener.handleKind(arg1, mCurrentGood, mPosition);
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				mOnChangeNumListener.handleKind(isChecked, mCurrentGood, mPosition);
 			}
 		});
 	}

@@ -441,11 +441,11 @@ public class FindDoctorNewActivity extends BaseNewNetActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent intent) {
-        super.onActivityResult(arg0, arg1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result code 100 from a child screen is handed on, with the same intent, to this screen's
         // caller, and this screen closes.
-        if (arg1 == 100) {
+        if (resultCode == 100) {
             LogUtils.print(intent.getStringExtra("Doctor_Name") + "医生姓名");
             setResult(100, intent);
             finish();
