@@ -45,7 +45,7 @@ public final  class ToolBarHelper {// 单例
         ViewGroup rel_title_container = (ViewGroup) view.findViewById(R.id.rel_title_container);
         // From API 19 on, both the title area and the content get top padding equal to the status
         // bar height.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rel_title_container.setPadding(0,StatusBarUtils.getSbarHeight(context),0,0);
             View toolBar = view.findViewById(R.id.cl_title);
             // measure(0,0) passes UNSPECIFIED on both axes, so this is the toolbar's wanted
@@ -70,7 +70,7 @@ public final  class ToolBarHelper {// 单例
 
     public ViewGroup getLeftContainer(ViewGroup view,Context context) {
         ViewGroup rel_right = (ViewGroup) view.findViewById(R.id.rel_right);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rel_right.setPadding(0,StatusBarUtils.getSbarHeight(context),0,0);
         }
 

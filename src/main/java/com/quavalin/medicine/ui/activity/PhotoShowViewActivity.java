@@ -77,7 +77,7 @@ public class PhotoShowViewActivity extends com.quavalin.medicine.ui.base.BaseAct
 			Bitmap bm = memoryCache.getBitmap(mPhotoListUrl.get(position));
 		    photoView.setImageBitmap(bm);
 		    LogUtils.print("==============="+bm);
-			container.addView(photoView, -1, -1);
+			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			photoView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

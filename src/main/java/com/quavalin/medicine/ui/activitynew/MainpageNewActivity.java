@@ -30,6 +30,7 @@ import com.quavalin.medicine.resultbean.MyOrderInfoResponse;
 import com.quavalin.medicine.resultbean.PromptResponse;
 import com.quavalin.medicine.resultbean.PromptString;
 import com.quavalin.medicine.ui.activity.CompletePersonInfoActivity;
+import com.quavalin.medicine.ui.activity.DocterOfMineActivity;
 import com.quavalin.medicine.ui.activity.JPushActivity;
 import com.quavalin.medicine.ui.activity.LoginActivity;
 import com.quavalin.medicine.ui.basenew.BaseNewNetActivity;
@@ -88,7 +89,7 @@ public class MainpageNewActivity extends BaseNewNetActivity {
                     } else {
                         Intent myMessage = new Intent();
                         myMessage.setClass(this, LoginActivity.class);
-                        startActivityForResult(myMessage, 100);
+                        startActivityForResult(myMessage, REQUEST_CODE);
                         ToastUtils.show("未登录,请登录");
                     }
                 } else if (mCurrentFragment == 2) {
@@ -463,7 +464,7 @@ public class MainpageNewActivity extends BaseNewNetActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 123456) {
+        if (resultCode == DocterOfMineActivity.RET_GOTO_APPOINT) {
             if (mCurrentFragment != 1) {
                 main_radio.check(R.id.tab_icon_doctor_appintment);
             }

@@ -63,7 +63,7 @@ public class TitleView extends RelativeLayout {
 		// On API 19 and above, the top padding shrinks by the status bar height only when
 		// attribute 4 is false. Below 19, initView has already shrunk it unconditionally, so no
 		// view is adjusted twice.
-		if (!isNeedSetBar && Build.VERSION.SDK_INT >= 19){
+		if (!isNeedSetBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			mSbarHeight = StatusBarUtils.getSbarHeight(getContext());
 			adapterAPIBelowKITKAT(fl_back);
 			adapterAPIBelowKITKAT(tv_title);
@@ -97,7 +97,7 @@ public class TitleView extends RelativeLayout {
 
 
     	//统一处理Android不同版本的Padding问题
-		if (Build.VERSION.SDK_INT < 19){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			mSbarHeight = StatusBarUtils.getSbarHeight(getContext());
 			adapterAPIBelowKITKAT(fl_back);
 			adapterAPIBelowKITKAT(tv_title);

@@ -404,7 +404,7 @@ public class AdvisoryDetailPresenter extends BasePresenter<IAdvisoryDetailView> 
             case MED_WAIT_SEND:
                 mBaseView.setOrderStatus("您购买的药品待发货");
                 break;
-            case 3:
+            case MED_WAIT_RECEIVE:
                 mBaseView.setOrderStatus("您购买的药品已发货");
                 break;
             case MED_HAS_GET:
