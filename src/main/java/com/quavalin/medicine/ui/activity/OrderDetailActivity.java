@@ -203,15 +203,15 @@ public class OrderDetailActivity extends com.quavalin.medicine.ui.base.BaseActiv
                     double sum = 0;
                     List<Drugs> drugses = data.getDrugs();
                     for (int i = 0; i < drugses.size(); i++) {
-                        double v = Double.parseDouble(drugses.get(i).getPrice());
-                        int v1 = Integer.parseInt(drugses.get(i).getNum());
-                        sum += (v1 * v);
+                        double price = Double.parseDouble(drugses.get(i).getPrice());
+                        int num = Integer.parseInt(drugses.get(i).getNum());
+                        sum += (num * price);
 
                     }
-                    double v = Double.parseDouble(data.getFreight());
+                    double freight = Double.parseDouble(data.getFreight());
                     tv_commodity_money.setText("￥ " + Utils.formatDoubleToTwo(sum));
                     tv_freight.setText(data.getFreight());
-                    tv_sum.setText("￥ " + Utils.formatDoubleToTwo(sum + v));
+                    tv_sum.setText("￥ " + Utils.formatDoubleToTwo(sum + freight));
                     adapter.addAll(drugses);
                     setLogisticsButton(data.getPayStatus());
                     break;
