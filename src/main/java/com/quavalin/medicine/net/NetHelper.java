@@ -134,7 +134,7 @@ public class NetHelper<T,Y> {
 
                             // Stored under the same key loadCache reads, and only for replies with
                             // status 1.
-                            handleCache(mUrl + json, (String) result.toString());
+                            handleCache(mUrl + json, result.toString());
 
 
                     }else {

@@ -562,7 +562,7 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                 if (getCurrentActivity() instanceof BaseActivity) {
                     BaseActivity activity = (BaseActivity) getCurrentActivity();
                     if (activity != null && activity instanceof BaseActivity) {
-                        final BaseActivity activity1 = (BaseActivity) activity;
+                        final BaseActivity activity1 = activity;
                         activity1.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
