@@ -103,10 +103,10 @@ public class IntentUtils {
 	 * 封装序列化对象
 	 * 
 	 * @param
-	 * @param sTATICBUNDLE
+	 * @param key
 	 */
-	public IntentUtils addSerBundle(Serializable ser, String sTATICBUNDLE) {
-		intent.putExtra(sTATICBUNDLE, ser);
+	public IntentUtils addSerBundle(Serializable ser, String key) {
+		intent.putExtra(key, ser);
 		return this;
 	}
 
@@ -131,11 +131,11 @@ public class IntentUtils {
 	/**
 	 * 封装strinArray
 	 * 
-	 * @param pHOTO_INTENT
+	 * @param key
 	 * @param imgs
 	 */
-	public IntentUtils addStringArray(String pHOTO_INTENT, ArrayList<String> imgs) {
-		intent.putStringArrayListExtra(pHOTO_INTENT, imgs);
+	public IntentUtils addStringArray(String key, ArrayList<String> imgs) {
+		intent.putStringArrayListExtra(key, imgs);
 		return this;
 	}
 

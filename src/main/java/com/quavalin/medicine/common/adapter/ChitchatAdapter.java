@@ -220,10 +220,10 @@ public class ChitchatAdapter extends RecyclerView.Adapter<ChitchatAdapter.MyView
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Passing false leaves attaching the row to the RecyclerView.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.chitchat_item, arg0, false));
+        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.chitchat_item, parent, false));
         return holder;
     }
 

@@ -39,13 +39,13 @@ public class DiseaseAttentionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return symptomDetails.get(arg0);
+	public Object getItem(int position) {
+		return symptomDetails.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
