@@ -125,7 +125,7 @@ public class LoginHelper {
          * 为1为密码登陆
          */
         userLoginRequest.setType(1);
-        mApplication.setLoginType(0);
+        mApplication.setLoginType(TelemedicineApplication.PHONE_LOGIN);
         userLoginRequest.setUserType(1);
         userLoginRequest.setRegistration_id(JPushInterface.getRegistrationID(TelemedicineApplication.getInstance()));
         NetHelper<UserLoginRequest, LoginResponse> netHelper = new NetHelper<UserLoginRequest, LoginResponse>(mHandler, userLoginRequest, "https://api.telemedicine.example/YCYL/app/clientLogin/login", context, LoginResponse.class);
@@ -141,7 +141,7 @@ public class LoginHelper {
     public void thirdLogin(ThirdPlatformLogin thirdPlatformLogin,Context context, ThirdLoginListener thirdListener) {
         this.mThirdLoginListener = thirdListener;
         mApplication = TelemedicineApplication.instance;
-        mApplication.setLoginType(1);
+        mApplication.setLoginType(TelemedicineApplication.THIRD_LOGNI);
         this.context = context;
         NetHelper<ThirdPlatformLogin, ThirdLoginResponse> netHelper = new NetHelper<ThirdPlatformLogin, ThirdLoginResponse>(mHandler, thirdPlatformLogin, "https://api.telemedicine.example/YCYL/app/thirdlogin/login", context, ThirdLoginResponse.class);
         netHelper.sendHttp();
@@ -247,7 +247,7 @@ public class LoginHelper {
                 mApplication.setUuid(loginResponse.getUid());
                 mUID = loginResponse.getUid();
                 mApplication.setIsBind((loginResponse.userInfo.is_complete == 1) ? true : false);
-                mApplication.setLoginType(0);
+                mApplication.setLoginType(TelemedicineApplication.PHONE_LOGIN);
                 MobclickAgent.onProfileSignIn(mPhone);
                 mApplication.setDevicetoken(loginResponse.getDevicetoken());
 
@@ -304,7 +304,7 @@ public class LoginHelper {
                     }
                     mApplication.setUuid(uid);
                     SPUtils.setText(uid,"uuid");
-                    mApplication.setLoginType(1);
+                    mApplication.setLoginType(TelemedicineApplication.THIRD_LOGNI);
                     mApplication.setDevicetoken(devicetoken);
                     mApplication.setLoginSuccess(true);
                     YTXAccontInfo yTXAccontInfo = thirdLoginResponse.getSubaccount();

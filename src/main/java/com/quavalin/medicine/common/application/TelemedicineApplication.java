@@ -55,7 +55,7 @@ public class TelemedicineApplication extends Application {
     public static TelemedicineApplication instance;
     public static Context applicationContext;
     private boolean isBindPhone = true;
-    private int loginType = 0; //1为第三方登陆，0为手机号登陆
+    private int loginType = PHONE_LOGIN; //1为第三方登陆，0为手机号登陆
     private boolean isLoinYun = true;
 
     private static List<NetHelper> mList;
