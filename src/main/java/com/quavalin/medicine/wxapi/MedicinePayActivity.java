@@ -251,8 +251,8 @@ public class MedicinePayActivity extends BaseActivity
      */
     private void pay(String sign)
     {
-        // 1 is PAY_ZHIFUBAO and 2 is PAY_WEIXIN. Any other value starts no payment.
-        if (mSelectedPay == 1)
+        // Any other value starts no payment.
+        if (mSelectedPay == PAY_ZHIFUBAO)
         {
             // 支付宝支付
             AlipayUtil util = new AlipayUtil(new AlipayUtil.PayListener()
@@ -292,7 +292,7 @@ public class MedicinePayActivity extends BaseActivity
                 }
             });
             util.pay(this, sign);
-        } else if (mSelectedPay == 2)
+        } else if (mSelectedPay == PAY_WEIXIN)
         {
             // 微信支付
             WeiPay weiPay = new WeiPay(this, sign, mApi);
@@ -909,7 +909,7 @@ public class MedicinePayActivity extends BaseActivity
         // Both methods are offered, so the previous choice is kept.
         if (isAlipayEnable && isWxPayEnable)
         {
-            if (mSelectedPay == 1)
+            if (mSelectedPay == PAY_ZHIFUBAO)
             {
                 cb_zhifubao.setChecked(true);
                 cb_weixin.setChecked(false);
@@ -923,7 +923,7 @@ public class MedicinePayActivity extends BaseActivity
             // 未获取到可用的支付方式时，两种方式都显示
             rel_zhifubao.setVisibility(View.VISIBLE);
             rel_weixin.setVisibility(View.VISIBLE);
-            if (mSelectedPay == 1)
+            if (mSelectedPay == PAY_ZHIFUBAO)
             {
                 cb_zhifubao.setChecked(true);
                 cb_weixin.setChecked(false);

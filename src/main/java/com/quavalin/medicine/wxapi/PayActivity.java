@@ -50,7 +50,7 @@ public class PayActivity extends BaseActivity
 	 * Static, so every instance shares it. init resets it to ZHIFUBAO so each screen starts with
 	 * that choice.
 	 */
-	private static int mCheckedCount = 1;
+	private static int mCheckedCount = ZHIFUBAO;
 	private static boolean mIsAlreadyPay = false;
 	
 	private TextView tv_order_id; // 订单号
@@ -251,7 +251,7 @@ public class PayActivity extends BaseActivity
 	@Override
 	protected void init() {
 		super.init();
-		mCheckedCount = 1;
+		mCheckedCount = ZHIFUBAO;
 		mIsAlreadyPay = false;
 		Intent intent = getIntent();
 		mOrderdId = intent.getStringExtra("ORDER_ID");
