@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -14,6 +15,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quavalin.medicine.R;
@@ -48,8 +50,8 @@ public class PopShareDiaolog {
         };
         view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_share, null);
-        // -1 is MATCH_PARENT for both width and height; true makes the popup focusable.
-        mPopWin = new PopupWindow(view, -1, -1, true);
+        // true makes the popup focusable.
+        mPopWin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A background is set so the popup can close on outside touches and Back, as in
         // MyPopHelper.
@@ -111,7 +113,7 @@ public class PopShareDiaolog {
                                 bean.getContent(),
                                 bean.getUrl(),
                                 bean.getPic());
-                        share.shareByWeixin(content, 1);
+                        share.shareByWeixin(content, SendMessageToWX.Req.WXSceneTimeline);
                         dismiss();
                         break;
                     case 1:

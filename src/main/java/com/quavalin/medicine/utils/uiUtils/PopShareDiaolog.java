@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quavalin.medicine.R;
@@ -59,9 +61,8 @@ public class PopShareDiaolog {
 
 		view = LayoutInflater.from(context).inflate(R.layout.dialog_share,
 				null);
-		// -1 is MATCH_PARENT for both width and height; true makes the window focusable so it
-		// receives touches.
-		mPopWin = new PopupWindow(view,-1,-1, true);
+		// true makes the window focusable so it receives touches.
+		mPopWin = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, true);
 		mPopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// 设置点击窗口外边窗口消失
 		mPopWin.setBackgroundDrawable(new BitmapDrawable());
@@ -121,7 +122,7 @@ public class PopShareDiaolog {
                         WeixinShareManager.ShareContentWebpage content = share.new ShareContentWebpage
                                 (bean.getTitle(), bean.getContent(), bean.getUrl(),bean.getPic());
                         /**share by WeChat*/
-                        share.shareByWeixin(content, 1);
+                        share.shareByWeixin(content, SendMessageToWX.Req.WXSceneTimeline);
                         dismiss();
 				    }	
 					break;
