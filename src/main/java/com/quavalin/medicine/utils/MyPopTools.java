@@ -1,6 +1,7 @@
 package com.quavalin.medicine.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class MyPopTools {
     public PopupWindow getPopWindow(int layoutId, Context context, int height) {
         PopupWindow popupWindow = new PopupWindow(LayoutInflater.from(context).inflate(layoutId, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, height);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         return popupWindow;
     }

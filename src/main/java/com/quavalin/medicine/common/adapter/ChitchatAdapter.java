@@ -253,7 +253,7 @@ public class ChitchatAdapter extends RecyclerView.Adapter<ChitchatAdapter.MyView
         conn.setRequestMethod("GET");
         conn.setDoInput(true);
         // Only HTTP 200 writes a file; any other code leaves localpath null.
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream is = conn.getInputStream();
             FileOutputStream fos = new FileOutputStream(file0);
             byte[] buffer = new byte[1024];
