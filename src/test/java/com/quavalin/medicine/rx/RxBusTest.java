@@ -23,19 +23,19 @@ public class RxBusTest {
         final List<Object> comments = new ArrayList<>();
         final List<Object> logouts = new ArrayList<>();
         final List<Object> all = new ArrayList<>();
-        Subscription s1 = RxBus.getDefault().toObservable(ReceiveCommentEvent.class).subscribe(new Action1<ReceiveCommentEvent>() {
+        Subscription commentSubscription = RxBus.getDefault().toObservable(ReceiveCommentEvent.class).subscribe(new Action1<ReceiveCommentEvent>() {
             @Override
             public void call(ReceiveCommentEvent event) {
                 comments.add(event);
             }
         });
-        Subscription s2 = RxBus.getDefault().toObservable(EventLogoutSuccess.class).subscribe(new Action1<EventLogoutSuccess>() {
+        Subscription logoutSubscription = RxBus.getDefault().toObservable(EventLogoutSuccess.class).subscribe(new Action1<EventLogoutSuccess>() {
             @Override
             public void call(EventLogoutSuccess event) {
                 logouts.add(event);
             }
         });
-        Subscription s3 = RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
+        Subscription allSubscription = RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 all.add(event);
@@ -52,10 +52,10 @@ public class RxBusTest {
         assertEquals(2, all.size());
 
         // an unsubscribed screen no longer receives events
-        s1.unsubscribe();
+        commentSubscription.unsubscribe();
         RxBus.getDefault().post(new ReceiveCommentEvent(0, 43L));
         assertEquals(1, comments.size());
-        s2.unsubscribe();
-        s3.unsubscribe();
+        logoutSubscription.unsubscribe();
+        allSubscription.unsubscribe();
     }
 }

@@ -39,7 +39,7 @@ public class CompleteInfoTest {
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class,
                 CompleteInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         List<Integer> sexes = new ArrayList<>();
-        Subscription sn = RxBus.getDefault().toObservable(CompleteInfoSuccessEvent.class).subscribe(e -> sexes.add(e.isMan));
+        Subscription subscription = RxBus.getDefault().toObservable(CompleteInfoSuccessEvent.class).subscribe(e -> sexes.add(e.isMan));
 
         info.findViewById(R.id.sb_submit).performClick();
         assertEquals("年龄不能为空", ShadowToast.getTextOfLatestToast());
@@ -58,7 +58,7 @@ public class CompleteInfoTest {
         waitFinishing(info);
         assertEquals("生成详细报告成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[1]", sexes.toString());
-        sn.unsubscribe();
+        subscription.unsubscribe();
     }
 
     @Test
