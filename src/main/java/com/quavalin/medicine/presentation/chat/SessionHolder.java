@@ -163,7 +163,7 @@ public class SessionHolder extends BaseHolder<EMConversation> implements EMCallB
         String username = emConversation.conversationId();
         // 设置昵称
         if (emConversation.getType() == EMConversation.EMConversationType.Chat) {
-            ChatUser chatUser = (ChatUser) DBManager.daoSession()
+            ChatUser chatUser = DBManager.daoSession()
                     .getChatUserDao()
                     .queryBuilder().where(ChatUserDao.Properties.HxId.eq(username)).unique();
             if (chatUser != null) {

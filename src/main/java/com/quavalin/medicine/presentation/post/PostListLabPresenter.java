@@ -124,7 +124,7 @@ public class PostListLabPresenter extends BaseListPresenter<PostListContract.Vie
         adapter.setOnItemChildClickListener(this);
         // getView() must already be attached here, because the adapter keeps it as the image-open
         // listener.
-        adapter.setOnImageOpenListener((PostListContract.View) getView());
+        adapter.setOnImageOpenListener(getView());
         return adapter;
     }
 

@@ -224,7 +224,7 @@ public class PostListPresenter extends BaseListPresenter<PostListContract.View, 
                         post.setIsSupport(1);
                         post.setSupportCount(post.getSupportCount() + 1);
                         if (isViewAttached()) {
-                            ((View) view.findViewById(R.id.iv_commend_icon)).setSelected(true);
+                            view.findViewById(R.id.iv_commend_icon).setSelected(true);
                             ((TextView) view.findViewById(R.id.tv_commend_num)).setText(String.valueOf(post.getSupportCount()));
                         }
                     }
