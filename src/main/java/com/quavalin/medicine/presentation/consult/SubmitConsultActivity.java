@@ -289,7 +289,7 @@ public class SubmitConsultActivity extends MvpBaseActivity<SubmitConsultContract
         super.onActivityResult(requestCode, resultCode, data);
         // An update happens only when both the result code and the request code match. Null data
         // or a null list leaves the current selection unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -303,7 +303,7 @@ public class SubmitConsultActivity extends MvpBaseActivity<SubmitConsultContract
                 }
             }
 
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

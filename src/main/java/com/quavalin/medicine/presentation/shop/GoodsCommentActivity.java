@@ -181,7 +181,7 @@ public class GoodsCommentActivity extends MvpBaseActivity<GoodsCommentContract.P
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1004 is paired with the selection request and 1005 with the preview request. Each
         // returned list replaces the whole selection.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -190,7 +190,7 @@ public class GoodsCommentActivity extends MvpBaseActivity<GoodsCommentContract.P
                     imagesAdapter.setNewData(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
