@@ -38,6 +38,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -1430,7 +1431,7 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
      */
     private void showRedEnvelope() {
         MyPopTools myPopTools = new MyPopTools("");
-        mPopupWindow = myPopTools.getPopWindow(R.layout.evaluate_redenvelope, this, -1);
+        mPopupWindow = myPopTools.getPopWindow(R.layout.evaluate_redenvelope, this, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setOutsideTouchable(false);
         mPopupWindow.setFocusable(false);
         // 获取布局文件中的控件

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -493,7 +494,7 @@ public class SubmitConsultActivity extends MvpBaseActivity<SubmitConsultContract
     private void showPop() {
         if (!isFinishing()) {
             MyPopTools myPopTools = new MyPopTools("");
-            mPopupWindow = myPopTools.getPopWindow(R.layout.emergency_submit_pop, this, -1);
+            mPopupWindow = myPopTools.getPopWindow(R.layout.emergency_submit_pop, this, ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setFocusable(true);
             View contentView = mPopupWindow.getContentView();

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -399,7 +400,7 @@ public class ConsultPayActivity extends MvpBaseActivity<ConsultPayContract.Prese
     private void showOvertimePop(CheckConsultation data) {
         if (!isFinishing()) {
             MyPopTools popTools = new MyPopTools("");
-            mPopupWindow = popTools.getPopWindow(R.layout.waiting_diagnosis_overtime_pop, this, -1);
+            mPopupWindow = popTools.getPopWindow(R.layout.waiting_diagnosis_overtime_pop, this, ViewGroup.LayoutParams.MATCH_PARENT);
             View popView = mPopupWindow.getContentView();
             // These locals shadow the bound fields of the same name and point into the popup, not
             // the screen.

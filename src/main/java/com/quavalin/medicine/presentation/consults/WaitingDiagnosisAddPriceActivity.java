@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -155,7 +156,7 @@ public class WaitingDiagnosisAddPriceActivity extends MvpBaseActivity<WaitingDia
     private void showOvertimePop() {
 
         if(!isFinishing()) {
-            mPopupWindow = new MyPopTools("").getPopWindow(R.layout.waiting_diagnosis_overtime_pop, this, -1);
+            mPopupWindow = new MyPopTools("").getPopWindow(R.layout.waiting_diagnosis_overtime_pop, this, ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setFocusable(true);
             // 设置好参数之后再show
@@ -169,7 +170,7 @@ public class WaitingDiagnosisAddPriceActivity extends MvpBaseActivity<WaitingDia
         if(!isFinishing()) {
             // Each call builds a fresh popup and overwrites mPopupWindow, but it reuses
             // priceAdapter along with its data and selection.
-            mPopupWindow = new MyPopTools("").getPopWindow(R.layout.waiting_diagnosis_addprice_pop, this, -1);
+            mPopupWindow = new MyPopTools("").getPopWindow(R.layout.waiting_diagnosis_addprice_pop, this, ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setFocusable(true);
             // 设置好参数之后再show

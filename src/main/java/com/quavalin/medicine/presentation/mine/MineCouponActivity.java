@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class MineCouponActivity extends BaseListActivity<BaseListContract.Presen
             // A new popup is built on every tap. mPopupWindow holds only the latest one, and each
             // close button dismisses that one.
             mPopupWindow = new MyPopTools("")
-                    .getPopWindow(R.layout.popup_skin, this, -1);
+                    .getPopWindow(R.layout.popup_skin, this, ViewGroup.LayoutParams.MATCH_PARENT);
             // 设置PopupWindow外部区域是否可触摸
             mPopupWindow.setOutsideTouchable(true);
             // Together with outside touchable, this lets a tap outside the popup or the back key

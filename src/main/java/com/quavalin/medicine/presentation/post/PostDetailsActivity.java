@@ -285,9 +285,9 @@ public class PostDetailsActivity extends MvpBaseActivity<PostDetailsContract.Pre
 				for (int i = 0; i < drugUsingList.size(); i++) {
 					PostDetail.DrugUsingListBean bean = drugUsingList.get(i);
 					TextView tvUsing = new TextView(this);
-					// -2 is WRAP_CONTENT. Every row after the first gets a 4dp top gap.
+					// Every row after the first gets a 4dp top gap.
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-							-2, -2);
+							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					if (i != 0) {
 						layoutParams.topMargin = DensityUtil.dp2px(this,4);
 

@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -493,7 +494,7 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
 
     private void shareMessage() {
         if (isFinishing()) return;
-        mPopupWindow = new MyPopTools("").getPopWindow(R.layout.share_popwindow, this, -1);
+        mPopupWindow = new MyPopTools("").getPopWindow(R.layout.share_popwindow, this, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         View contentView = mPopupWindow.getContentView();

@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -144,7 +145,7 @@ public class GoodsListActivity extends MvpBaseActivity<GoodsSearchContract.Prese
     private void choosePopupwindows(View view) {
         MyPopTools popTools = new MyPopTools("");
         int sysVersion = android.os.Build.VERSION.SDK_INT;
-        mPopupWindow = popTools.getPopWindow(R.layout.layout_goods_choose, this, -1);
+        mPopupWindow = popTools.getPopWindow(R.layout.layout_goods_choose, this, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setFocusable(true);
         View contentView = mPopupWindow.getContentView();
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
