@@ -877,7 +877,7 @@ public class ChatActivity extends MvpBaseActivity<MessageContract.Presenter> imp
         Intent intent;
         // Below API 19 a generic image content picker is used. From 19 on the MediaStore image
         // list is picked directly.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
