@@ -141,7 +141,7 @@ public class PatientActivity extends MvpBaseActivity<PatientContract.Presenter> 
                 alertDialogBuilder.setPositiveButton("删除",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 getPresenter().deletePatient(bean.getId(), position);
                             }
                         }).setNegativeButton("取消",
