@@ -17,9 +17,8 @@ public class MinePointsAdapter extends CommonMultiItemAdapter<MinePoints> {
 
     public MinePointsAdapter(List<MinePoints> data) {
         super(data);
-        // 1: date header, 2: points record
-        addItemType(1, R.layout.item_mine_points_head);
-        addItemType(2, R.layout.item_mine_points);
+        addItemType(MinePoints.TYPE_TIME, R.layout.item_mine_points_head);
+        addItemType(MinePoints.TYPE_DATA, R.layout.item_mine_points);
     }
 
     @Override
@@ -28,12 +27,12 @@ public class MinePointsAdapter extends CommonMultiItemAdapter<MinePoints> {
         // Items without a ListBean are left unbound for either row type.
         if (listBean == null) return;
         switch (helper.getItemViewType()) {
-            case 1:
+            case MinePoints.TYPE_TIME:
                 // Headers show only the record's date. Records show name, score with an " 积分"
                 // suffix, and time.
                 helper.setText(R.id.tv_headname, TimeUtil.showPointTimeFormat(listBean.getCreateAt()));
                 break;
-            case 2:
+            case MinePoints.TYPE_DATA:
                 helper.setText(R.id.tv_name, listBean.getFlowName()).
                         setText(R.id.tv_points, StringUtil.joinString(listBean.getScore(), " 积分")).
                         setText(R.id.tv_time, TimeUtil.getHMWithMillisecond(listBean.getCreateAt()));
