@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,9 +74,8 @@ public class PostCommentSendActivity extends BaseRxSuperActivity implements Keyb
     etCommentPost.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action id 4 is IME_ACTION_SEND and 0 is IME_ACTION_UNSPECIFIED, which the Enter key
-        // reports, so both send the comment.
-        if (actionId == 4 || actionId == 0) {
+        // IME_ACTION_UNSPECIFIED is what the Enter key reports, so both send the comment.
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
           sendComment();
           return true;
         } else {
