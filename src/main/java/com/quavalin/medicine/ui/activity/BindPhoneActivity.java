@@ -288,7 +288,7 @@ public class BindPhoneActivity extends BaseActivity {
 					.setDevicetoken(mApplication.getDevicetoken());
 			thirdBindPhoneRequest.setCode(et_verCode.getText().toString()
 					.trim());
-			if (mApplication.getLoginType() == 1) {
+			if (mApplication.getLoginType() == TelemedicineApplication.THIRD_LOGNI) {
 				String address = "http://api.telemed.example/YCYL/app/thirdlogin/bind";
 				NetHelper<ThirdBindPhoneRequest, ThirdBindPhoneResponse> helper = new NetHelper<ThirdBindPhoneRequest, ThirdBindPhoneResponse>(
 						mHandler, thirdBindPhoneRequest, address, this,

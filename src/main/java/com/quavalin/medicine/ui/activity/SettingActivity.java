@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.common.bean.JPushRequest;
 import com.quavalin.medicine.common.bean.webservice.BaseResponse;
 import com.quavalin.medicine.net.NetHelper;
@@ -104,7 +105,7 @@ public class SettingActivity extends com.quavalin.medicine.ui.base.BaseActivity 
             case R.id.ll_change_password:
                 if (mApplication.isLoginSuccess()){
                     // 已登录
-                    if (mApplication.getLoginType() == 0){
+                    if (mApplication.getLoginType() == TelemedicineApplication.PHONE_LOGIN){
                         intent = new Intent(SettingActivity.this,PasswordChangeActivity.class);
                         startActivity(intent);
                     }else {

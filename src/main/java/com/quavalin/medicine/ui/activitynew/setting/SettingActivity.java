@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.common.application.TelemedicineApplication;
 import com.quavalin.medicine.common.bean.JPushRequest;
 import com.quavalin.medicine.common.bean.webservice.BaseResponse;
 import com.quavalin.medicine.ui.activity.AboutUsActivity;
@@ -173,7 +174,7 @@ public class SettingActivity extends BaseNewNetActivity {
      */
     private void changePassward() {
         if (mApplication.isLoginSuccess()) {
-            if (mApplication.getLoginType() == 0) {
+            if (mApplication.getLoginType() == TelemedicineApplication.PHONE_LOGIN) {
                 startActivity(new Intent(this, PasswordChangeActivity.class));
             } else {
                 if (mApplication.isBindPhone()) {
