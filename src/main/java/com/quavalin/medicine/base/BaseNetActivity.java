@@ -16,8 +16,8 @@ public abstract class BaseNetActivity extends FragmentActivity implements NetLis
     public NetManager mNetManager;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtils.print("启动==============" + getClass());
         mNetManager = NetManager.getInstance();
         mNetManager.regeisterNetListener(this);
