@@ -815,22 +815,22 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
     public static AppCompatActivity getCurrentActivity() {
         try {
 
-            Class localClass = Class.forName("android.app.ActivityThread");
-            Object localObject1 = localClass.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
-            Field localField = localClass.getDeclaredField("mActivities");
-            localField.setAccessible(true);
-            Iterator localIterator = ((Map) localField.get(localObject1)).values().iterator();
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
+            Object activityThread = activityThreadClass.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
+            Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Iterator activityRecords = ((Map) activitiesField.get(activityThread)).values().iterator();
 
-            while (localIterator.hasNext()) {
-                Object localObject2 = localIterator.next();
-                Class localClass2 = localObject2.getClass();
-                Field localField2 = localClass2.getDeclaredField("paused");
-                localField2.setAccessible(true);
-                boolean isTop = !localField2.getBoolean(localObject2);
+            while (activityRecords.hasNext()) {
+                Object activityRecord = activityRecords.next();
+                Class activityRecordClass = activityRecord.getClass();
+                Field pausedField = activityRecordClass.getDeclaredField("paused");
+                pausedField.setAccessible(true);
+                boolean isTop = !pausedField.getBoolean(activityRecord);
                 if (isTop) {
-                    Field activityField = localClass2.getDeclaredField("activity");
+                    Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    AppCompatActivity activity = (AppCompatActivity) activityField.get(localObject2);
+                    AppCompatActivity activity = (AppCompatActivity) activityField.get(activityRecord);
                     return activity;
                 }
             }
