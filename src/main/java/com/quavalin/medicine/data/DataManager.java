@@ -2294,19 +2294,19 @@ public class DataManager {
     }
 
     /**
-     * Emits a single 0L after l seconds. Observable.timer runs on the computation scheduler by
-     * default, so observers must switch threads before touching UI.
+     * Emits a single 0L after that many seconds. Observable.timer runs on the computation
+     * scheduler by default, so observers must switch threads before touching UI.
      */
-    public Observable<Long> timer(long l) {
-        return Observable.timer(l, TimeUnit.SECONDS);
+    public Observable<Long> timer(long seconds) {
+        return Observable.timer(seconds, TimeUnit.SECONDS);
     }
 
     /**
      * The skin test id is an int here, while the other skin test calls take a long.
      */
-    public Observable<HttpResp> deleteSkinTest(int object) {
+    public Observable<HttpResp> deleteSkinTest(int skinTestId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("skinTestId", object);
+        params.put("skinTestId", skinTestId);
 
         return RequestClient.getServerAPI().deleteSkinTest(params);
     }
