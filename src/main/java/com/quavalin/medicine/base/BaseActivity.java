@@ -830,8 +830,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
                 if (isTop) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    AppCompatActivity activity = (AppCompatActivity) activityField.get(activityRecord);
-                    return activity;
+                    return (AppCompatActivity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException e) {
