@@ -35,15 +35,14 @@ public abstract class BaseTooBarActivity extends BaseNetActivity implements Acti
         mToolBarHelper = ToolBarHelper.getInstance();
         init();
         initData();
-        // getContainer is passed 1 when a left side is wanted and 2 otherwise.
         if (needTitleBar()) {
             mTitleBar = null;
             if (needLeftSide()) {
-                mTitleBar = (ViewGroup) mToolBarHelper.getContainer(this, setRootView(), 1);
+                mTitleBar = (ViewGroup) mToolBarHelper.getContainer(this, setRootView(), ToolBarHelper.HAS_LEFT_SIDE);
                 // initLeft is only called when needLeftSide returns true.
                 initLeft(mToolBarHelper.getLeftContainer(mTitleBar, this));
             } else {
-                mTitleBar = (ViewGroup) mToolBarHelper.getContainer(this, setRootView(), 2);
+                mTitleBar = (ViewGroup) mToolBarHelper.getContainer(this, setRootView(), ToolBarHelper.ONLEY_TOOL_BAR);
             }
             ViewGroup rel_title_container = (ViewGroup) mTitleBar.findViewById(R.id.rel_title_container);
             setMyTitle(rel_title_container, R.id.bar_left, R.id.bar_right, R.id.bar_middle);

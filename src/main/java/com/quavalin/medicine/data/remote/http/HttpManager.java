@@ -45,7 +45,7 @@ public class HttpManager {
     private static Retrofit mRetrofitConfig;
 
     static {
-        downloadClient = new OkHttpClient.Builder().connectTimeout(25, TimeUnit.SECONDS).readTimeout(25, TimeUnit.SECONDS).build();
+        downloadClient = new OkHttpClient.Builder().connectTimeout(TIME_OUT, TimeUnit.SECONDS).readTimeout(TIME_OUT, TimeUnit.SECONDS).build();
     }
 
     static
