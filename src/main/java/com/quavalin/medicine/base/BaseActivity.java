@@ -1,6 +1,7 @@
 package com.quavalin.medicine.base;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -440,7 +441,7 @@ public class BaseActivity<T extends AbsPresenter> extends AppCompatActivity impl
     private PFBProgressBarDialog createDownloadProgressDialog() {
         PFBProgressBarDialog pfbProgressBarDialog = new PFBProgressBarDialog(this, R.style.pfb_dialog);
         //设置进度条风格为水平
-        pfbProgressBarDialog.setProgressStyle(1);
+        pfbProgressBarDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // 设置ProgressDialog 的进度条是否不明确
         pfbProgressBarDialog.setIndeterminate(false);
         pfbProgressBarDialog.setMessage("新版本下载中···");

@@ -1,5 +1,7 @@
 package com.quavalin.medicine.data.cache;
 
+import android.text.format.DateUtils;
+
 import com.google.gson.reflect.TypeToken;
 import com.quavalin.medicine.AppContext;
 import com.quavalin.medicine.data.cache.base.SharedPreferencesCache;
@@ -30,12 +32,12 @@ public class SPCacheUtil
     }
 
     /**
-     * 86400000 ms = 24 * 60 * 60 * 1000. The same lifetime is used for home_config.
+     * The same lifetime is used for home_config.
      */
     public static void putFilterConfig(FilterConfig FilterConfig)
     {
         // expires after one day
-        CACHE.putObject("filter_config", FilterConfig, 86400000L);
+        CACHE.putObject("filter_config", FilterConfig, DateUtils.DAY_IN_MILLIS);
     }
 
     public static List<HomeConfig> getHomeConfig()
@@ -48,7 +50,7 @@ public class SPCacheUtil
     public static void putHomeConfig(List<HomeConfig> homeConfig)
     {
         // expires after one day
-        CACHE.putObjectArray("home_config", homeConfig, 86400000L);
+        CACHE.putObjectArray("home_config", homeConfig, DateUtils.DAY_IN_MILLIS);
     }
 
 
