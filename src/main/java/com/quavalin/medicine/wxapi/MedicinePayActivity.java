@@ -251,7 +251,7 @@ public class MedicinePayActivity extends BaseActivity
      */
     private void pay(String sign)
     {
-        // Any other value starts no payment.
+        // A value other than PAY_ZHIFUBAO and PAY_WEIXIN starts no payment.
         if (mSelectedPay == PAY_ZHIFUBAO)
         {
             // 支付宝支付

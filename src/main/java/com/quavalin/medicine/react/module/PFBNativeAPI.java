@@ -562,11 +562,10 @@ public class PFBNativeAPI extends ReactContextBaseJavaModule {
                 if (getCurrentActivity() instanceof BaseActivity) {
                     BaseActivity activity = (BaseActivity) getCurrentActivity();
                     if (activity != null && activity instanceof BaseActivity) {
-                        final BaseActivity activity1 = activity;
-                        activity1.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                activity1.setTitle(title);
+                                activity.setTitle(title);
                             }
                         });
                         promise.resolve(null);

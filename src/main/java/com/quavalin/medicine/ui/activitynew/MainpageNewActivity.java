@@ -422,9 +422,8 @@ public class MainpageNewActivity extends BaseNewNetActivity {
      * @param data 特定实体
      */
     private void saveHint2Local(PromptResponse data) {
-        PromptResponse mPromptResponse = data;
-        LogUtils.print("xxxxxxxxxxxxx消息实体是xxxxxxxxx" + mPromptResponse.toString());
-        PromptString str = mPromptResponse.getData();
+        LogUtils.print("xxxxxxxxxxxxx消息实体是xxxxxxxxx" + data.toString());
+        PromptString str = data.getData();
         String s = FastJsonUtils.createJsonString(str);
         SPUtils.setText(s, "prompt_string");
     }
