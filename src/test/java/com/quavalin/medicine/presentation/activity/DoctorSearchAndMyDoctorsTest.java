@@ -88,7 +88,8 @@ public class DoctorSearchAndMyDoctorsTest extends DoctorsTestBase {
         // 首页运营位的普通类型（0）只带分类、标题和横幅文字
         final BannerDoctorActivity activity = start(BannerDoctorActivity.class, BannerDoctorActivity.newActivityIntent(
                 RuntimeEnvironment.getApplication(), 0, 7, "皮肤科专家", "本周坐诊"));
-        waitUntil(() -> activity.loadMoreRecyclerView.getAdapter().getItemCount() > 1);
+        // 分页列表在医生到达前已有横幅和加载更多两行
+        waitUntil(() -> activity.loadMoreRecyclerView.getAdapter().getItemCount() > 2);
         assertEquals(7, posted("v1/patient/doctor/list").get("categoryId").getAsInt());
         assertTrue(texts(layout(activity.loadMoreRecyclerView)).toString(),
                 texts(activity.loadMoreRecyclerView).contains("林青"));
