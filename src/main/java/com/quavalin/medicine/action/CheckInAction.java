@@ -28,7 +28,7 @@ public class CheckInAction {
                 .subscribe(new Action1<ABTest>() {
                     @Override
                     public void call(ABTest abTest) {
-                        SPCacheUtil.getABTest();
+                        SPCacheUtil.putABTest(abTest);
                     }
                 }, new Action1<Throwable>() {
                     @Override
