@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.action.CheckInAction;
 import com.quavalin.medicine.data.cache.SPCacheUtil;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 import com.quavalin.medicine.presentation.main.MainActivity;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * 启动：清单里的启动页 → 首次引导 → 主界面；推送和外部链接经启动页打开各自的界面
@@ -99,6 +102,22 @@ public class SplashActivityTest {
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(mainActivity.findViewById(R.id.tv_bottom_item_home).isSelected());
         assertNull("no doctor to open", nextStarted(0));
+    }
+
+    @Test
+    public void startingKeepsTheABTestTheCheckInReturns() throws Exception {
+        SPCacheUtil.putShowGuide(false);
+        // 十分钟内只签到一次：当作上次签到已过十分钟（之前的用例已签到过）
+        Field lastStart = CheckInAction.class.getDeclaredField("mLastStartTime");
+        lastStart.setAccessible(true);
+        lastStart.setLong(null, 0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertNotNull("the start checks in", mServer.takeRequest("v1/common/clientlog/checkin"));
+        for (int i = 0; i < 40 && SPCacheUtil.getABTest() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("A", SPCacheUtil.getABTest().abTest);
     }
 
     /** 主线程空转并等待后台线程，直到有界面被打开 */
