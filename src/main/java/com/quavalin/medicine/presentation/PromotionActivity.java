@@ -73,7 +73,7 @@ public class PromotionActivity extends BaseRxSuperActivity {
     }
 
     public static Intent newIntent(Context context, ArrayList<PromotionImage> imageUrls, String action){
-        return newIntent(context,imageUrls,null,action);
+        return newIntent(context,imageUrls,action,null);
     }
 
     @Override
