@@ -7,15 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.quavalin.medicine.AppRouter;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.CheckInAction;
 import com.quavalin.medicine.data.cache.SPCacheUtil;
+import com.quavalin.medicine.domain.entity.PromotionImage;
+import com.quavalin.medicine.presentation.PromotionActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 import com.quavalin.medicine.presentation.main.MainActivity;
 import com.quavalin.medicine.standin.StandInRule;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * 启动：清单里的启动页 → 首次引导 → 主界面；推送和外部链接经启动页打开各自的界面
@@ -118,6 +123,23 @@ public class SplashActivityTest {
             Thread.sleep(50);
         }
         assertEquals("A", SPCacheUtil.getABTest().abTest);
+    }
+
+    @Test
+    public void promotionSkipHandsItsActionToTheMainScreen() throws Exception {
+        String action = "{\"cmd\":\"p/message/list\"}";
+        PromotionImage image = new PromotionImage();
+        image.setUrl("http://127.0.0.1/ad.png");
+        image.setPath(image.getUrl());
+        ArrayList<PromotionImage> images = new ArrayList<>();
+        images.add(image);
+        AppRouter.showPromotionActivity(Robolectric.buildActivity(Activity.class).setup().get(), images, action);
+        PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, nextStarted(0)).setup().get();
+
+        promotion.findViewById(R.id.btn_single_skip).performClick();
+        Intent main = nextStarted(0);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(action, main.getStringExtra("action"));
     }
 
     /** 主线程空转并等待后台线程，直到有界面被打开 */
