@@ -114,7 +114,7 @@ public class PromotionActivity extends BaseRxSuperActivity {
 
                     // Two zero offsets in a row while dragging on the last page mean a pull past
                     // the end, and that skips.
-                    if (state == ViewPager.SCROLL_STATE_DRAGGING && position == vp_promotion.getAdapter().getCount() - 1 && this.positionOffsetPixels == 0 && positionOffsetPixels == 0) {
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING && position == vp_promotion.getAdapter().getCount() - 1 && this.positionOffsetPixels == 0 && positionOffsetPixels == 0 && !isFinishing()) {
                         skip();
                     }
 
