@@ -119,7 +119,7 @@ public class Promotion2Activity extends BaseRxSuperActivity {
 
                 // A drag on the last page that reports zero offset in two callbacks in a row means
                 // the user is pulling past the end. That is treated as a skip.
-                if (state == ViewPager.SCROLL_STATE_DRAGGING && position == vp_promotion.getAdapter().getCount() - 1 && this.positionOffsetPixels == 0 && positionOffsetPixels == 0) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && position == vp_promotion.getAdapter().getCount() - 1 && this.positionOffsetPixels == 0 && positionOffsetPixels == 0 && !isFinishing()) {
                     skip();
                 }
 
