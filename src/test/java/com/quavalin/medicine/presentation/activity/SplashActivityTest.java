@@ -12,13 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 
 import com.quavalin.medicine.AppRouter;
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.action.CheckInAction;
 import com.quavalin.medicine.data.cache.SPCacheUtil;
 import com.quavalin.medicine.domain.entity.PromotionImage;
+import com.quavalin.medicine.presentation.Promotion2Activity;
 import com.quavalin.medicine.presentation.PromotionActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 import com.quavalin.medicine.presentation.main.MainActivity;
@@ -140,6 +143,39 @@ public class SplashActivityTest {
         Intent main = nextStarted(0);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(action, main.getStringExtra("action"));
+    }
+
+    @Test
+    public void pullingPastTheLastPromotionImageOpensTheMainScreenOnce() throws Exception {
+        ArrayList<PromotionImage> images = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            PromotionImage image = new PromotionImage();
+            image.setUrl("http://127.0.0.1/ad" + i + ".png");
+            image.setPath(image.getUrl());
+            images.add(image);
+            urls.add(image.getUrl());
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        pullPastTheEnd(Robolectric.buildActivity(PromotionActivity.class, PromotionActivity.newIntent(app, images, null)).setup().get());
+        assertEquals(MainActivity.class.getName(), nextStarted(0).getComponent().getClassName());
+        assertNull("opened once", nextStarted(0));
+
+        pullPastTheEnd(Robolectric.buildActivity(Promotion2Activity.class, Promotion2Activity.newIntent(app, urls, null)).setup().get());
+        assertEquals(MainActivity.class.getName(), nextStarted(0).getComponent().getClassName());
+        assertNull("opened once", nextStarted(0));
+    }
+
+    /** 翻到最后一张后继续向左拖 */
+    private static void pullPastTheEnd(Activity promotion) {
+        ViewPager pager = (ViewPager) promotion.findViewById(R.id.vp_promotion);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        long time = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        for (int x = 270; x > 0; x -= 30) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 30, 200, 0));
     }
 
     /** 主线程空转并等待后台线程，直到有界面被打开 */
