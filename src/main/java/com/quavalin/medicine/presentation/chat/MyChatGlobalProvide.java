@@ -140,7 +140,8 @@ public class MyChatGlobalProvide implements ChatComponent.ChatAdapterProvide, Ch
     /**
      * Returns early while a request for this id is still subscribed. Results arrive on the main
      * thread and are written as ChatUserIcon rows keyed by each user's id. insertOrReplace makes
-     * repeated fetches overwrite rather than duplicate.
+     * repeated fetches overwrite rather than duplicate. If this conversation still has no ChatUser
+     * row, one named by the title is added and each OnNewChatUserListener is told.
      */
     public void getRoomDetail(String hxId) {
         Subscription subscription = subscriptionMap.get(hxId);
@@ -159,6 +160,16 @@ public class MyChatGlobalProvide implements ChatComponent.ChatAdapterProvide, Ch
                             chatUserIcon.setId(usersBean.getId());
                             chatUserIcon.setFigureURL(usersBean.getFigureURL());
                             DBManager.daoSession().getChatUserIconDao().insertOrReplace(chatUserIcon);
+                        }
+                        // 本地仍没有该会话的用户时，以会话标题保存，并通知会话列表刷新
+                        if (DBManager.daoSession().getChatUserDao().load(hxId) == null) {
+                            ChatUser chatUser = new ChatUser();
+                            chatUser.setConversationId(hxId);
+                            chatUser.setName(userAvatar.getTitle());
+                            DBManager.daoSession().getChatUserDao().insertOrReplace(chatUser);
+                            for (OnNewChatUserListener listener : onNewChatUserListeners) {
+                                listener.onNewChatUser(chatUser);
+                            }
                         }
                     }
                 });
