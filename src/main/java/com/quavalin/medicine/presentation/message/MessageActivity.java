@@ -39,6 +39,7 @@ public class MessageActivity extends AppCompatActivity implements MyChatGlobalPr
             transaction.add(R.id.fl_container, sessionFragment);
             transaction.commit();
         }
+        MyChatGlobalProvide.getInstance().addOnNewChatUserListener(this);
     }
 
     @Override
