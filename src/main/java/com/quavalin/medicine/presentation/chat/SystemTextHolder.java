@@ -76,7 +76,7 @@ public class SystemTextHolder extends BaseChatHolder {
             String linkText = "";
             int length_linkText = 0;
             if (link != null) {
-                linkText = imCloseBean.getText();
+                linkText = link.getText();
                 if (!TextUtils.isEmpty(linkText)) {
                     length_linkText = linkText.length();
                 }
