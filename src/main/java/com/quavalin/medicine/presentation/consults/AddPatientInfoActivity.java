@@ -574,8 +574,8 @@ public class AddPatientInfoActivity extends MvpBaseActivity<AddPatientInfoContra
             // The previous choice is kept when no time is given. The stored value goes into the
             // saved bean and back to the time chooser.
             chosedSickTime = sickTime;
+            tvTime.setText(sickTime.text);
         }
-        tvTime.setText(sickTime.text);
     }
 
     @Override
