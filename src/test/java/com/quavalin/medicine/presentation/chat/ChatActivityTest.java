@@ -165,4 +165,22 @@ public class ChatActivityTest {
         assertEquals("林青医生工作室", ((TextView) opened.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
     }
+
+    @Test
+    public void aConversationTheServerListDoesNotKnowIsNamedByItsRoomTitle() throws Exception {
+        // room3001 不在 conversationInfo 里，名称要从 conversation/findOne 取
+        EMMessage received = EMMessage.createTxtSendMessage("您好，请描述病情", "room3001");
+        received.setFrom("doctor201");
+        received.setDirection(EMMessage.Direct.RECEIVE);
+        received.setChatType(EMMessage.ChatType.GroupChat);
+        received.setStatus(EMMessage.Status.SUCCESS);
+        EMClient.getInstance().chatManager().importMessages(Collections.singletonList(received));
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(mApp, MessageActivity.class)).setup().get();
+        final View container = activity.findViewById(R.id.fl_container);
+        waitUntil(() -> texts(container).contains("林青医生工作室"));
+        List<String> shown = texts(container);
+        assertTrue(shown.toString(), shown.contains("林青医生工作室") && shown.contains("您好，请描述病情"));
+    }
 }
