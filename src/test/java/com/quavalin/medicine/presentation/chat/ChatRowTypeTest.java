@@ -82,6 +82,16 @@ public class ChatRowTypeTest {
     }
 
     @Test
+    public void aSystemRowWithAClosedConsultationShowsItsTextFollowedByTheLinkText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EMMessage message = text(EMMessage.Direct.RECEIVE,
+                "IMClose", "{\"text\":\"问诊已结束，\",\"link\":{\"text\":\"再次咨询\"}}");
+        SystemTextHolder holder = new SystemTextHolder(new FrameLayout(activity));
+        holder.onBind(message);
+        assertEquals("问诊已结束，再次咨询", ((TextView) holder.itemView.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
     public void theSecondOfTwoMessagesAMinuteApartShowsNoTimeOfItsOwn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<EMMessage> messages = new ArrayList<>();
