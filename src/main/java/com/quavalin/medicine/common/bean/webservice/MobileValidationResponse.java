@@ -1,15 +1,15 @@
 package com.quavalin.medicine.common.bean.webservice;
 
 public class MobileValidationResponse {
-    private boolean mobile;
+    private String mobile;
     private String msg;
     public String value;
 
-    public boolean getMobile() {
+    public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(boolean mobile) {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
