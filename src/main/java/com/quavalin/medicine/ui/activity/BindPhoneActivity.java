@@ -89,6 +89,14 @@ public class BindPhoneActivity extends BaseActivity {
 			}
 			mDialog.dismiss();
 		}
+
+		@Override
+		protected void connectFailure() {
+			super.connectFailure();
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
+		}
 	};
 	private TelemedicineApplication mApplication = TelemedicineApplication.getInstance();
 	private String SAVE_INFO = "";
