@@ -61,6 +61,14 @@ public class FindPasswordActivity extends BaseActivity {
 		}
 
 		@Override
+		protected void connectFailure() {
+			super.connectFailure();
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
+		}
+
+		@Override
 		protected void handleMyMessage(Message msg) {
 			switch (msg.what) {
 			case TIME:
