@@ -133,6 +133,14 @@ public class CompletePersonInfoActivity extends BaseActivity {
 
 		}
 
+		@Override
+		protected void connectFailure() {
+			super.connectFailure();
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
+		}
+
 	};
 
 	@Override
