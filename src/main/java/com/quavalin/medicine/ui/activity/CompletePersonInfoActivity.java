@@ -293,7 +293,9 @@ public class CompletePersonInfoActivity extends BaseActivity {
 			if (info == null) {
 				info = new JsonPatientInfo();
 			}
-			info.mobile = et_complete_phone.getText().toString().trim();
+			if (ll_phone.getVisibility() == View.VISIBLE) { // 手机号输入框隐藏时保留本地的手机号
+				info.mobile = et_complete_phone.getText().toString().trim();
+			}
 			info.sex = mSex;
 			info.birthday = personal_time.getText().toString().trim();
 			info.name = et_personal_name.getText().toString().trim();
