@@ -109,6 +109,7 @@ public class AppriseDoctorPresent extends BasePresenter<IAppriseDoctorView> impl
             mRequest.setEffect(5);
             mRequest.setContent(content);
             mRequest.setOrder_id(mOrderId);
+            mRequest.setIs_ano(type ? 1 : 0);
             mRequest.setCreate_user_id(TelemedicineApplication.instance.getUuid());
             sendPost("http://api.clinic.example/YCYL/app/reviews/add", BaseResponse.class,mRequest);
             mBaseView.showDialog(getResouceString(R.string.is_commit));
