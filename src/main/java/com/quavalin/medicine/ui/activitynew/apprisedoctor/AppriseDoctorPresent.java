@@ -50,6 +50,10 @@ public class AppriseDoctorPresent extends BasePresenter<IAppriseDoctorView> impl
             }
         }else if(data instanceof BaseResponse){
             mBaseView.dismissDialog();
+            if(!Integer.valueOf(1).equals(((BaseResponse) data).getStatus())){
+                ToastUtils.show(getResouceString(R.string.apprise_doctor_fail));
+                return;
+            }
             ToastUtils.show(getResouceString(R.string.apprise_doctor_success));
             setResult();
             Observable.create(new Observable.OnSubscribe<Boolean>() {
