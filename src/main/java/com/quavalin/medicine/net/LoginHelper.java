@@ -303,6 +303,7 @@ public class LoginHelper {
                         mApplication.setBindPhone(false);
                     }
                     mApplication.setUuid(uid);
+                    mUID = uid;
                     SPUtils.setText(uid,"uuid");
                     mApplication.setLoginType(TelemedicineApplication.THIRD_LOGNI);
                     mApplication.setDevicetoken(devicetoken);
