@@ -36,6 +36,7 @@ public class LoginHelper {
     private String mPhone = "";
     private String mPassword = "";
     private boolean mLoginPending;
+    private boolean mJpushPending;
     /**
      * 设置全局变量，便于提交
      */
@@ -225,6 +226,7 @@ public class LoginHelper {
             jPushRequest.registration_id = deviceID;
             jPushRequest.type = "1";
             jPushRequest.user_id = mUID;
+            mJpushPending = true;
             NetHelper<JPushRequest, JPushResponse> netHelper = new NetHelper<JPushRequest, JPushResponse>(mHandler, jPushRequest, "https://api.telemedicine.example/YCYL/app/jpush/binding", mApplication, JPushResponse.class);
             netHelper.sendHttp();
         } else {
@@ -270,6 +272,7 @@ public class LoginHelper {
                 }
             }
             else if (msg.obj instanceof  JPushResponse){
+                mJpushPending = false;
                 mApplication.setIsNeedBind(false);
                 mJpushListener.bindJpushSuccess();
             }else if (msg.obj instanceof ThirdLoginResponse){
@@ -346,6 +349,7 @@ public class LoginHelper {
 
             }else if (msg.obj instanceof  JPushResponse){
                 //绑定失败
+                mJpushPending = false;
                 mJpushListener.bindJpushFail();
             }
         }
@@ -356,6 +360,9 @@ public class LoginHelper {
             if (mLoginPending && mHloginListener != null) {
                 mLoginPending = false;
                 mHloginListener.loginFail("网络错误");
+            } else if (mJpushPending) {
+                mJpushPending = false;
+                mJpushListener.bindJpushFail();
             }
         }
     };
