@@ -188,15 +188,17 @@ public class DoctorDetailsActivity extends FragmentActivity implements View.OnCl
             video_doctor_info.setVisibility(View.GONE);
             // skill
             List<String> skilled = mDoctorDetails.getSkilled();
-            for(String skill: skilled) {
-                TextView skillText = new TextView(this);
-                skillText.setBackgroundResource(R.drawable.doctor_skill_bg);
-                skillText.setText(skill);
-                skillText.setTextColor(0xFF999999);
-                LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                skillText.setTextColor(getResources().getColor(R.color.color_text_view_doctor));
-                skillText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                skill_container.addView(skillText, mLayoutParams);
+            if (skilled != null) {
+                for(String skill: skilled) {
+                    TextView skillText = new TextView(this);
+                    skillText.setBackgroundResource(R.drawable.doctor_skill_bg);
+                    skillText.setText(skill);
+                    skillText.setTextColor(0xFF999999);
+                    LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    skillText.setTextColor(getResources().getColor(R.color.color_text_view_doctor));
+                    skillText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+                    skill_container.addView(skillText, mLayoutParams);
+                }
             }
         }
     }
