@@ -192,18 +192,20 @@ public class DoctorActivity extends BaseActivity {
 				hospital_grade.addView(tv_grade, params);
 			}
 			List<String> skillList = mDoctorInfo.getSkilled();
-			for (String skill : skillList) {
-				mTVbackground = getResources().getDrawable(
-						R.drawable.text_background);
-				TextView skill_tv = new TextView(this);
+			if (skillList != null) {
+				for (String skill : skillList) {
+					mTVbackground = getResources().getDrawable(
+							R.drawable.text_background);
+					TextView skill_tv = new TextView(this);
 
-				skill_tv.setBackgroundDrawable(mTVbackground);
-				skill_tv.setText(skill);
+					skill_tv.setBackgroundDrawable(mTVbackground);
+					skill_tv.setText(skill);
 
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				skill_tv.setTextColor(getResources().getColor(R.color.color_text_view_doctor));
-				skill_container.addView(skill_tv, params);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+					skill_tv.setTextColor(getResources().getColor(R.color.color_text_view_doctor));
+					skill_container.addView(skill_tv, params);
+				}
 			}
 			setDiscribe(tv_vedio_original_price, tv_vedio_present_price,
 					true);
