@@ -153,6 +153,11 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
                 loadErrorView.showLoading();
 
 
+                //上一页未加载完就开始新的一页时，先停掉它的超时计时
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                }
                 timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
