@@ -232,6 +232,8 @@ public class ConsultationActivity extends com.quavalin.medicine.ui.base.BaseActi
                         NetHelper<OrderRequest, PayorderResponse> helper = new NetHelper<>(mHandler,
                                 payResquest, "http://api.medhost.example/YCYL/app/order/consulationDetail", ConsultationActivity.this, PayorderResponse.class);
                         helper.sendHttp();
+                        //订单信息仍在获取，保持进度框并禁止再次提交
+                        return;
                     } else {
                         String errorMsg = response.getMsg();
                         if (StringUtils.isNotEmpty(errorMsg)) {
