@@ -89,6 +89,8 @@ public class HomeFragmentRN extends BaseFragment<HomePresenter> implements HomeV
                         public void onNext(EventConsultationCountChanged consultationCount) {
                             if (consultationCount.unPay > 0) {
                                 showPaymentTip(consultationCount.unPay);
+                            } else {
+                                hidePaymentTip();
                             }
                         }
                     }));
