@@ -228,7 +228,7 @@ public class InterviewWebServiceUtils {
                 // 耗时操作
                 String string = HttpConnUtils.getHttpConn("http://api.clinic-service.example/YCYL/app/sick/queryBaseInfo", jsonData);
                 JsonPatientInfo info = (JsonPatientInfo) GsonUtil.fromJson(string, JsonPatientInfo.class);
-                if (info != null && info.getStatus() != null) {
+                if (info != null && info.getStatus() != null && info.getStatus() == 1) {
                     listener.onSuccess(1, info);
                 } else {
                     listener.onFailed(0);
