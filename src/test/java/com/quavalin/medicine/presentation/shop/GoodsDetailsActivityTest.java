@@ -2,9 +2,12 @@ package com.quavalin.medicine.presentation.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.quavalin.medicine.R;
@@ -15,6 +18,9 @@ import com.quavalin.medicine.presentation.activity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsActivityTest extends ShopTestBase {
@@ -62,5 +68,30 @@ public class GoodsDetailsActivityTest extends ShopTestBase {
         activity.findViewById(R.id.tv_add_to_cart).performClick();
         assertNotNull(next(LoginActivity.class));
         assertEquals(1, DataManager.getInstance().getShoppingCartCount().toBlocking().single().getTotal());
+    }
+
+    @Test
+    public void aPageStartedBeforeTheLastOneFinishedLeavesNoLoadTimeoutRunning() throws Exception {
+        GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
+                GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
+        WebView web = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        Set<Thread> before = timers();
+        // a link in the page is followed before the page has finished
+        client.onPageStarted(web, "about:blank", null);
+        client.onPageStarted(web, "about:blank#more", null);
+        client.onPageFinished(web, "about:blank#more");
+        waitUntil(() -> before.containsAll(timers()));
+        assertTrue(before.containsAll(timers()));
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 }
