@@ -137,17 +137,7 @@ public class ChatActivityTest {
     @Test
     public void theMessageListShowsUnreadConversationsAndOpensTheChat() throws Exception {
         // 医生发来一条未读消息
-        EMMessage received = EMMessage.createTxtSendMessage("复诊时间到了", "room1001");
-        received.setFrom("doctor201");
-        received.setDirection(EMMessage.Direct.RECEIVE);
-        received.setChatType(EMMessage.ChatType.GroupChat);
-        received.setStatus(EMMessage.Status.SUCCESS);
-        received.setUnread(true);
-        EMClient.getInstance().chatManager().importMessages(Collections.singletonList(received));
-
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
-                new Intent(mApp, MessageActivity.class)).setup().get();
-        final View container = activity.findViewById(R.id.fl_container);
+        final View container = receiveAndOpenMessageList("复诊时间到了", "room1001", true);
         // 会话名称来自服务器的 conversationInfo
         waitUntil(() -> texts(container).contains("林青"));
         List<String> shown = texts(container);
@@ -169,18 +159,24 @@ public class ChatActivityTest {
     @Test
     public void aConversationTheServerListDoesNotKnowIsNamedByItsRoomTitle() throws Exception {
         // room3001 不在 conversationInfo 里，名称要从 conversation/findOne 取
-        EMMessage received = EMMessage.createTxtSendMessage("您好，请描述病情", "room3001");
+        final View container = receiveAndOpenMessageList("您好，请描述病情", "room3001", false);
+        waitUntil(() -> texts(container).contains("林青医生工作室"));
+        List<String> shown = texts(container);
+        assertTrue(shown.toString(), shown.contains("林青医生工作室") && shown.contains("您好，请描述病情"));
+    }
+
+    /** 医生在群聊 room 里发来一条消息，再打开消息列表；返回列表所在的容器 */
+    private View receiveAndOpenMessageList(String text, String room, boolean unread) {
+        EMMessage received = EMMessage.createTxtSendMessage(text, room);
         received.setFrom("doctor201");
         received.setDirection(EMMessage.Direct.RECEIVE);
         received.setChatType(EMMessage.ChatType.GroupChat);
         received.setStatus(EMMessage.Status.SUCCESS);
+        received.setUnread(unread);
         EMClient.getInstance().chatManager().importMessages(Collections.singletonList(received));
 
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(mApp, MessageActivity.class)).setup().get();
-        final View container = activity.findViewById(R.id.fl_container);
-        waitUntil(() -> texts(container).contains("林青医生工作室"));
-        List<String> shown = texts(container);
-        assertTrue(shown.toString(), shown.contains("林青医生工作室") && shown.contains("您好，请描述病情"));
+        return activity.findViewById(R.id.fl_container);
     }
 }
