@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import com.quavalin.medicine.utils.StatusBarUtils;
 import com.quavalin.medicine.utils.jsonParseUtils.FastJsonUtils;
 import com.quavalin.medicine.utils.loggie.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kjDataBase.KJDB;
@@ -43,8 +45,8 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 	private TextView save_tv;
 
 	/**
-	 * Both cases rebuild their adapter from every stored row. Case 1 does not read msg.obj, so the
-	 * grid is not narrowed to the tapped type.
+	 * Both cases rebuild their adapter from the stored rows. Case 1 shows only the rows of the type
+	 * whose item_cd msg.obj carries.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -56,7 +58,7 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 				break;
 
 			case 1:
-				gtidAdapter = new SymtomTypaGridViewAdapter(SymptomDetailActivity.this, kjdb.findAll(SymptomDetailDb.class, false));
+				gtidAdapter = new SymtomTypaGridViewAdapter(SymptomDetailActivity.this, findDetails((String) msg.obj));
 				symptomGridView.setAdapter(gtidAdapter);
 				break;
 			default:
@@ -106,7 +108,7 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 				} else {
 					Message message = new Message();
 					message.what = 1;
-					message.obj = symtomType.getClassify_cd();
+					message.obj = symtomType.getItem_cd();
 					mHandler.sendMessage(message);
 				}
 
@@ -121,6 +123,19 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 		});
 	}
 	/**
+	 * 某一症状类型（item_cd）已存的详细症状
+	 */
+	private List<SymptomDetailDb> findDetails(String itemCd) {
+		List<SymptomDetailDb> details = new ArrayList<SymptomDetailDb>();
+		for (SymptomDetailDb detail : kjdb.findAll(SymptomDetailDb.class, false)) {
+			if (TextUtils.equals(itemCd, detail.getClassify_cd())) {
+				details.add(detail);
+			}
+		}
+		return details;
+	}
+
+	/**
 	 * 获得九宫格的数据
 	 * 
 	 */
@@ -133,7 +148,7 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 				String encoString = encapsulationData(symtomType);
 				// 获得当前中文的九宫格的文本
 				String string = HttpConnUtils.getHttpConn("http://api.medapp.example/YCYL/app/symptom/selectSymptomByType", encoString);
-				analysisGridViewData(string, symtomType.getClassify_cd());
+				analysisGridViewData(string, symtomType.getItem_cd());
 			};
 		}.start();
 	}
@@ -152,7 +167,8 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 				List<SymptomDetailResponse.SymptomDetail> data = createBean.getData();
 				for (SymptomDetailResponse.SymptomDetail symptomDetail : data) {
 					SymptomDetailDb  symptomDetailDb = new SymptomDetailDb();
-					// Each saved row is tagged with the classify_cd of the type that was tapped.
+					// Each saved row is tagged with the item_cd of the type that was tapped, the category it
+					// was fetched for.
 					symptomDetailDb.setClassify_cd(getClassify_cd);
 					symptomDetailDb.setId(symptomDetail.getId());
 					symptomDetailDb.setName(symptomDetail.getName());
@@ -161,7 +177,7 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 					kjdb.save(symptomDetailDb);
 				}
 				// Sent once, after all rows are saved, so the grid is built from the complete set.
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendMessage(mHandler.obtainMessage(1, getClassify_cd));
 			}
 
 		}
