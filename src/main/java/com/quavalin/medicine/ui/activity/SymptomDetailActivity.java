@@ -101,9 +101,9 @@ public class SymptomDetailActivity extends FragmentActivity implements View.OnCl
 				SymtomType symtomType = listAdapter.getItem(position);
 				listAdapter.setSeclection(position);
 				listAdapter.notifyDataSetChanged();
-				// The network is used only while the detail table is empty; once any rows exist,
-				// every type tap shows the stored rows.
-				if (kjdb.findAll(SymptomDetailDb.class,false).size() <= 0) {
+				// The network is used only while the tapped type has no stored rows; once it has,
+				// its tap shows the stored rows.
+				if (findDetails(symtomType.getItem_cd()).size() <= 0) {
 					getSymptomGridViewData(symtomType);
 				} else {
 					Message message = new Message();
