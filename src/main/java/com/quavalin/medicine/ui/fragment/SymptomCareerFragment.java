@@ -84,8 +84,14 @@ public class SymptomCareerFragment extends Fragment implements InterviewWebServi
 
 	private int mType = -1;
 
+	public SymptomCareerFragment() {
+	}
+
 	public SymptomCareerFragment(int type) {
 		this.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("TYPE", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -101,6 +107,9 @@ public class SymptomCareerFragment extends Fragment implements InterviewWebServi
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (getArguments() != null) {
+			mType = getArguments().getInt("TYPE", -1);
+		}
 		// kjdb must exist before the utils object, which receives it along with the handler. The
 		// result comes back through onSuccess.
 		kjdb = KJDB.create();
