@@ -85,11 +85,17 @@ public class SymptomDetailFragment extends Fragment implements InterviewWebServi
             }
         }
     };
-    // There is no -1 default here; the constructor always sets the value.
+    // There is no -1 default here; the constructor sets the value and keeps it in the arguments.
     private int mType;
+
+    public SymptomDetailFragment() {
+    }
 
     public SymptomDetailFragment(int type) {
         this.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        setArguments(args);
     }
 
     @Override
@@ -105,6 +111,9 @@ public class SymptomDetailFragment extends Fragment implements InterviewWebServi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("TYPE");
+        }
         kjdb = KJDB.create();
         // Two loads run: this direct request and the utils request below. Both store rows under
         // DETIL_DISEASE and post message 0, and the contains check keeps a single copy of each
