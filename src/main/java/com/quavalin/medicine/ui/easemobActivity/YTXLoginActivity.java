@@ -130,8 +130,9 @@ public class YTXLoginActivity extends Activity{
             }
         });
 
-        // This listener only logs and toasts. Messages it receives never reach the shared list in
-        // YTXIMChattingHelper.
+        // Each received message is handed to YTXIMChattingHelper, which adds it to its shared list
+        // and shows it, as YTXLoginHelper's login does; this listener also logs and toasts it.
+        final YTXIMChattingHelper chattingHelper = YTXIMChattingHelper.getInstance();
         params.setOnChatReceiveListener(new OnChatReceiveListener() {
 
             @Override
@@ -139,6 +140,7 @@ public class YTXLoginActivity extends Activity{
                 if(msg == null) {
                     return;
                 }
+                chattingHelper.OnReceivedMessage(msg);
 
                 ECMessage.Type type = msg.getType();
                 if(type == ECMessage.Type.TXT) {
