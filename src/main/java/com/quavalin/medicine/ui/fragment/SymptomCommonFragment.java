@@ -93,8 +93,14 @@ public class SymptomCommonFragment extends Fragment implements InterviewWebServi
 
 	private int mType = -1;
 
+	public SymptomCommonFragment() {
+	}
+
 	public SymptomCommonFragment(int type) {
 		this.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("TYPE", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -109,6 +115,9 @@ public class SymptomCommonFragment extends Fragment implements InterviewWebServi
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (getArguments() != null) {
+			mType = getArguments().getInt("TYPE", -1);
+		}
 		// kjdb must exist before the utils object, which receives it along with the handler.
 		// Results return through onSuccess, which posts message 0.
 		kjdb = KJDB.create();
