@@ -129,5 +129,6 @@ public class VideoViewActivity extends AppCompatActivity {
         }
         intent.putExtra("protocolPath", protocolPath);
         startActivity(intent);
+        finish();
     }
 }

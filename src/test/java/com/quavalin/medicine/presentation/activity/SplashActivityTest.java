@@ -25,6 +25,7 @@ import com.quavalin.medicine.presentation.Promotion2Activity;
 import com.quavalin.medicine.presentation.PromotionActivity;
 import com.quavalin.medicine.presentation.doctors.DoctorHomeActivity;
 import com.quavalin.medicine.presentation.main.MainActivity;
+import com.quavalin.medicine.presentation.main.VideoViewActivity;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.junit.Rule;
@@ -143,6 +144,16 @@ public class SplashActivityTest {
         Intent main = nextStarted(0);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(action, main.getStringExtra("action"));
+    }
+
+    @Test
+    public void skippingTheSplashVideoOpensTheMainScreenAndClosesTheVideoSoBackCannotReplayIt() throws Exception {
+        AppRouter.showVideoViewActivity(Robolectric.buildActivity(Activity.class).setup().get(), "festival.mp4", null, null);
+        VideoViewActivity video = Robolectric.buildActivity(VideoViewActivity.class, nextStarted(0)).setup().get();
+
+        video.findViewById(R.id.splash_countdown).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(0).getComponent().getClassName());
+        assertTrue(video.isFinishing());
     }
 
     @Test
