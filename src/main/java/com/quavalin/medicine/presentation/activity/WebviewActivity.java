@@ -500,8 +500,13 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             webView = w;
         }
         @JavascriptInterface
-        public void setUserAgent(String userAgent){
-            webView.loadUrl(JS_TAG + "setUserAgent('" +  userAgent + "')");
+        public void setUserAgent(final String userAgent){
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(JS_TAG + "setUserAgent('" +  userAgent + "')");
+                }
+            });
         }
         @JavascriptInterface
         public void getInfo(String title, String desc, String cdn_url, String mid) {

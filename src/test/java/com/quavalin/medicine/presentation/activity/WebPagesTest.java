@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -101,6 +102,22 @@ public class WebPagesTest {
         Intent doctor = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals(7L, doctor.getLongExtra("doctorId", 0));
+    }
+
+    @Test
+    public void thePageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
+        AppRouter.showWebviewActivity(mHost, "活动", "https://h5.skinhealth.example/event.html", "", true);
+        WebView webview = open(WebviewActivity.class).findViewById(R.id.webview);
+        WebviewActivity.JSInterface bridge = (WebviewActivity.JSInterface) shadowOf(webview).getJavascriptInterface("jsObj");
+        String shown = shadowOf(webview).getLastLoadedUrl();
+
+        // 页面脚本从桥接线程调用
+        Thread script = new Thread(() -> bridge.setUserAgent("pifubao_android"));
+        script.start();
+        script.join();
+        assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(webview).getLastLoadedUrl());
     }
 
     @Test
