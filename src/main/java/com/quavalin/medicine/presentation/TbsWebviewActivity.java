@@ -95,8 +95,13 @@ public class TbsWebviewActivity extends AppCompatActivity implements View.OnClic
         }
 
         @JavascriptInterface
-        public void setUserAgent(String agent) {
-            this.webView.loadUrl("javascript:setUserAgent('"+ agent + "')");
+        public void setUserAgent(final String agent) {
+            this.webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:setUserAgent('"+ agent + "')");
+                }
+            });
         }
     }
 

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -113,6 +115,31 @@ public class WebPagesTest {
 
         // 页面脚本从桥接线程调用
         Thread script = new Thread(() -> bridge.setUserAgent("pifubao_android"));
+        script.start();
+        script.join();
+        assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theX5PageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
+        AppRouter.showTbsWebviewActivity(mHost, "皮肤知识", "https://h5.skinhealth.example/knowledge.html");
+        com.tencent.smtt.sdk.WebView x5 = open(TbsWebviewActivity.class).findViewById(R.id.taswebview);
+        WebView webview = (WebView) x5.getView();
+        // 桥接对象的类是私有的，页面脚本也是这样按名字调用
+        Object bridge = shadowOf(webview).getJavascriptInterface("jsObj");
+        Method setUserAgent = bridge.getClass().getMethod("setUserAgent", String.class);
+        setUserAgent.setAccessible(true);
+        String shown = shadowOf(webview).getLastLoadedUrl();
+
+        Thread script = new Thread(() -> {
+            try {
+                setUserAgent.invoke(bridge, "pifubao_android");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         script.start();
         script.join();
         assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
