@@ -79,9 +79,9 @@ public class PromotionImageDownloader
      * Reads the same "promotion_images" key that savePromotionImages writes. No scheduler is set,
      * so the load runs on the subscribing thread.
      */
-    public Observable<ArrayList<String>> getPromotionImages()
+    public Observable<ArrayList<PromotionImage>> getPromotionImages()
     {
-        return mRxCache.load("promotion_images", new TypeToken<List<String>>()
+        return mRxCache.load("promotion_images", new TypeToken<List<PromotionImage>>()
         {
         }.getType());
     }
