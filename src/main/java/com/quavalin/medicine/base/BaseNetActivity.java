@@ -45,17 +45,6 @@ public abstract class BaseNetActivity extends FragmentActivity implements NetLis
         fillFromNet();
     }
 
-    /**
-     * 取消本页面的所有网络请求
-     */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Every onStop cancels all requests carrying this tag, and they are not restarted when the
-        // screen returns.
-        mNetManager.cancleAllTask(getMyTag());
-    }
-
     @Override
     public void init() {
 
@@ -65,6 +54,8 @@ public abstract class BaseNetActivity extends FragmentActivity implements NetLis
     protected void onDestroy() {
         super.onDestroy();
         mNetManager.unRegeisterNetListener(this);
+        // 取消本页面的所有网络请求
+        mNetManager.cancleAllTask(getMyTag());
         getApplicationContext().listActivity.remove(this);
         onDestory();
     }
