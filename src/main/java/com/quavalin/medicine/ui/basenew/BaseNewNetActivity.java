@@ -80,6 +80,8 @@ public abstract class BaseNewNetActivity extends FragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mNetManager.unRegeisterNetListener(this);
+        // The cancel tag matches getMyTag, which sendPost uses for every request.
+        mNetManager.cancleAllTask(getClass().toString());
         TelemedicineApplication.listActivity.remove(this);
         // The ActivityRule hook runs after the listener is removed, so it no longer receives
         // network callbacks.
@@ -104,14 +106,6 @@ public abstract class BaseNewNetActivity extends FragmentActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // The cancel tag matches getMyTag, which sendPost uses for every request. Requests are
-        // dropped whenever the screen stops, and nothing here resends them on return.
-        mNetManager.cancleAllTask(getClass().toString());
     }
 
     /**
