@@ -434,9 +434,11 @@ public class SkinAnalysisResultHistoryActivity extends BaseRxSuperActivity imple
                     && mWebBackForwardList.getSize() != 0) {
                 if (mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex() - 1) != null) {
                     webView.goBack();
+                    return;
                 }
             } else {
                 super.onBackPressed();
+                return;
             }
         }
         super.onBackPressed();

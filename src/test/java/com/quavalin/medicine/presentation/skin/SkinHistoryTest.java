@@ -4,6 +4,7 @@ import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.model.SkinAnalysisHistory;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
@@ -84,5 +87,21 @@ public class SkinHistoryTest {
             return find(root, "75") == null;
         });
         assertNull(find(root, "75"));
+    }
+
+    @Test
+    public void backOnASavedReportWithAnEarlierPageGoesBackInThePageAndKeepsTheScreenOpen() {
+        SkinAnalysisHistory bean = new SkinAnalysisHistory();
+        bean.setDetailUrl("https://h5.skinhealth.example/report.html?id=501");
+        SkinAnalysisResultHistoryActivity activity = Robolectric.buildActivity(SkinAnalysisResultHistoryActivity.class,
+                SkinAnalysisResultHistoryActivity.newIntent(RuntimeEnvironment.getApplication(), bean)).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+        // 报告页里又打开了一页
+        shadowOf(web).pushEntryToHistory("https://h5.skinhealth.example/report.html?id=501");
+        shadowOf(web).pushEntryToHistory("https://h5.skinhealth.example/report.html?id=501#advice");
+
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
     }
 }
