@@ -454,7 +454,12 @@ public class SkinAnalysisResultHistoryActivity extends BaseRxSuperActivity imple
 
         @JavascriptInterface
         public void setUserAgent() {
-            webView.loadUrl("javascript:setUserAgent('pifubao_android)");
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:setUserAgent('pifubao_android')");
+                }
+            });
         }
     }
 

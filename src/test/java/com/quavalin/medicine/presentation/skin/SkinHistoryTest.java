@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -103,5 +104,31 @@ public class SkinHistoryTest {
         activity.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSavedReportPageAskingForTheUserAgentGetsItsScriptCalledOnTheWebView() throws Exception {
+        SkinAnalysisHistory bean = new SkinAnalysisHistory();
+        bean.setDetailUrl("https://h5.skinhealth.example/report.html?id=501");
+        SkinAnalysisResultHistoryActivity activity = Robolectric.buildActivity(SkinAnalysisResultHistoryActivity.class,
+                SkinAnalysisResultHistoryActivity.newIntent(RuntimeEnvironment.getApplication(), bean)).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+        // 页面脚本调 jsObj.setUserAgent()：WebView 在它自己的线程上反射调用
+        Object bridge = shadowOf(web).getJavascriptInterface("jsObj");
+        Method setUserAgent = bridge.getClass().getMethod("setUserAgent");
+        setUserAgent.setAccessible(true);
+        Exception[] thrown = new Exception[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                setUserAgent.invoke(bridge);
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(web).getLastLoadedUrl());
     }
 }
