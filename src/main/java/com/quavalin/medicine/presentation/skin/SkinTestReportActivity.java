@@ -149,10 +149,10 @@ public class SkinTestReportActivity extends MvpBaseActivity<SkinTestReportContra
 
     /**
      * Uses the first standard whose inclusive range min to max contains the score. If none
-     * matches, the text view keeps its previous text. The standards list is iterated directly, so
-     * it must not be null.
+     * matches, or the standards list is null, the text view keeps its previous text.
      */
     private void setContent(TextView txtView,float score,List<SkinTestReportClassifyItem> standards){
+        if (standards == null) return;
         for (SkinTestReportClassifyItem standard : standards){
             if (standard.getMaxScore() >= score && standard.getMinScore() <= score){
                 txtView.setText(standard.getResult());

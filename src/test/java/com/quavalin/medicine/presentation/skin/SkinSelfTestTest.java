@@ -12,7 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quavalin.medicine.R;
+import com.quavalin.medicine.data.model.SkinTestReport;
 import com.quavalin.medicine.standin.StandInRule;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * 测肤 tab 的最新结果，进入问卷逐题作答，得分落在标准区间给出结论，报告按四项分组。
@@ -95,5 +98,20 @@ public class SkinSelfTestTest {
         // 结果标题里的总分：12.05 不能显示成 12
         assertEquals("12.05", new SkinIssueTestActivity().formatValue(12.05f));
         assertEquals("8", new SkinIssueTestActivity().formatValue(8.0f));
+    }
+
+    @Test
+    public void aReportSectionWithoutStandardsStillLetsTheNextSectionsShowTheirConclusions() throws Exception {
+        SkinTestReportActivity report = Robolectric.buildActivity(SkinTestReportActivity.class,
+                SkinTestReportActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View root = report.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "你的肤质：中性偏油、不敏感"));
+        // 第一项没有分级标准，第二项 7 分落在"敏感"
+        report.setContent(new Gson().fromJson("{\"result\":\"你的肤质：中性、敏感\",\"selfTestResultItemList\":["
+                + "{\"title\":\"油性\",\"itemScore\":6},"
+                + "{\"title\":\"敏感\",\"itemScore\":7,\"skinSelfTestStandardList\":"
+                + "[{\"minScore\":6,\"maxScore\":10,\"result\":\"敏感\"}]}]}", SkinTestReport.class));
+        assertEquals("油性 (6)", text(root, R.id.tv_skin_quality_tips));
+        assertEquals("敏感", text(root, R.id.tv_survivability_content));
     }
 }
