@@ -162,12 +162,11 @@ public class SkinTestReportActivity extends MvpBaseActivity<SkinTestReportContra
     }
 
     /**
-     * Drops a ".0": 72.0 gives "72" and 72.5 gives "72.5". Any text containing ".0" takes the int
-     * cast, so 72.05 gives "72".
+     * Drops a ".0": 72.0 gives "72", while 72.5 and 72.05 stay unchanged.
      */
     public String formatValue(float msg){
         String val = String.valueOf(msg);
-        if (val.contains(".0")){
+        if (val.endsWith(".0")){
             return String.valueOf((int) msg);
         }
         return val;

@@ -114,4 +114,16 @@ public class SkinSelfTestTest {
         assertEquals("油性 (6)", text(root, R.id.tv_skin_quality_tips));
         assertEquals("敏感", text(root, R.id.tv_survivability_content));
     }
+
+    @Test
+    public void aReportScoreWithAZeroFirstDecimalKeepsItsDecimals() throws Exception {
+        SkinTestReportActivity report = Robolectric.buildActivity(SkinTestReportActivity.class,
+                SkinTestReportActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View root = report.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "你的肤质：中性偏油、不敏感"));
+        report.setContent(new Gson().fromJson("{\"result\":\"你的肤质：中性\",\"selfTestResultItemList\":["
+                + "{\"title\":\"油性\",\"itemScore\":6.05,\"skinSelfTestStandardList\":"
+                + "[{\"minScore\":5,\"maxScore\":7,\"result\":\"中性\"}]}]}", SkinTestReport.class));
+        assertEquals("油性 (6.05)", text(root, R.id.tv_skin_quality_tips));
+    }
 }
