@@ -26,6 +26,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,8 +62,15 @@ public class CanuseCouponPresenter extends BaseListPresenter<BaseListContract.Vi
 
     @Override
     protected Observable<List<UseCoupon>> doLoadMoreData(int pageSize, int pageNum) {
+        // The call takes no page, so the page is cut from the whole list: pageNum is the offset.
         return DataManager.getInstance()
                 .canUseCoupon(type,goodslist,doctorId)
+                .map(new Func1<List<UseCoupon>, List<UseCoupon>>() {
+                    @Override
+                    public List<UseCoupon> call(List<UseCoupon> coupons) {
+                        return coupons.subList(Math.min(pageNum, coupons.size()), Math.min(pageNum + pageSize, coupons.size()));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

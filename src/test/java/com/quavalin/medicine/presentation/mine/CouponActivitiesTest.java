@@ -11,6 +11,7 @@ import com.quavalin.medicine.data.model.CouponGoods;
 import com.quavalin.medicine.data.model.UseCoupon;
 import com.quavalin.medicine.presentation.shop.ShopTestBase;
 import com.quavalin.medicine.rx.RxBus;
+import com.quavalin.medicine.ui.helper.CommonAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,21 @@ public class CouponActivitiesTest extends ShopTestBase {
         assertTrue(chosen.get(1).isClear());
         assertTrue(again.isFinishing());
         subscription.unsubscribe();
+    }
+
+    @Test
+    public void aFullPageOfUsableCouponsIsListedOnceWhenScrolledToItsEnd() throws Exception {
+        ArrayList<CouponGoods> goods = new ArrayList<>();
+        goods.add(new CouponGoods(3001, 2));
+        CanuseCouponActivity activity = start(CanuseCouponActivity.class, CanuseCouponActivity.newIntent(mApp, 2, goods));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null);
+        List<?> coupons = ((CommonAdapter<?>) list.getAdapter()).getData();
+        assertEquals(10, coupons.size());
+
+        // 整页十张，滑到底加载下一页：已全部列出，不再追加
+        list.scrollBy(0, 100000);
+        waitUntil(() -> !texts(list).contains("正在加载..."));
+        assertEquals(10, coupons.size());
     }
 }
