@@ -59,7 +59,9 @@ public class PostCommentPresenter extends BaseListPresenter<BaseListContract.Vie
             // The row is updated before the request is sent, and onNext only logs the response.
             helper.setSelected(R.id.iv_like, true)
                     .setText(R.id.tv_like_count, String.valueOf(qaComment.getSupportCount() + 1));
-            // Marks the model so that a rebind keeps the like selected and its click handler off.
+            // Marks the model so that a rebind keeps the like selected, its raised count and its click
+            // handler off.
+            qaComment.setSupportCount(qaComment.getSupportCount() + 1);
             qaComment.setSupport(true);
             view.setOnClickListener(null);
             DataManager.getInstance()
