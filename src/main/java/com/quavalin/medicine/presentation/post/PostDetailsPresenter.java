@@ -482,9 +482,10 @@ public class PostDetailsPresenter extends BaseRxPresenter<PostDetailsContract.Vi
             // comment index 2.
             QAComment comment = mAdapter.getData().get(holder.getLayoutPosition() - mAdapter.getHeaderLayoutCount());
             holder.setSelected(R.id.iv_like, true);
-            // The like is shown before the request is made, as the stored count plus one. Only the
-            // support flag is written back to the comment; its stored count stays as it was.
+            // The like is shown before the request is made, as the stored count plus one. The
+            // support flag and the raised count are written back to the comment for a rebind.
             holder.setText(R.id.tv_like_count, String.valueOf(comment.getSupportCount() + 1));
+            comment.setSupportCount(comment.getSupportCount() + 1);
             comment.setSupport(true);
             v.setOnClickListener(null);
 

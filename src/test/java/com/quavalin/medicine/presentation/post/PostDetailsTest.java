@@ -118,6 +118,23 @@ public class PostDetailsTest {
     }
 
     @Test
+    public void aLikedReplyKeepsItsRaisedCountWhenItsRowIsBoundAgain() throws Exception {
+        RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.load_error_view).findViewById(R.id.tv_describe).getParent().getParent().getParent();
+        list.scrollToPosition(1);
+        assertNotNull(waitForText(list, "注意清洁，不要挤压"));
+        // 第一条回复（2 个赞）点赞后滑出屏幕再滑回，重新绑定
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        assertEquals("8001", new JSONObject(mServer.takeRequest("v1/ask/article/supportComment").getBody().readUtf8()).getString("id"));
+        list.scrollBy(0, 100000);
+        idle(2);
+        list.scrollToPosition(1);
+        idle(2);
+        View reply = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(reply.findViewById(R.id.iv_like).isSelected());
+        assertEquals("3", ((TextView) reply.findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    @Test
     public void payingWithPointsShowsTheDoctorsAnswer() throws Exception {
         mActivity.findViewById(R.id.btn_look_post_reply).performClick();
         assertEquals(7001, new JSONObject(mServer.takeRequest("v1/patient/consultation/create2seeAnswer").getBody().readUtf8()).getLong("diagnosisId"));
