@@ -72,8 +72,10 @@ public class DailyCommentsPresenter extends BaseListPresenter<BaseListContract.V
                                             DailyComment comment = (DailyComment) mAdapter.getData().get(holder.getLayoutPosition() - mAdapter.getHeaderLayoutCount());
                                             holder.setSelected(R.id.iv_like, true)
                                                   .setText(R.id.tv_like_count, String.valueOf(comment.getSupportCount() + 1));
-                                            // The model's support flag is set, so a later rebind
-                                            // shows the row as liked and removes the tap listener.
+                                            // The model's support flag and raised count are set, so
+                                            // a later rebind shows the row as liked with that count
+                                            // and removes the tap listener.
+                                            comment.setSupportCount(comment.getSupportCount() + 1);
                                             comment.setSupport(true);
                                             view.setOnClickListener(null);
                                         }
