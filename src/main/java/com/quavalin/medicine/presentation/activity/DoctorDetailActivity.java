@@ -171,13 +171,19 @@ public class DoctorDetailActivity extends BaseActivity<DoctorDetailPresenter> im
             if (mHandler != null) {
                 mHandler.removeMessages(1);
             }
-            // The avatar stays hidden for 1000 ms, then is shown and loaded. Message what=1 must
+            // The avatar stays hidden for 1000 ms, then is shown and loaded along with the big
+            // image, which keeps the default background until it arrives. Message what=1 must
             // match the removeMessages(1) calls here and in onDestroy.
             mHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ivDoctorIcon.setVisibility(View.VISIBLE);
-                    ivDoctorBigIcon.setImageResource(R.drawable.doctor_backgroud);
+                    Glide.with(DoctorDetailActivity.this)
+                            .load(doctor.bigImageUrl)
+                            .apply(new RequestOptions()
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.doctor_backgroud))
+                            .into(ivDoctorBigIcon);
                     Glide.with(DoctorDetailActivity.this)
                             .load(doctor.getThumbnailFigureUrl())
                             .apply(new RequestOptions()
