@@ -307,7 +307,12 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
         @JavascriptInterface
         public void setUserAgent() {
             //执行setuseragent
-            webView.loadUrl("javascript:setUserAgent('pifubao_android')");
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:setUserAgent('pifubao_android')");
+                }
+            });
         }
         @JavascriptInterface
         public void getInfo(String msg_title, String msg_desc, String msg_cdn_url, String msg_mid) {
