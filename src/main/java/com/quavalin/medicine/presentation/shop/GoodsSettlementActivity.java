@@ -249,7 +249,7 @@ public class GoodsSettlementActivity extends MvpBaseActivity<GoodsSettlementCont
         new ToolbarHelper(this).toolbar(R.id.toolbar).titleView(R.id.toolbar_title).title(titleName).canBack(true).build();
 
         // 接受id获取收货地址
-        RxBus.getDefault().toObservable(UserAddress.class).observeOn(AndroidSchedulers.mainThread())
+        addSubscription2Destroy(RxBus.getDefault().toObservable(UserAddress.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<UserAddress>() {
                     @Override
                     public void onNext(UserAddress address) {
@@ -261,10 +261,10 @@ public class GoodsSettlementActivity extends MvpBaseActivity<GoodsSettlementCont
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
 
         // 无地址
-        RxBus.getDefault().toObservable(NoAddress.class).observeOn(AndroidSchedulers.mainThread())
+        addSubscription2Destroy(RxBus.getDefault().toObservable(NoAddress.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<NoAddress>() {
                     @Override
                     public void onNext(NoAddress address) {
@@ -276,7 +276,7 @@ public class GoodsSettlementActivity extends MvpBaseActivity<GoodsSettlementCont
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
 
         rcCosmeceutical.setLayoutManager(new LinearLayoutManager(this));
         rcCosmeceutical.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -286,7 +286,7 @@ public class GoodsSettlementActivity extends MvpBaseActivity<GoodsSettlementCont
         adapter = new GoodsSettlementAdapter(shoppingCartItemList);
         rcCosmeceutical.setAdapter(adapter);
         // 确认评论
-        RxBus.getDefault().toObservable(ReceiveCommentEvent.class).observeOn(AndroidSchedulers.mainThread())
+        addSubscription2Destroy(RxBus.getDefault().toObservable(ReceiveCommentEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<ReceiveCommentEvent>() {
                     @Override
                     public void onNext(ReceiveCommentEvent commentEvent) {
@@ -304,7 +304,7 @@ public class GoodsSettlementActivity extends MvpBaseActivity<GoodsSettlementCont
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     /**

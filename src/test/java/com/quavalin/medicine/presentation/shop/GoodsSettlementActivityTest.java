@@ -16,12 +16,15 @@ import com.quavalin.medicine.data.model.MineOrderDetail;
 import com.quavalin.medicine.data.model.MineOrders;
 import com.quavalin.medicine.data.model.ShoppingCartItem;
 import com.quavalin.medicine.data.model.UseCoupon;
+import com.quavalin.medicine.data.model.UserAddress;
 import com.quavalin.medicine.rx.RxBus;
 import com.quavalin.medicine.ui.dialog.GoodsChoicePaymentDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -125,6 +128,25 @@ public class GoodsSettlementActivityTest extends ShopTestBase {
         assertEquals("无", text(activity, R.id.tv_coupons));
         activity.findViewById(R.id.tv_pay).performClick();
         assertEquals(0, posted("v1/patient/drug/createMallOrder").get("userTicketId").getAsInt());
+    }
+
+    @Test
+    public void aClosedOrderDetailNoLongerTakesAnAddressPickedLater() throws Exception {
+        ActivityController<GoodsSettlementActivity> screen = Robolectric.buildActivity(GoodsSettlementActivity.class,
+                GoodsSettlementActivity.newIntent(mApp, 20001, 1, "")).setup();
+        GoodsSettlementActivity detail = screen.get();
+        waitUntil(() -> !text(detail, R.id.tv_order_status).isEmpty());
+        assertEquals("收货人：王小明", text(detail, R.id.tv_name));
+        detail.finish();
+        screen.pause().stop().destroy();
+
+        // 之后另一张结算单选的地址（UserAddressActivity 这样发出）
+        UserAddress other = new UserAddress();
+        other.setName("李小红");
+        other.setCityCode(310100);
+        RxBus.getDefault().post(other);
+        idle();
+        assertEquals("收货人：王小明", text(detail, R.id.tv_name));
     }
 
     @Test
