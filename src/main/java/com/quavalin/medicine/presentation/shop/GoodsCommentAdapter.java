@@ -54,6 +54,7 @@ public class GoodsCommentAdapter extends CommonAdapter<String> {
                         getData().add(String.valueOf(R.drawable.add_pictures));
                         size = getData().size();
                     }
+                    notifyDataSetChanged();
                 }
             });
             iv_delete.setVisibility(View.VISIBLE);
