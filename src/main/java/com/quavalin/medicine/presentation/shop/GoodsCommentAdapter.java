@@ -67,15 +67,18 @@ public class GoodsCommentAdapter extends CommonAdapter<String> {
                 public void onClick(View v) {
 
                     // The picker opens only from the add slot, where delete is hidden. It allows 9
-                    // choices, starts from the current data, and its result replaces all entries.
+                    // choices, starts from the current paths without the add marker, and its result
+                    // replaces all entries, with the marker added back as the last one.
                     if (iv_delete.getVisibility() == View.GONE){
-                        PhotoPicker.multipleChoice(mContext, true, 9,(ArrayList<String>)getData(),
+                        PhotoPicker.multipleChoice(mContext, true, 9,new ArrayList<>(getData().subList(0, getData().size() - 1)),
                                 new PhotoPicker.OnMultipleChoiceListener() {
                             @Override
                             public void onMultipleChosed(ArrayList<String> pathList) {
 
                                 getData().clear();
                                 getData().addAll(pathList);
+                                getData().add(String.valueOf(R.drawable.add_pictures));
+                                notifyDataSetChanged();
                             }
                         });
 
