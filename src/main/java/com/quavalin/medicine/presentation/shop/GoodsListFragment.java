@@ -46,6 +46,8 @@ public class GoodsListFragment extends BaseListFragment<BaseListContract.Present
         Bundle bundle = getArguments();
         isRefresh = bundle.getBoolean("isRefresh");
         orderBy = bundle.getInt("orderBy");
+        skin = bundle.getString("skin");
+        eff = bundle.getString("eff");
     }
 
     public void setChooseCondition(int orderBy, String drugName, String skin, String eff) {

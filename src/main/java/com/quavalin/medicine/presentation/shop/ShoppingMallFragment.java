@@ -137,9 +137,11 @@ public class ShoppingMallFragment extends MvpBaseFragment<ShoppingMallContract.P
         super.onShow(isShow);
         if (isShow) {
             // Runs each time the page is shown. It swaps in a new GoodsListFragment through the
-            // activity's manager, and only the current orderBy is passed on at creation.
+            // activity's manager, and the current orderBy, skin and eff are passed on at creation.
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment = GoodsListFragment.newInstance(false, orderBy);
+            fragment.getArguments().putString("skin", skin);
+            fragment.getArguments().putString("eff", eff);
             transaction.replace(R.id.fl_container, fragment);
             transaction.commit();
             // The scroll helper must point at the new list, or inner scrolling would still follow
