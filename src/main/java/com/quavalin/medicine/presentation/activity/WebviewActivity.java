@@ -161,14 +161,14 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         }
         setBackBtnDrawAble(R.drawable.ic_vector_back_arrow);
 
-        RxBus.getDefault().toObservable(ShareIconEvent.class)
+        addSubscription(RxBus.getDefault().toObservable(ShareIconEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SimpleSubscriber<ShareIconEvent>(){
                 @Override
                 public void onNext(ShareIconEvent shareIconEvent) {
                     setShareIcon(shareIconEvent.getIconUrl());
                 }
-            });
+            }));
         webview.getSettings().setJavaScriptEnabled(true);
 
         webview.getSettings().setUseWideViewPort(true);
