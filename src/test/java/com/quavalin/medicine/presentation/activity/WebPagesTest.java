@@ -109,25 +109,18 @@ public class WebPagesTest {
     @Test
     public void thePageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
         AppRouter.showWebviewActivity(mHost, "活动", "https://h5.skinhealth.example/event.html", "", true);
-        WebView webview = open(WebviewActivity.class).findViewById(R.id.webview);
-        WebviewActivity.JSInterface bridge = (WebviewActivity.JSInterface) shadowOf(webview).getJavascriptInterface("jsObj");
-        String shown = shadowOf(webview).getLastLoadedUrl();
-
-        // 页面脚本从桥接线程调用
-        Thread script = new Thread(() -> bridge.setUserAgent("pifubao_android"));
-        script.start();
-        script.join();
-        assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(webview).getLastLoadedUrl());
+        assertUserAgentScriptLoadedOnTheMainThread(open(WebviewActivity.class).findViewById(R.id.webview));
     }
 
     @Test
     public void theX5PageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
         AppRouter.showTbsWebviewActivity(mHost, "皮肤知识", "https://h5.skinhealth.example/knowledge.html");
         com.tencent.smtt.sdk.WebView x5 = open(TbsWebviewActivity.class).findViewById(R.id.taswebview);
-        WebView webview = (WebView) x5.getView();
-        // 桥接对象的类是私有的，页面脚本也是这样按名字调用
+        assertUserAgentScriptLoadedOnTheMainThread((WebView) x5.getView());
+    }
+
+    /** 页面脚本从桥接线程按名字调用 jsObj.setUserAgent，脚本要等主线程运行时才加载 */
+    private static void assertUserAgentScriptLoadedOnTheMainThread(WebView webview) throws Exception {
         Object bridge = shadowOf(webview).getJavascriptInterface("jsObj");
         Method setUserAgent = bridge.getClass().getMethod("setUserAgent", String.class);
         setUserAgent.setAccessible(true);

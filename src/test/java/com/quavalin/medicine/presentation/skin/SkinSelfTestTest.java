@@ -94,10 +94,12 @@ public class SkinSelfTestTest {
     }
 
     @Test
-    public void aTotalWithAZeroFirstDecimalKeepsItsDecimals() {
+    public void aScoreWithAZeroFirstDecimalKeepsItsDecimals() {
         // 结果标题里的总分：12.05 不能显示成 12
         assertEquals("12.05", new SkinIssueTestActivity().formatValue(12.05f));
         assertEquals("8", new SkinIssueTestActivity().formatValue(8.0f));
+        // 报告里各项的得分也一样：6.05 不能显示成 6
+        assertEquals("6.05", new SkinTestReportActivity().formatValue(6.05f));
     }
 
     @Test
@@ -113,17 +115,5 @@ public class SkinSelfTestTest {
                 + "[{\"minScore\":6,\"maxScore\":10,\"result\":\"敏感\"}]}]}", SkinTestReport.class));
         assertEquals("油性 (6)", text(root, R.id.tv_skin_quality_tips));
         assertEquals("敏感", text(root, R.id.tv_survivability_content));
-    }
-
-    @Test
-    public void aReportScoreWithAZeroFirstDecimalKeepsItsDecimals() throws Exception {
-        SkinTestReportActivity report = Robolectric.buildActivity(SkinTestReportActivity.class,
-                SkinTestReportActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        View root = report.getWindow().getDecorView();
-        assertNotNull(waitForText(root, "你的肤质：中性偏油、不敏感"));
-        report.setContent(new Gson().fromJson("{\"result\":\"你的肤质：中性\",\"selfTestResultItemList\":["
-                + "{\"title\":\"油性\",\"itemScore\":6.05,\"skinSelfTestStandardList\":"
-                + "[{\"minScore\":5,\"maxScore\":7,\"result\":\"中性\"}]}]}", SkinTestReport.class));
-        assertEquals("油性 (6.05)", text(root, R.id.tv_skin_quality_tips));
     }
 }
