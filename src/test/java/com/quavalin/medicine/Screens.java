@@ -1,5 +1,6 @@
 package com.quavalin.medicine;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,18 +9,21 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Helpers the screen tests share: waits on the main looper, clicks and the texts shown. The test
- * bases extend it; other tests import its methods statically.
+ * Helpers the screen tests share: waits on the main looper, clicks, the texts shown and a web
+ * page's bridge call. The test bases extend it; other tests import its methods statically.
  */
 public class Screens {
 
@@ -49,6 +53,35 @@ public class Screens {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * 页面脚本从桥接线程按名字调用 jsObj.setUserAgent（桥接类可能是私有的），脚本要等主线程运行时才加载
+     */
+    public static void assertUserAgentScriptLoadedOnTheMainThread(WebView webview, String... agent) throws Exception {
+        Object bridge = shadowOf(webview).getJavascriptInterface("jsObj");
+        Class<?>[] types = new Class<?>[agent.length];
+        Arrays.fill(types, String.class);
+        Method setUserAgent = bridge.getClass().getMethod("setUserAgent", types);
+        setUserAgent.setAccessible(true);
+        String shown = shadowOf(webview).getLastLoadedUrl();
+
+        Throwable[] thrown = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                setUserAgent.invoke(bridge, (Object[]) agent);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        script.start();
+        script.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(webview).getLastLoadedUrl());
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

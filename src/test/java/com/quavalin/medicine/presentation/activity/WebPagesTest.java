@@ -1,5 +1,6 @@
 package com.quavalin.medicine.presentation.activity;
 
+import static com.quavalin.medicine.Screens.assertUserAgentScriptLoadedOnTheMainThread;
 import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -109,35 +107,14 @@ public class WebPagesTest {
     @Test
     public void thePageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
         AppRouter.showWebviewActivity(mHost, "活动", "https://h5.skinhealth.example/event.html", "", true);
-        assertUserAgentScriptLoadedOnTheMainThread(open(WebviewActivity.class).findViewById(R.id.webview));
+        assertUserAgentScriptLoadedOnTheMainThread(open(WebviewActivity.class).findViewById(R.id.webview), "pifubao_android");
     }
 
     @Test
     public void theX5PageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
         AppRouter.showTbsWebviewActivity(mHost, "皮肤知识", "https://h5.skinhealth.example/knowledge.html");
         com.tencent.smtt.sdk.WebView x5 = open(TbsWebviewActivity.class).findViewById(R.id.taswebview);
-        assertUserAgentScriptLoadedOnTheMainThread((WebView) x5.getView());
-    }
-
-    /** 页面脚本从桥接线程按名字调用 jsObj.setUserAgent，脚本要等主线程运行时才加载 */
-    private static void assertUserAgentScriptLoadedOnTheMainThread(WebView webview) throws Exception {
-        Object bridge = shadowOf(webview).getJavascriptInterface("jsObj");
-        Method setUserAgent = bridge.getClass().getMethod("setUserAgent", String.class);
-        setUserAgent.setAccessible(true);
-        String shown = shadowOf(webview).getLastLoadedUrl();
-
-        Thread script = new Thread(() -> {
-            try {
-                setUserAgent.invoke(bridge, "pifubao_android");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        script.start();
-        script.join();
-        assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(webview).getLastLoadedUrl());
+        assertUserAgentScriptLoadedOnTheMainThread((WebView) x5.getView(), "pifubao_android");
     }
 
     @Test

@@ -89,17 +89,7 @@ public class GoodsDetailsActivityTest extends ShopTestBase {
     public void thePageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
         GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
                 GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
-        WebView web = activity.findViewById(R.id.web_view);
-        GoodsDetailsActivity.JSInterface bridge = (GoodsDetailsActivity.JSInterface) shadowOf(web).getJavascriptInterface("jsObj");
-        String shown = shadowOf(web).getLastLoadedUrl();
-
-        // 页面脚本从桥接线程调用
-        Thread script = new Thread(bridge::setUserAgent);
-        script.start();
-        script.join();
-        assertEquals("not on the bridge's thread", shown, shadowOf(web).getLastLoadedUrl());
-        idle();
-        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(web).getLastLoadedUrl());
+        assertUserAgentScriptLoadedOnTheMainThread(activity.findViewById(R.id.web_view));
     }
 
     private static Set<Thread> timers() {

@@ -2,6 +2,7 @@ package com.quavalin.medicine.presentation.skin;
 
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
+import static com.quavalin.medicine.Screens.assertUserAgentScriptLoadedOnTheMainThread;
 import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -92,10 +92,7 @@ public class SkinHistoryTest {
 
     @Test
     public void backOnASavedReportWithAnEarlierPageGoesBackInThePageAndKeepsTheScreenOpen() {
-        SkinAnalysisHistory bean = new SkinAnalysisHistory();
-        bean.setDetailUrl("https://h5.skinhealth.example/report.html?id=501");
-        SkinAnalysisResultHistoryActivity activity = Robolectric.buildActivity(SkinAnalysisResultHistoryActivity.class,
-                SkinAnalysisResultHistoryActivity.newIntent(RuntimeEnvironment.getApplication(), bean)).setup().get();
+        SkinAnalysisResultHistoryActivity activity = openSavedReport();
         WebView web = activity.findViewById(R.id.web_view);
         // 报告页里又打开了一页
         shadowOf(web).pushEntryToHistory("https://h5.skinhealth.example/report.html?id=501");
@@ -108,27 +105,15 @@ public class SkinHistoryTest {
 
     @Test
     public void theSavedReportPageAskingForTheUserAgentGetsItsScriptCalledOnTheWebView() throws Exception {
+        SkinAnalysisResultHistoryActivity activity = openSavedReport();
+        assertUserAgentScriptLoadedOnTheMainThread(activity.findViewById(R.id.web_view));
+    }
+
+    /** 从历史记录打开一份保存的报告页 */
+    private static SkinAnalysisResultHistoryActivity openSavedReport() {
         SkinAnalysisHistory bean = new SkinAnalysisHistory();
         bean.setDetailUrl("https://h5.skinhealth.example/report.html?id=501");
-        SkinAnalysisResultHistoryActivity activity = Robolectric.buildActivity(SkinAnalysisResultHistoryActivity.class,
+        return Robolectric.buildActivity(SkinAnalysisResultHistoryActivity.class,
                 SkinAnalysisResultHistoryActivity.newIntent(RuntimeEnvironment.getApplication(), bean)).setup().get();
-        WebView web = activity.findViewById(R.id.web_view);
-        // 页面脚本调 jsObj.setUserAgent()：WebView 在它自己的线程上反射调用
-        Object bridge = shadowOf(web).getJavascriptInterface("jsObj");
-        Method setUserAgent = bridge.getClass().getMethod("setUserAgent");
-        setUserAgent.setAccessible(true);
-        Exception[] thrown = new Exception[1];
-        Thread javaBridge = new Thread(() -> {
-            try {
-                setUserAgent.invoke(bridge);
-            } catch (Exception e) {
-                thrown[0] = e;
-            }
-        });
-        javaBridge.start();
-        javaBridge.join();
-        assertNull(thrown[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(web).getLastLoadedUrl());
     }
 }
