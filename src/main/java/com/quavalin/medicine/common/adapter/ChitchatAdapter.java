@@ -50,9 +50,8 @@ public class ChitchatAdapter extends RecyclerView.Adapter<ChitchatAdapter.MyView
      */
     private String localpath;
     /**
-     * This list is passed to PhotoActivity as PICLIST, and the ID extra is an index into it. Sent
-     * images are added on every bind, so a path can occur more than once; indexOf returns the
-     * first occurrence.
+     * This list is passed to PhotoActivity as PICLIST, and the ID extra is an index into it. A sent
+     * image is added on its first bind only, so each path occurs once.
      */
     private ArrayList<String> paths = new ArrayList<String>();
     /**
@@ -162,7 +161,9 @@ public class ChitchatAdapter extends RecyclerView.Adapter<ChitchatAdapter.MyView
                         // showing an empty image.
                         holder.chitchatRight.setVisibility(View.GONE);
                     }
-                    paths.add(msg.getBigImageUrl());
+                    if (!paths.contains(msg.getBigImageUrl())) {
+                        paths.add(msg.getBigImageUrl());
+                    }
                     holder.image_right.setOnClickListener(new View.OnClickListener() {
 
                         @Override
