@@ -2,6 +2,8 @@ package com.quavalin.medicine.presentation.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 /**
  * 主界面的版本检查：有新版本时弹出升级框，"稍后再说"本次运行不再提示，强制升级只能升级或退出
  */
@@ -48,10 +55,14 @@ public class MainActivityTest {
 
     /** 服务器上次告知的版本信息（UpgradeAction 缓存在内存里） */
     private void newerVersion(int isForced) {
+        newerVersion(isForced, mServer.baseUrl() + "medicine.apk");
+    }
+
+    private static void newerVersion(int isForced, String upgradeUrl) {
         UpgradeInfo info = new UpgradeInfo();
         info.setAppNewVersion("4.3.0");
         info.setIntro("修复了一些问题");
-        info.setUpgradeURL(mServer.baseUrl() + "medicine.apk");
+        info.setUpgradeURL(upgradeUrl);
         info.setIsForced(isForced);
         MemCacheUtil.putUpgradeInfo(info);
     }
@@ -110,5 +121,25 @@ public class MainActivityTest {
         assertEquals("com.quavalin.medicine.photo.provider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/pifubao_update.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** 升级包地址回 404：错误页不当作安装包交给安装器 */
+    @Test
+    public void upgradeDoesNotInstallAnErrorPage() throws Exception {
+        MockWebServer cdn = new MockWebServer();
+        cdn.enqueue(new MockResponse().setResponseCode(404).setBody("<html>404 Not Found</html>"));
+        cdn.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            newerVersion(1, cdn.url("/medicine.apk").toString());
+            startMain().findViewById(R.id.btn_dialog_positive).performClick();
+
+            assertNotNull(cdn.takeRequest(5, TimeUnit.SECONDS));
+            Screens.idle(40);
+            assertNull(shadowOf(app).peekNextStartedActivity());
+        } finally {
+            cdn.shutdown();
+        }
     }
 }

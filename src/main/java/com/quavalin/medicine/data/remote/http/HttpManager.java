@@ -173,6 +173,10 @@ public class HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 InputStream inputStream = null;
                 long total = 0;
                 long sum = 0;
