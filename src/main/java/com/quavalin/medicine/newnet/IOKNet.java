@@ -141,10 +141,10 @@ public final class IOKNet implements Net {
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                         cur += len;
-                        listener.onProgress(cur, total < 0 ? cur : total, false);
+                        listener.onProgress(cur, total, false);
                     }
                     out.flush();
-                    // 长度未知时以实际下载的字节数为总数
+                    // 长度未知时进度的总数是 -1，完成时以实际下载的字节数为总数
                     listener.onProgress(cur, total < 0 ? cur : total, true);
                 } finally {
                     if (out != null) out.close();
