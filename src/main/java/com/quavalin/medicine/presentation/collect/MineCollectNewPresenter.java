@@ -38,6 +38,10 @@ public class MineCollectNewPresenter extends BaseRxPresenter<MineCollectNewContr
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (!isViewAttached()) return;
+                        // As for an empty page, the spinner and the footer stop and the rows
+                        // stay. Pulling loads again.
+                        getView().setContent(null, refresh);
+                        ToastUtil.showToast(AppException.getExceptionMessage(e));
                     }
                 }));
     }
