@@ -25,7 +25,7 @@ public class QAMessagePresenter extends AbsLoadDataPresenter<QAMessageView> {
     }
 
     public void loadNotifications() {
-        QAMessageAction.observeNotifications()
+        addSubscription(QAMessageAction.observeNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<QANotification>>() {
@@ -54,7 +54,7 @@ public class QAMessagePresenter extends AbsLoadDataPresenter<QAMessageView> {
                     public void handleError(Throwable throwable) {
                         view.showLoadError();
                     }
-                });
+                }));
     }
 
     public void deleteNotification(QANotification notification) {
