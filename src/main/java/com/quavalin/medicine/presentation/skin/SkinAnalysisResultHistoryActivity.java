@@ -214,6 +214,10 @@ public class SkinAnalysisResultHistoryActivity extends BaseRxSuperActivity imple
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // A failed image or script leaves the page shown; only the page itself fails it.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // The white background hides the partly loaded page behind the error view. Page
                 // start and finish set it back to transparent.
                 loadErrorView.setBackgroundColor(Color.WHITE);
