@@ -177,6 +177,10 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                //页面里的图片、脚本没取到不算页面失败
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadErrorView.setBackgroundColor(Color.WHITE);
                 loadErrorView.showError();
             }

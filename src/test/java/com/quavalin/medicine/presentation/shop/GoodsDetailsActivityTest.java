@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -14,12 +16,15 @@ import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.DataManager;
 import com.quavalin.medicine.domain.UserManager;
 import com.quavalin.medicine.presentation.activity.LoginActivity;
+import com.quavalin.medicine.ui.widget.LoadErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,10 +91,58 @@ public class GoodsDetailsActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void aPictureInThePageThatFailsToLoadLeavesThePageShown() throws Exception {
+        GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
+                GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
+        WebView web = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "about:blank", null);
+        // the page came, one picture in it did not
+        client.onReceivedError(web, subResource("https://cdn.example/goods/3002.png"), null);
+        client.onPageFinished(web, "about:blank");
+        assertEquals(LoadErrorView.STATE_CONTENT,
+                ((LoadErrorView) activity.findViewById(R.id.load_error_view)).getState());
+    }
+
+    @Test
     public void thePageAskingForTheUserAgentHasItsScriptLoadedOnTheMainThread() throws Exception {
         GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
                 GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
         assertUserAgentScriptLoadedOnTheMainThread(activity.findViewById(R.id.web_view));
+    }
+
+    private static WebResourceRequest subResource(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     private static Set<Thread> timers() {
