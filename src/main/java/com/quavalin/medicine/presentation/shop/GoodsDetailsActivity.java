@@ -107,7 +107,6 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_details);
         ButterKnife.bind(this);
-        setGoodsId();
         Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.ic_vector_arrow_back_gray);
         ToolbarHelper.ToolbarHolder holder = new ToolbarHelper(this).toolbar(R.id.toolbar).titleView(R.id.toolbar_title).title("商品详情").navigationIcon(drawable).canBack(true).build();
         toolbar = holder.toolbar;
@@ -418,7 +417,9 @@ public class GoodsDetailsActivity extends MvpBaseActivity<GoodsDetailsContract.P
     @NonNull
     @Override
     public GoodsDetailsContract.Presenter createPresenter() {
-        return new GoodsDetailsPresenter(getIntent().getLongExtra(K_EXTRA_GOODS_ID, 0));
+        //链接打开时商品id来自链接，先取好再交给presenter
+        setGoodsId();
+        return new GoodsDetailsPresenter(mGoodsId);
     }
 
     @Override
