@@ -41,6 +41,7 @@ public class ConsultationPaymentActivity extends BaseActivity<ConsultationOrderP
     protected List<Subscription> subscriptions = new ArrayList<>();
     public static final String TAG = "ConsultationPayment";
     private ReactRootView mReactRootView;
+    private ReactInstanceManager mReactInstanceManager;
     private ReactInstanceManager.Builder builder;
     private String consultationId = "";
     private boolean isQuickConsultation = false;
@@ -104,19 +105,30 @@ public class ConsultationPaymentActivity extends BaseActivity<ConsultationOrderP
             builder.setJSBundleFile(JS_BUNDLE_LOCAL_PATH);
         }
 
-        PFBNativeAPI.mReactInstanceManager = builder.build();
+        mReactInstanceManager = builder.build();
+        PFBNativeAPI.mReactInstanceManager = mReactInstanceManager;
         mReactRootView = new ReactRootView(this);
         Bundle bundle = new Bundle();
         bundle.putString("consultationId", consultationId);
         bundle.putString(RNConstants.BUNDLE_NAME, RNConstants.RN_BUNDLE_NAME_CONSULTATION_PAYMENT);
         bundle.putString(RNConstants.BUNDLE_VERSION, "0");
-        mReactRootView.startReactApplication(PFBNativeAPI.mReactInstanceManager, RNConstants.RN_BUNDLE_NAME_CONSULTATION_PAYMENT, bundle);
+        mReactRootView.startReactApplication(mReactInstanceManager, RNConstants.RN_BUNDLE_NAME_CONSULTATION_PAYMENT, bundle);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostResume(this, null);
+        }
+    }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostPause();
+        }
     }
 
     public void showPaymentDialog(boolean show, PromiseCallback promiseCallback, @Nullable OrderInfo orderInfo) {
@@ -208,6 +220,13 @@ public class ConsultationPaymentActivity extends BaseActivity<ConsultationOrderP
             }
         }
         subscriptions.clear();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
+        }
         super.onDestroy();
     }
 
