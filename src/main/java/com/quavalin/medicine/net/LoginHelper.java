@@ -76,7 +76,7 @@ public class LoginHelper {
     public static void setLocalInfo2Application(TelemedicineApplication application){
         application.setUuid(SPUtils.getText("uuid"));
         application.setDevicetoken(SPUtils.getText("device_token"));
-        application.setIsBind(true);
+        application.setIsBind(SPUtils.getBoolean("is_complete"));
         application.setLoginSuccess(true);
         application.setVoip_account(SPUtils.getText("voip_accout"));
         application.setVoip_password(SPUtils.getText("voip_passward"));

@@ -454,6 +454,8 @@ public class TelemedicineApplication extends Application {
 
     public void setIsBind(boolean isBind) {
         TelemedicineApplication.isBind = isBind;
+        // Persisted under "is_complete" as well, so a restored session keeps it.
+        SPUtils.setBoolean("is_complete", isBind);
     }
 
     public boolean isBindPhone() {
