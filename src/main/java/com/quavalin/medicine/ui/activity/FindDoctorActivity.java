@@ -43,6 +43,7 @@ public class FindDoctorActivity extends BaseActivity {
 		mWhere = intent.getIntExtra("ConsultationActivity", -1);
 		mStyle = intent.getIntExtra("STYLE", -1);
 		mSymID = intent.getStringExtra("sym_id");
+		mSym = (SymptomDetailDb) intent.getSerializableExtra("SYM");
 	}
 		
 	@Override
@@ -74,7 +75,7 @@ public class FindDoctorActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transation = fm.beginTransaction();
 		if(mWhere==-1){
-			transation.replace(R.id.fra_findDoctor, new DoctorAppintmentFragment())
+			transation.replace(R.id.fra_findDoctor, new DoctorAppintmentFragment(mWhere,mStyle,mSym))
 		.commit();
 		}else if(mWhere ==1){
 			transation.replace(R.id.fra_findDoctor, new DoctorAppintmentFragment(FROM_CONSULTATION,mStyle,mSym))
