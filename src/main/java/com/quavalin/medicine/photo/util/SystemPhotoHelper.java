@@ -36,14 +36,15 @@ public class SystemPhotoHelper {
     }
 
     /**
-     * Each call queries again and appends to the same list without clearing it. It returns that
-     * internal list itself, not a copy.
+     * Each call empties the list and queries again. It returns that internal list itself, not a
+     * copy.
      */
     public List<MyImageItem> getPhotoLocalPath() {
         // The resolver comes from the application instance, so that instance must exist before
         // this is called.
         mCr = TelemedicineApplication.instance.getContentResolver();
         LogUtils.print("哈哈哈");
+        mPhotoLocalPath.clear();
         getThumbnail();
         return mPhotoLocalPath;
     }
