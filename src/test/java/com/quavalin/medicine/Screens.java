@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,6 +87,46 @@ public class Screens {
         assertEquals("not on the bridge's thread", shown, shadowOf(webview).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:setUserAgent('pifubao_android')", shadowOf(webview).getLastLoadedUrl());
+    }
+
+    /**
+     * 网页本身到了，其中一张图片没取到：页面开始、图片出错、页面完成
+     */
+    public static void loadPageWithAFailedPicture(WebView webview, String page, String picture) {
+        WebViewClient client = shadowOf(webview).getWebViewClient();
+        client.onPageStarted(webview, page, null);
+        client.onReceivedError(webview, new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(picture);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        }, null);
+        client.onPageFinished(webview, page);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

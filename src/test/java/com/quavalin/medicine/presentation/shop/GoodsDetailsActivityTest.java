@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -22,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,12 +90,8 @@ public class GoodsDetailsActivityTest extends ShopTestBase {
     public void aPictureInThePageThatFailsToLoadLeavesThePageShown() throws Exception {
         GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
                 GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
-        WebView web = activity.findViewById(R.id.web_view);
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageStarted(web, "about:blank", null);
-        // the page came, one picture in it did not
-        client.onReceivedError(web, subResource("https://cdn.example/goods/3002.png"), null);
-        client.onPageFinished(web, "about:blank");
+        loadPageWithAFailedPicture(activity.findViewById(R.id.web_view), "about:blank",
+                "https://cdn.example/goods/3002.png");
         assertEquals(LoadErrorView.STATE_CONTENT,
                 ((LoadErrorView) activity.findViewById(R.id.load_error_view)).getState());
     }
@@ -109,40 +101,6 @@ public class GoodsDetailsActivityTest extends ShopTestBase {
         GoodsDetailsActivity activity = start(GoodsDetailsActivity.class,
                 GoodsDetailsActivity.newIntent(mApp, 3002, "about:blank"));
         assertUserAgentScriptLoadedOnTheMainThread(activity.findViewById(R.id.web_view));
-    }
-
-    private static WebResourceRequest subResource(String url) {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return false;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
     }
 
     private static Set<Thread> timers() {

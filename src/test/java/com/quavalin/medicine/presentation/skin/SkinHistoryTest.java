@@ -3,6 +3,7 @@ package com.quavalin.medicine.presentation.skin;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.find;
 import static com.quavalin.medicine.presentation.find.DiscoverTest.waitForText;
 import static com.quavalin.medicine.Screens.assertUserAgentScriptLoadedOnTheMainThread;
+import static com.quavalin.medicine.Screens.loadPageWithAFailedPicture;
 import static com.quavalin.medicine.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,14 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.quavalin.medicine.R;
 import com.quavalin.medicine.data.model.SkinAnalysisHistory;
@@ -35,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Map;
 
 /**
  * 测肤记录：列出历次结果，点开旧报告，长按删除一条。
@@ -112,13 +108,8 @@ public class SkinHistoryTest {
     @Test
     public void aPictureInTheSavedReportThatFailsToLoadLeavesTheReportShown() {
         SkinAnalysisResultHistoryActivity activity = openSavedReport();
-        WebView web = activity.findViewById(R.id.web_view);
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        String page = "https://h5.skinhealth.example/report.html?id=501";
-        client.onPageStarted(web, page, null);
-        // 报告页本身到了，只有其中一张图没取到
-        client.onReceivedError(web, request("https://h5.skinhealth.example/img/face.png", false), null);
-        client.onPageFinished(web, page);
+        loadPageWithAFailedPicture(activity.findViewById(R.id.web_view),
+                "https://h5.skinhealth.example/report.html?id=501", "https://h5.skinhealth.example/img/face.png");
         assertEquals(LoadErrorView.STATE_CONTENT,
                 ((LoadErrorView) activity.findViewById(R.id.load_error_view)).getState());
     }
@@ -127,41 +118,6 @@ public class SkinHistoryTest {
     public void theSavedReportPageAskingForTheUserAgentGetsItsScriptCalledOnTheWebView() throws Exception {
         SkinAnalysisResultHistoryActivity activity = openSavedReport();
         assertUserAgentScriptLoadedOnTheMainThread(activity.findViewById(R.id.web_view));
-    }
-
-    /** 网页发出的一个 GET 请求 */
-    private static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return mainFrame;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
     }
 
     /** 从历史记录打开一份保存的报告页 */
